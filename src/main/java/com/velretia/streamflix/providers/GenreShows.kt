@@ -1,0 +1,37 @@
+package com.velretia.streamflix.providers
+
+import com.velretia.streamflix.models.Show
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import org.jsoup.nodes.Element
+
+/**
+ * Fetches and parses shows concurrently for faster loading.
+ */
+internal suspend fun HDFilmeProvider.fetchShowsConcurrently(elements: List<Element>): List<Show> {
+    return coroutineScope {
+        // Each element starts its own detail-page request, all in parallel. awaitAll keeps the
+        // input order.
+        elements.map { element ->
+            async {
+                // Items without a link become null and are dropped by filterNotNull.
+                val href = element.selectFirst("a.block.relative[href]")?.attr("href")?.trim()
+                    ?: return@async null
+
+                try {
+                    val doc = service.getPage(href)
+                    // A season accordion on the detail page marks a TV show.
+                    if (doc.select("div#se-accordion").isNotEmpty()) {
+                        parseGridItemAsTvShow(element)
+                    } else {
+                        parseGridItem(element)
+                    }
+                } catch (e: Exception) {
+                    // A failed page fetch treats the item as a movie rather than dropping it.
+                    parseGridItem(element)
+                }
+            }
+        }.awaitAll().filterNotNull()
+    }
+}

@@ -1,0 +1,251 @@
+package unnamed
+
+import android.os.SystemClock
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import java.net.URLEncoder
+import java.util.concurrent.TimeUnit
+
+object ApiClient {
+    // whether the fallback host answered last time; together with lastFailureTime it throttles retries
+    @Volatile @JvmField var hostsReachable: Boolean? = null
+    @Volatile @JvmField var lastFailureTime = 0L
+    /**
+     * 30 * 60 * 1000 = 1,800,000 ms; the L suffix keeps the arithmetic in Long.
+     */
+    private const val REACHABILITY_RETRY_MS = 30 * 60 * 1000L
+
+    @JvmField
+    val hosts: List<String> = listOf(
+        "https://api-host.example/api/admin-YOUR_ADMIN_KEY/service",
+        "https://api-host.example/api/admin-YOUR_ADMIN_KEY/service"
+    )
+
+    /**
+     * This holds the host that last succeeded. It is volatile because calls run on IO threads.
+     */
+    @Volatile
+    @JvmField
+    var currentHost: String = hosts[0]
+
+    @JvmField
+    val httpClient: OkHttpClient = OkHttpClient.Builder()
+        .connectTimeout(10L, TimeUnit.SECONDS)
+        .readTimeout(15L, TimeUnit.SECONDS)
+        .addInterceptor(RequestInterceptor(1))
+        .build()
+
+    @JvmField
+    val jsonMediaType: MediaType = "application/json; charset=utf-8".toMediaType()
+
+    @JvmStatic
+    fun <T> fetch(path: String, token: String?, parse: (String) -> T): Result<T> = tryAllHosts { host ->
+        val builder = Request.Builder().url("$host/$path")
+        // A null token sends no Authorization header.
+        if (token != null) {
+            builder.header("Authorization", "Bearer $token")
+        }
+        httpClient.newCall(builder.build()).execute().use { response ->
+            val text = response.body?.string().orEmpty()
+            if (!response.isSuccessful) {
+                throw parseError(response.code, text)
+            }
+            parse(text)
+        }
+    }
+
+    // builds the error from the response body's "error" field, or from the status code
+    @JvmStatic
+    fun parseError(code: Int, body: String): ApiError {
+        // A body that is not JSON or has no "error" string falls back to a message chosen by
+        // status code.
+        val message: String = runCatching { JsonBody(body).getString("error") as String }.getOrElse {
+            when {
+                code == 401 -> "Incorrect username or password"
+                code == 403 -> "Access denied"
+                code == 404 -> "Service temporarily unavailable. Please try again."
+                code == 429 -> "Too many requests. Please wait a moment."
+                code in 500..599 -> "Server error. Please try again later."
+                else -> "Something went wrong. Please try again."
+            }
+        }
+        // This records separately whether the server supplied its own message.
+        val hasErrorField = runCatching { JsonBody(body).map.containsKey("error") }.getOrDefault(false)
+        return ApiError(message, code, hasErrorField)
+    }
+
+    // pairs whose second value is blank are left out
+    @JvmStatic
+    fun jsonOf(vararg pairs: Pair<String, String>): JsonBody {
+        val json = JsonBody()
+        for (pair in pairs) {
+            if (!pair.second.isBlank()) {
+                json.put(pair.second, pair.first)
+            }
+        }
+        return json
+    }
+
+    @JvmStatic
+    fun <T> send(path: String, token: String?, body: JsonBody, parse: (String) -> T): Result<T> = tryAllHosts { host ->
+        val builder = Request.Builder()
+            .url("$host/$path")
+            .post(body.toString().toRequestBody(jsonMediaType))
+        if (token != null) {
+            builder.header("Authorization", "Bearer $token")
+        }
+        httpClient.newCall(builder.build()).execute().use { response ->
+            val text = response.body?.string().orEmpty()
+            if (!response.isSuccessful) {
+                throw parseError(response.code, text)
+            }
+            parse(text)
+        }
+    }
+
+    /**
+     * The parser ignores the body, so success here means only a 2xx status.
+     */
+    suspend fun postJson(url: String, body: JsonBody): Result<Boolean> = withContext(Dispatchers.IO) {
+        send(url, null, body) { true }
+    }
+
+    suspend fun postWithFlag(url: String, key: String, detailed: Boolean, context: String): Result<Boolean> = withContext(Dispatchers.IO) {
+        // Boolean.toString is never blank, so "detailed" is always sent.
+        send(url, key, jsonOf("detailed" to detailed.toString(), "context" to context)) { true }
+    }
+
+    /**
+     * execute() blocks, so every call is moved onto the IO dispatcher.
+     */
+    suspend fun fetchByKey(key: String): Result<JsonBody> = withContext(Dispatchers.IO) {
+        fetch("api/$key/data", null) { JsonBody(it) }
+    }
+
+    suspend fun fetchOne(path: String): Result<JsonBody> = withContext(Dispatchers.IO) {
+        fetch("api/$path", null) { JsonBody(it) }
+    }
+
+    suspend fun fetchItem(code: String): Result<JsonBody> = withContext(Dispatchers.IO) {
+        // The code is URL-encoded so characters like '&' or '=' cannot break the query string.
+        fetch("api/bundles/redeem-code?code=${URLEncoder.encode(code, "UTF-8")}", null) { JsonBody(it) }
+    }
+
+    suspend fun postWithId(id: Long, url: String, token: String, name: String, enabled: Boolean): Result<Boolean> = withContext(Dispatchers.IO) {
+        send(url, token, jsonOf("id" to id.toString(), "name" to name, "enabled" to enabled.toString())) { true }
+    }
+
+    suspend fun fetchLinked(url: String, next: String): Result<JsonBody> = withContext(Dispatchers.IO) {
+        fetch(url, next) { JsonBody(it) }
+    }
+
+    suspend fun fetchPage(url: String): Result<JsonBody> = withContext(Dispatchers.IO) {
+        fetch(url, null) { JsonBody(it) }
+    }
+
+    suspend fun fetchWithParams(url: String, payload: Map<String, String>): Result<JsonBody> = withContext(Dispatchers.IO) {
+        send(url, null, jsonOf(*payload.toList().toTypedArray())) { JsonBody(it) }
+    }
+
+    suspend fun fetchDetail(url: String): Result<String> = withContext(Dispatchers.IO) {
+        fetch(url, null) { JsonBody(it).getString("readme") as String }
+    }
+
+    suspend fun fetchNoArgs(): Result<JsonBody> = withContext(Dispatchers.IO) {
+        fetch("hero-sliders", null) { JsonBody(it) }
+    }
+
+    suspend fun fetchThree(url: String, token: String, field: String): Result<String> = withContext(Dispatchers.IO) {
+        fetch(url, token) { JsonBody(it).getString(field) as String }
+    }
+
+    suspend fun fetchTriple(url: String, ctx: String): Result<JsonBody> = withContext(Dispatchers.IO) {
+        fetch(url, ctx) { JsonBody(it) }
+    }
+
+    suspend fun fetchSecond(url: String): Result<JsonBody> = withContext(Dispatchers.IO) {
+        fetch(url, null) { JsonBody(it) }
+    }
+
+    suspend fun fetchPair(url: String, s: String): Result<JsonBody> = withContext(Dispatchers.IO) {
+        fetch(url, s) { JsonBody(it) }
+    }
+
+    suspend fun fetchBatch(url: String, content: List<String>): Result<JsonBody> = withContext(Dispatchers.IO) {
+        // An empty list joins to "", which jsonOf drops, so no "ids" field is sent.
+        send(url, null, jsonOf("ids" to content.joinToString(","))) { JsonBody(it) }
+    }
+
+    suspend fun fetchRecord(url: String): Result<JsonBody> = withContext(Dispatchers.IO) {
+        fetch(url, null) { JsonBody(it) }
+    }
+
+    suspend fun submit(data: RequestData, url: String, force: Boolean): Result<Boolean> = withContext(Dispatchers.IO) {
+        send(url, null, jsonOf("data" to data.toString(), "force" to force.toString())) { true }
+    }
+
+    suspend fun fetchWithCallback(url: String, content: List<String>): Result<JsonBody> = withContext(Dispatchers.IO) {
+        send(url, null, jsonOf("ids" to content.joinToString(","))) { JsonBody(it) }
+    }
+
+    suspend fun postFormData(url: String, name: String, description: String): Result<Boolean> = withContext(Dispatchers.IO) {
+        send(url, null, jsonOf("full_name" to name, "message" to description)) { true }
+    }
+
+    suspend fun postForm(url: String, name: String, email: String): Result<Boolean> = withContext(Dispatchers.IO) {
+        send(url, null, jsonOf("code" to name, "email" to email)) { true }
+    }
+
+    suspend fun fetchList(url: String, content: List<String>): Result<JsonBody> = withContext(Dispatchers.IO) {
+        send(url, null, jsonOf("ids" to content.joinToString(","))) { JsonBody(it) }
+    }
+
+    @JvmStatic
+    fun <R> tryAllHosts(block: (host: String) -> R): Result<R> {
+        var lastError: Throwable? = null
+
+        // phase 1: try default hosts
+        for (host in hosts) {
+            val result = runCatching { block(host) }
+            if (result.isSuccess) {
+                currentHost = host
+                return result
+            }
+            val error = result.exceptionOrNull()
+            if (error != null) {
+                // client errors are final and are not retried on other hosts
+                if (error is ApiError && error.code in listOf(400, 401, 403, 409, 422, 429)) {
+                    return Result.failure(error)
+                }
+                lastError = error
+            }
+        }
+
+        // skip the fallback host for a while after it failed
+        if (hostsReachable == false && SystemClock.elapsedRealtime() - lastFailureTime <= REACHABILITY_RETRY_MS) {
+            // After a failed fallback, it is skipped for 1,800,000 ms. elapsedRealtime is
+            // monotonic, so changing the wall clock does not shorten the wait.
+            return Result.failure(lastError ?: Exception("All hosts failed"))
+        }
+
+        // phase 2: try the fallback host
+        val backupUrl = "https://fallback-host.example"
+        // hostsReachable starts as null, so the fallback is always tried on the first full
+        // failure.
+        val result = runCatching { block(backupUrl) }
+        if (result.isSuccess) {
+            currentHost = backupUrl
+            hostsReachable = true
+            return result
+        }
+        hostsReachable = false
+        lastFailureTime = SystemClock.elapsedRealtime()
+        // An error from the default hosts is reported in preference to the fallback's own error.
+        return Result.failure(lastError ?: result.exceptionOrNull() ?: Exception("All hosts failed"))
+    }
+}

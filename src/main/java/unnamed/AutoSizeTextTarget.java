@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AutoSizeTextTarget {
+    void setAutoSizeTextTypeUniformWithConfiguration(int minTextSize, int maxTextSize, int autoSizeStepGranularity, int unit);
+}

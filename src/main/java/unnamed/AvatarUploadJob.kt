@@ -1,0 +1,41 @@
+package unnamed
+
+import android.net.Uri
+import android.util.Base64
+import com.google.android.material.snackbar.Snackbar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.valvanix.playerz.R
+import org.valvanix.playerz.ui.AccountActivity
+
+suspend fun AvatarUploadJob(activity: AccountActivity, uri: Uri) {
+    activity.setLoading(true)
+    val bytes = withContext(Dispatchers.IO) { readAvatarBytes(activity, uri) }
+    // A failed read reports an error and clears loading before returning.
+    if (bytes == null) {
+        activity.showMessage(activity.getString(R.string.avatar_process_failed))
+        activity.setLoading(false)
+        return
+    }
+
+    // Base64.DEFAULT inserts line breaks; the same string is sent and stored locally.
+    val dataUrl = Base64.encodeToString(bytes, Base64.DEFAULT)
+    val token = AppPreferences.getAuthToken(activity)
+    // Without a token, loading is cleared silently, with no message.
+    if (token == null) {
+        activity.setLoading(false)
+        return
+    }
+    ApiClient.instance.fetchPair(
+        token = token,
+        avatar = dataUrl
+    ).onSuccess {
+        AppPreferences.setAuthAvatar(activity, dataUrl)
+        activity.refreshProfile()
+        Snackbar.make(activity.binding.root, R.string.avatar_updated, Snackbar.LENGTH_SHORT).show()
+    }.onFailure { error ->
+        activity.showError(error.message ?: activity.getString(R.string.avatar_upload_failed))
+    }
+    // Reached after either outcome, so loading is always cleared.
+    activity.setLoading(false)
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import org.valvanix.playerz.api.TmdbMovie
+import org.valvanix.playerz.ui.BrowseActivity
+
+class BackdropFilterTask(private val activity: BrowseActivity) {
+    /**
+     * Titles without a backdrop are dropped, so fewer than itemLimit may return.
+     */
+    suspend fun run(): List<TmdbMovie> {
+        return TmdbContentFetcher.fetchTrendingAll(activity.itemLimit)
+            .filter { it.backdropPath != null }
+    }
+}

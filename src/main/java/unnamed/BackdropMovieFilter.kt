@@ -1,0 +1,8 @@
+package unnamed
+
+import org.valvanix.playerz.api.TmdbMovie
+
+internal suspend fun filterBackdropMovies(): List<TmdbMovie> {
+    // Uses only the first page and drops movies without a backdrop.
+    return TmdbContentFetcher.fetchPopularMovies(1).filter { it.backdropPath != null }
+}

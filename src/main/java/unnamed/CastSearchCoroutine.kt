@@ -1,0 +1,58 @@
+package unnamed
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.valvanix.playerz.R
+import org.valvanix.playerz.scraper.StreamSource
+import org.valvanix.playerz.ui.PlayerActivity
+
+class CastSearchCoroutine(
+    private val dialog: AlertDialog,
+    private val progress: ProgressBar,
+    private val statusText: TextView,
+    private val activity: PlayerActivity,
+    private val discoveredDevices: HashSet<String>,
+    private val deviceList: LinearLayout,
+    private val source: StreamSource,
+    private val providerGested: ProviderSourceFetcher,
+    private val dp: Float,
+    private val index: Int,
+    private val dashSource: ProviderSourceFetcher
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Both device searches run concurrently, this one on the IO dispatcher and the other on
+        // the caller's dispatcher.
+        val gestedJob = scope.async(Dispatchers.IO) {
+            searchCastDevicesIo(activity, dialog, discoveredDevices, source, providerGested, deviceList, dp, index, dashSource)
+        }
+        val dashJob = scope.async {
+            searchCastDevices(activity, dialog, discoveredDevices, source, providerGested, deviceList, dp, index, dashSource)
+        }
+        // Both searches must finish before the final status is shown; await rethrows a failure of
+        // the IO search, while join only waits.
+        gestedJob.await()
+        dashJob.join()
+
+        // The dialog may have been dismissed during the search, so its views are only updated
+        // while it is still showing.
+        if (dialog.isShowing) {
+            progress.visibility = View.GONE
+            statusText.text = if (discoveredDevices.isEmpty()) activity.getString(R.string.cast_no_devices_title) else activity.getString(R.string.cast_search_done)
+            if (discoveredDevices.isEmpty()) {
+                deviceList.addView(TextView(activity).apply {
+                    text = activity.getString(R.string.cast_no_devices_msg)
+                    // 16 by 8 padding is scaled by dp to pixels.
+                    setPadding((16 * dp).toInt(), (8 * dp).toInt(), (16 * dp).toInt(), (8 * dp).toInt())
+                    setTextColor(-0x424243)
+                    textSize = 14f
+                })
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed
+
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.valvanix.playerz.R
+import org.valvanix.playerz.ui.ForceUpdateActivity
+
+internal suspend fun forceUpdateDownloadJob(
+    activity: ForceUpdateActivity,
+    apkUrl: String,
+    binding: ForceUpdateBinding
+) {
+    val downloadedFile = withContext(Dispatchers.IO) {
+        // The callback hops to Main on the activity's lifecycleScope because the button may only
+        // be changed there; those launches end with the activity.
+        ApkDownloader.downloadUpdate(activity, apkUrl, onProgress = { progress ->
+            activity.lifecycleScope.launch(Dispatchers.Main) {
+                // A negative progress value resets the button label.
+                if (progress < 0) {
+                    binding.button.setText(R.string.force_update_download)
+                }
+            }
+        })
+    }
+
+    // A null file means the download failed. Both branches re-enable the button so the user can
+    // try again.
+    if (downloadedFile != null) {
+        ApkInstaller.install(activity, downloadedFile)
+        binding.button.isEnabled = true
+        binding.button.setText(R.string.force_update_download)
+    } else {
+        binding.button.isEnabled = true
+        binding.button.setText(R.string.force_update_download)
+        Toast.makeText(
+            activity,
+            R.string.update_download_failed,
+            Toast.LENGTH_LONG
+        ).show()
+    }
+}

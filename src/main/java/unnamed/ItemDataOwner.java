@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ItemDataOwner {
+    void setItemData(ItemData itemData);
+
+    ItemData getItemData();
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Falls back to an empty list when the fetch fails.
+ */
+suspend fun CoroutineScope.fetchPopularList(): List<TmdbMovie> =
+    runCatching { TmdbContentFetcher.fetchPopularMovies(1) }.getOrDefault(emptyList())

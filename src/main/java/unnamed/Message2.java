@@ -1,0 +1,3 @@
+package unnamed;
+
+public interface Message2 extends BaseMessage {}

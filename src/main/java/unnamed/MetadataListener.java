@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MetadataListener {
+  void onMetadata(ak connectionResult);
+}

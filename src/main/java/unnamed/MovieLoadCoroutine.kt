@@ -1,0 +1,35 @@
+package unnamed
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.valvanix.playerz.scraper.MovieInfo
+import org.valvanix.playerz.ui.PlayerActivity
+
+suspend fun loadMovies(
+    activity: PlayerActivity,
+    page: Int,
+    info: MovieInfo,
+    limit: Int,
+    offset: Int,
+    query: String
+) {
+    val player = activity.player
+    // Position stays 0 with no player or a non-positive reported position.
+    var pos = 0L
+    if (player != null) {
+        val p = player.position()
+        if (p > 0) pos = p
+    }
+    val imdbId = info.imdbId
+    val title = info.title
+    val list = withContext(Dispatchers.IO) {
+        cachedLookup(imdbId, limit, offset, activity, page, pos, title)
+    }
+    // A newer query may start during the IO lookup, so stale results are dropped.
+    if (activity.currentQuery == query) {
+        activity.loadedMovies = list
+        if (list.isNotEmpty()) {
+            list.toString()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Receives the outcome of an operation, either a result or an error.
+ */
+public interface ResultCallback {
+    void onResult(Object result);
+
+    void onError(Object error);
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import org.valvanix.playerz.ui.PlayerActivity;
+
+/**
+ * Loads one stream entry's source and pairs the entry with the result.
+ */
+public final class SourceFetchCoroutine extends Ee0 implements Kz {
+    public Object value;
+    public final StreamEntry request;
+    public final PlayerActivity activity;
+
+    public SourceFetchCoroutine(StreamEntry entry, PlayerActivity playerActivity2, sl continuation2) {
+        request = entry;
+        activity = playerActivity2;
+        super(2, continuation2);
+    }
+
+    @Override
+    public final sl create(Object obj, sl continuation2) {
+        // A fresh instance gets the same request and activity; the argument is kept in value.
+        SourceFetchCoroutine coroutine = new SourceFetchCoroutine(request, activity, continuation2);
+        coroutine.value = obj;
+        return coroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SourceFetchCoroutine)this.create((Vl)obj, (sl)obj2)).invokeSuspend(Lm0.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Wl coroutineSingletons = Wl.COROUTINE_SUSPENDED;
+        eI0.b(obj);
+        Vl coroutineScope = (Vl)this.value;
+        StreamEntry request3 = request;
+        PlayerActivity playerActivity2 = activity;
+        try {
+            // Any Throwable from loadSource is kept as a failure result and not rethrown.
+            obj = PlayerActivity.loadSource(playerActivity2, request3.link);
+        }
+        catch (Throwable throwable) {
+            obj = eI0.a(throwable);
+        }
+        // A failure becomes null, so callers get a null source rather than an exception.
+        if (obj instanceof C60) {
+            obj = null;
+        }
+        // The request travels with its result, so each result can be matched to the entry it came
+        // from.
+        return new NV(request3, obj);
+    }
+}

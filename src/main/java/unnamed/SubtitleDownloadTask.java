@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.io.File;
+
+import org.valvanix.playerz.ui.PlayerActivity;
+
+public final class SubtitleDownloadTask extends ArityLambda implements SuspendFunction2 {
+   public Object scope;
+   public final PlayerActivity activity;
+   public final String filePath;
+   public final String language;
+   public final String label;
+
+   public SubtitleDownloadTask(final PlayerActivity playerActivity, final String str, final String str2, final String str3, final Resumable continuation) {
+      super(2, continuation);
+      this.activity = playerActivity;
+      filePath = str;
+      language = str2;
+      label = str3;
+   }
+
+   @Override
+   public final Resumable create(final Object o, final Resumable continuation) {
+      SubtitleDownloadTask task = new SubtitleDownloadTask(activity, filePath, language, label, continuation);
+      task.scope = o;
+      return task;
+   }
+
+   @Override
+   public final Object invoke(final Object o, final Object o2) {
+      return ((SubtitleDownloadTask)this.create((CoroutineScope2)o, (Resumable)o2)).invokeSuspend(NoResult.VALUE);
+   }
+
+   @Override
+   public final Object invokeSuspend(final Object o) {
+      final NoResult a = NoResult.VALUE;
+      final PlayerActivity playerActivity = this.activity;
+      final SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
+      ResultSupport.throwOnFailure(o);
+      final CoroutineScope2 coroutineScope2 = (CoroutineScope2)this.scope;
+      try {
+          File file = PlayerActivity.downloadSubtitle(playerActivity, this.filePath);
+          String b;
+          if (file != null) {
+              Object text;
+              try {
+                  text = FileText.readText(file, TextCharsets.DEFAULT);
+              }
+              catch (Throwable t2) {
+                  text = ResultSupport.failureOf(t2);
+              }
+              b = (String) (text instanceof FailedResult ? null : text);
+          }
+          else {
+              b = null;
+          }
+          String s;
+          if (b != null && SubtitleCues.parse(b).size() > 3) {
+              s = b;
+          }
+          else {
+              s = null;
+          }
+          final String language = this.language;
+          if (s == null) {
+              String message = playerActivity.resolveSubtitleMessage(language);
+              playerActivity.runOnUiThread(new DialogPostTask(24, playerActivity, message));
+              return a;
+          }
+          playerActivity.runOnUiThread(new SubtitleApplyTask(playerActivity, s, language, this.label, 3));
+          return a;
+      }
+      catch (Exception ex) {
+          Log.e("PlayerActivity", "Sub download error: " + ex.getMessage());
+
+          playerActivity.runOnUiThread(new PlayerActionRunnable(12, playerActivity));
+          return a;
+      }
+   }
+}

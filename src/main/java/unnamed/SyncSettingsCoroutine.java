@@ -1,0 +1,36 @@
+package unnamed;
+
+public final class SyncSettingsCoroutine extends Ee0 implements Kz {
+    public final String token;
+    public final UG settings;
+
+    public SyncSettingsCoroutine(String token, UG settings, sl continuation) {
+        super(2, continuation);
+        this.token = token;
+        this.settings = settings;
+    }
+
+    @Override
+    public final sl create(Object obj, sl continuation) {
+        return new SyncSettingsCoroutine(this.token, this.settings, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh instance for the given continuation before running it.
+        return ((SyncSettingsCoroutine) create((Vl) obj, (sl) obj2)).invokeSuspend(Lm0.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Wl coroutineSingletons = Wl.COROUTINE_SUSPENDED;
+        eI0.b(obj);
+        ApiClient apiClient = ApiClient.instance;
+        UG jsonObject = new UG();
+        // The settings are serialised to a string and sent under "data", rather than as a nested
+        // object.
+        jsonObject.y(this.settings.toString(), "data");
+        Object response = ApiClient.postJsonWithFallback("/api/sync/settings", this.token, jsonObject, ResponseMapper.DiscardResultSeventeen);
+        return new D60(response);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public interface TimedSource {
+
+  JW getOutput();
+
+  default boolean isPlaceholder() {
+    return false;
+  }
+  
+  long getDurationUs();
+
+
+  void setOutput(JW textOutput);
+}

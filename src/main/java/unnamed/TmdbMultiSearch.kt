@@ -1,0 +1,12 @@
+package unnamed
+
+import org.valvanix.playerz.api.TmdbMovie
+import java.net.URLEncoder
+
+private suspend fun TmdbContentFetcher.searchMulti(query: String, page: Int): List<TmdbMovie> {
+    // Encoding keeps spaces, & and = in the query from breaking the parameter string.
+    val encoded = URLEncoder.encode(query, "UTF-8")
+    val body = requestTmdb("/search/multi", "&query=$encoded&page=$page")
+    // Other media types are dropped.
+    return parseMovieList(body, null).filter { it.mediaType in listOf("movie", "tv") }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TransitionFactory {
+    default void release() {}
+
+    SunTimes createTransition(TransitionRequest request, long currentTimeMillis);
+}

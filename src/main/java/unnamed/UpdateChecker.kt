@@ -1,0 +1,55 @@
+package unnamed
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.net.HttpURLConnection
+import java.net.URL
+
+internal object UpdateChecker {
+    /**
+     * A remote versionCode at or below this is reported as NoUpdate.
+     */
+    private const val currentVersionCode = 157
+
+    suspend fun check(): UpdateCheckResult = withContext(Dispatchers.IO) {
+        // Any exception, including timeouts and malformed JSON, becomes Failed.
+        runCatching {
+            val url = URL("${ApiClient.currentHost}/api/update")
+            val conn = url.openConnection() as HttpURLConnection
+            conn.requestMethod = "GET"
+            // The connect and read phases each get their own 10 s limit.
+            conn.connectTimeout = 10_000
+            conn.readTimeout = 10_000
+
+            // Any status other than 200 is Failed, with no body read.
+            if (conn.responseCode != HttpURLConnection.HTTP_OK) {
+                conn.responseCode
+                return@withContext UpdateCheckResult.Failed
+            }
+
+            val raw = conn.inputStream.use { stream ->
+                BufferedReader(InputStreamReader(stream, Charsets.UTF_8)).use { it.readText() }
+            }
+            val json = ParsedJson(raw)
+            // When "available" is false or missing, NoUpdate is returned whatever the version
+            // number.
+            if (!json.optBoolean("available", false)) return@withContext UpdateCheckResult.NoUpdate
+            val remoteCode = json.optInt(0, "versionCode")
+            if (remoteCode <= currentVersionCode) return@withContext UpdateCheckResult.NoUpdate
+
+            UpdateCheckResult.Available(
+                AvailableUpdate(
+                    versionCode = remoteCode,
+                    versionName = json.optString("versionName", remoteCode.toString()),
+                    apkUrl = json.optString("apkUrl", ""),
+                    notes = json.optString("notes", "")
+                )
+            )
+        }.getOrElse { e ->
+            e.message
+            UpdateCheckResult.Failed
+        }
+    }
+}
