@@ -1,0 +1,17 @@
+#!/usr/bin/env python3
+"""Rebuilds build/not-yet-built.txt: compiles, leaves out each file that has an error, and repeats
+until the rest compiles. `--fresh` starts from an empty list (after gaps were filled)."""
+import re, subprocess, sys
+LIST = "build/not-yet-built.txt"
+out = set() if "--fresh" in sys.argv else {l.strip() for l in open(LIST) if l.strip()}
+pat = re.compile(r"\[ERROR\] (?:file://)?/\S*?/target/included-src/(\S+?\.(?:kt|java))[:\[]")
+while True:
+    open(LIST, "w").write("".join(p + "\n" for p in sorted(out)))
+    r = subprocess.run(["mvn", "-B", "-o", "-q", "compile"], capture_output=True, text=True)
+    bad = set(pat.findall(r.stdout + r.stderr)) - out
+    print(f"left out {len(out)}, failing now {len(bad)}", flush=True)
+    if r.returncode == 0:
+        break
+    if not bad:
+        sys.exit((r.stdout + r.stderr)[-3000:])
+    out |= bad
