@@ -5,9 +5,11 @@ import re, subprocess, sys
 LIST = "build/not-yet-built.txt"
 out = set() if "--fresh" in sys.argv else {l.strip() for l in open(LIST) if l.strip()}
 pat = re.compile(r"\[ERROR\] (?:file://)?/\S*?/target/included-src/(\S+?\.(?:kt|java))[:\[]")
+log = open("target/fixpoint-errors.log", "w")  # every round's errors, to grep for a name
 while True:
     open(LIST, "w").write("".join(p + "\n" for p in sorted(out)))
     r = subprocess.run(["mvn", "-B", "-o", "-q", "compile"], capture_output=True, text=True)
+    log.write(r.stdout + r.stderr)
     bad = set(pat.findall(r.stdout + r.stderr)) - out
     print(f"left out {len(out)}, failing now {len(bad)}", flush=True)
     if r.returncode == 0:
