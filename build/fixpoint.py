@@ -1,10 +1,11 @@
 #!/usr/bin/env python3
 """Rebuilds build/not-yet-built.txt: compiles, leaves out each file that has an error, and repeats
 until the rest compiles. `--fresh` starts from an empty list (after gaps were filled)."""
-import re, subprocess, sys
+import os, re, subprocess, sys
 LIST = "build/not-yet-built.txt"
 out = set() if "--fresh" in sys.argv else {l.strip() for l in open(LIST) if l.strip()}
 pat = re.compile(r"\[ERROR\] (?:file://)?/\S*?/target/included-src/(\S+?\.(?:kt|java))[:\[]")
+os.makedirs("target", exist_ok=True)
 log = open("target/fixpoint-errors.log", "w")  # every round's errors, to grep for a name
 while True:
     open(LIST, "w").write("".join(p + "\n" for p in sorted(out)))
