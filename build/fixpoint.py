@@ -4,16 +4,23 @@ until the rest compiles. `--fresh` starts from an empty list (after gaps were fi
 import os, re, subprocess, sys
 LIST = "build/not-yet-built.txt"
 out = set() if "--fresh" in sys.argv else {l.strip() for l in open(LIST) if l.strip()}
-pat = re.compile(r"\[ERROR\] (?:file://)?/\S*?/target/included-src/(\S+?\.(?:kt|java))[:\[]")
+pat = re.compile(r"\[ERROR\] (?:file://)?/\S*?/target/included-src/(\S+?\.(?:kt|java))[:\[]\S*\s*(.*)")
+WHY = "build/why-not-built.txt"
+why = dict(l.rstrip("\n").split(": ", 1) for l in open(WHY) if ": " in l) if os.path.exists(WHY) and "--fresh" not in sys.argv else {}
 os.makedirs("target", exist_ok=True)
 log = open("target/fixpoint-errors.log", "w")  # every round's errors, to grep for a name
 while True:
     open(LIST, "w").write("".join(p + "\n" for p in sorted(out)))
     r = subprocess.run(["mvn", "-B", "-o", "-q", "compile"], capture_output=True, text=True)
     log.write(r.stdout + r.stderr)
-    bad = set(pat.findall(r.stdout + r.stderr)) - out
+    found = pat.findall(re.sub(r"\n\s*symbol:\s*", " ", r.stdout + r.stderr))
+    bad = {f for f, _ in found} - out
+    for f, msg in reversed(found):
+        if f in bad:
+            why[f] = msg.strip()
     print(f"left out {len(out)}, failing now {len(bad)}", flush=True)
     if r.returncode == 0:
+        open(WHY, "w").write("".join(f"{p}: {why.get(p, '')}\n" for p in sorted(out)))
         break
     if not bad:
         sys.exit((r.stdout + r.stderr)[-3000:])
