@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Runs the wrapped action once for each invoke, with no suspension point.
  */

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
 import org.valvanix.playerz.R;
 import org.valvanix.playerz.api.CastMember;
 import org.valvanix.playerz.api.TmdbExtras;

@@ -4,6 +4,7 @@ import android.widget.LinearLayout;
 
 import java.util.HashSet;
 
+import kotlin.Unit;
 import org.valvanix.playerz.R;
 import org.valvanix.playerz.scraper.StreamSource;
 import org.valvanix.playerz.ui.PlayerActivity;

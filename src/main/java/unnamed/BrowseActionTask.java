@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import kotlin.Unit;
 import org.valvanix.playerz.ui.BrowseActivity;
 
 /**
@@ -19,7 +20,7 @@ public final class BrowseActionTask extends FunctionBase implements Callback {
 
     @Override
     public final Object invoke() {
-        Lm0 unit = Lm0.a;
+        Unit unit = Lm0.a;
         BrowseActivity browseActivity = this.activity;
         // Kinds 0 and 3 post a DownloadItem to the UI thread with different codes.
         switch (this.$kindOf) {

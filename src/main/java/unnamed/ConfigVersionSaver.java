@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import kotlin.Unit;
 
 public final class ConfigVersionSaver extends Lambda implements Function1 {
     public final long version;
@@ -26,6 +27,6 @@ public final class ConfigVersionSaver extends Lambda implements Function1 {
             Intrinsics.d(sharedPreferences, "getSharedPreferences(...)");
             sharedPreferences.edit().putLong("last_cfg_version", this.version).apply();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

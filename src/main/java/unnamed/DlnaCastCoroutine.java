@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.Unit;
 
 /**
  * Casts one item to a DLNA renderer in order: Stop, SetAVTransportURI with DIDL-Lite metadata,

@@ -29,6 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Unit;
 import org.valvanix.playerz.R;
 import org.valvanix.playerz.scraper.StreamSource;
 import org.valvanix.playerz.ui.PlayerActivity;
@@ -49,7 +50,7 @@ public final class PlayerActionFunction extends UI implements uz {
 
     @Override
     public final Object invoke() {
-        Lm0 unit = Lm0.a;
+        Unit unit = Lm0.a;
         PlayerActivity activity = this.activity;
         switch (this.mode) {
             case 0:

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashSet;
 
+import kotlin.Unit;
 import org.valvanix.playerz.ui.PlayerActivity;
 
 /**

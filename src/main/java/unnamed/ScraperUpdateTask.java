@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.Unit;
 
 public final class ScraperUpdateTask extends ArityLambda implements SuspendFunction2 {
     public final Context context;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
+import kotlin.Unit;
 import org.valvanix.playerz.R;
 import org.valvanix.playerz.ui.PlayerActivity;
 

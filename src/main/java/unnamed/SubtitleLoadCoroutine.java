@@ -4,6 +4,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.Unit;
 import org.valvanix.playerz.ui.PlayerActivity;
 
 /**
@@ -40,7 +41,7 @@ public final class SubtitleLoadCoroutine extends Ee0 implements Kz {
     public final Object invoke(Object obj, Object obj2) {
         // invoke builds a fresh instance and runs its body directly, returning the unit value.
         SubtitleLoadCoroutine subtitleLoadCoroutine = (SubtitleLoadCoroutine) create((Vl) obj, (sl) obj2);
-        Lm0 unit = Lm0.a;
+        Unit unit = Lm0.a;
         subtitleLoadCoroutine.invokeSuspend(unit);
         return unit;
     }

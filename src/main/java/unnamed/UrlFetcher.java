@@ -3,6 +3,7 @@ package unnamed;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import kotlin.Unit;
 
 /**
  * Downloads from url and decodes the stream with ImageCache.decode.
@@ -25,7 +26,7 @@ public final class UrlFetcher extends ArityLambda implements SuspendFunction2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UrlFetcher) create((CoroutineScope2) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((UrlFetcher) create((CoroutineScope2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Any failure while opening or decoding the stream yields null.
