@@ -1,3 +1,5 @@
+@file:JvmName("CharUtilsKt")
+
 package unnamed
 
 import java.util.Locale
@@ -107,3 +109,6 @@ internal fun Char.toTitleCase(locale: Locale): String {
         else -> uppercase
     }
 }
+
+/** Title case of this character under [locale], as kotlin.text.titlecase(locale). */
+fun Char.toTitleCaseLocale(locale: Locale): String = toTitleCase(locale)
