@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Runs the wrapped action once for each invoke, with no suspension point.
  */
@@ -19,7 +21,7 @@ public final class ActionCoroutine extends ArityLambda implements SuspendFunctio
 
     @Override
     public final Object invoke(Object coroutineScope2, Object continuation) {
-        ActionCoroutine coroutine = (ActionCoroutine) create((CoroutineScope2) coroutineScope2, (Continuation) continuation);
+        ActionCoroutine coroutine = (ActionCoroutine) create((CoroutineScope) coroutineScope2, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         // The result of invokeSuspend is discarded, so callers always receive Unit.
         coroutine.invokeSuspend(unit);

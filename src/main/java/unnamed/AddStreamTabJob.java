@@ -7,6 +7,7 @@ import java.util.HashSet;
 import org.valvanix.playerz.R;
 import org.valvanix.playerz.scraper.StreamSource;
 import org.valvanix.playerz.ui.PlayerActivity;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that adds one source tab, unless the dialog has closed or a tab with the same key
@@ -49,7 +50,7 @@ public final class AddStreamTabJob extends ArityLambda implements SuspendFunctio
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      AddStreamTabJob job = (AddStreamTabJob)this.create((CoroutineScope2)scope, (Continuation)continuation);
+      AddStreamTabJob job = (AddStreamTabJob)this.create((CoroutineScope)scope, (Continuation)continuation);
       Unit unit = Unit.INSTANCE;
       // The body never suspends, so invoke runs it straight through and returns Unit.
       job.invokeSuspend(unit);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 import java.util.Map;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Returns a list of entries and never a failure; errors become an empty list.
@@ -42,7 +43,7 @@ public final class CachedLookupTask extends ArityLambda implements SuspendFuncti
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CachedLookupTask) create((CoroutineScope2) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((CachedLookupTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
     }
 
     // Falls back to a lookup through the source id when the first query yields nothing.
@@ -50,7 +51,7 @@ public final class CachedLookupTask extends ArityLambda implements SuspendFuncti
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.b(obj);
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) this.receiver;
+        CoroutineScope coroutineScope2 = (CoroutineScope) this.receiver;
         String key = this.fileKey;
         int count = this.partCount;
         int index = this.partIndex;

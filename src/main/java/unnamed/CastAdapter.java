@@ -16,6 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.valvanix.playerz.R;
 import org.valvanix.playerz.api.CastMember;
 import org.valvanix.playerz.api.TmdbImages;
+import kotlinx.coroutines.Job;
 
 public final class CastAdapter extends RecyclerAdapter {
     public final List cast;
@@ -41,7 +42,7 @@ public final class CastAdapter extends RecyclerAdapter {
         String str;
         CastViewHolder holder = (CastViewHolder) viewHolderBase;
         CastMember member = (CastMember) this.cast.get(i);
-        CoroutineJob coroutineJob = holder.loadJob;
+        Job coroutineJob = holder.loadJob;
         // A holder may be rebound while its previous load is still running; that load is cancelled
         // first.
         if (coroutineJob != null) {
@@ -116,7 +117,7 @@ public final class CastAdapter extends RecyclerAdapter {
     public final void onViewRecycled(ViewHolderBase viewHolderBase) {
         CastViewHolder holder = (CastViewHolder) viewHolderBase;
         Intrinsics.checkNotNullParameter(holder, "h");
-        CoroutineJob coroutineJob = holder.loadJob;
+        Job coroutineJob = holder.loadJob;
         // Cancels the load so it cannot finish after the holder is reused.
         if (coroutineJob != null) {
             coroutineJob.cancel(null);

@@ -34,6 +34,7 @@ import org.valvanix.playerz.ui.AttributionsActivity;
 import org.valvanix.playerz.ui.CategoryActivity;
 import org.valvanix.playerz.ui.DetailActivity;
 import org.valvanix.playerz.ui.PlayerActivity;
+import kotlinx.coroutines.Job;
 
 /**
  * One Runnable type that serves many posted tasks, with mode choosing the branch. The object in
@@ -289,7 +290,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 11:
-                CoroutineJob coroutineJob = (CoroutineJob) this.that;
+                Job coroutineJob = (Job) this.that;
                 NullChecks.checkParameter(coroutineJob, "$job");
                 coroutineJob.cancel(null);
                 return;

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Casts one item to a DLNA renderer in order: Stop, SetAVTransportURI with DIDL-Lite metadata,
@@ -36,7 +37,7 @@ public final class DlnaCastCoroutine extends ArityLambda implements SuspendFunct
 
     @Override
     public final Object invoke(Object coroutineScope2, Object continuation) {
-        return ((DlnaCastCoroutine) create((CoroutineScope2) coroutineScope2, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DlnaCastCoroutine) create((CoroutineScope) coroutineScope2, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.valvanix.playerz.R;
 import org.valvanix.playerz.api.TmdbMovie;
+import kotlinx.coroutines.Job;
 
 public final class HomeRowAdapter extends RecyclerAdapter {
 
@@ -87,8 +88,8 @@ public final class HomeRowAdapter extends RecyclerAdapter {
         }
     }
 
-    public final CoroutineJob startLoading(RowData rowData) {
-        CoroutineJob existingJob = rowData.loadJob;
+    public final Job startLoading(RowData rowData) {
+        Job existingJob = rowData.loadJob;
         if (!rowData.started && (existingJob == null || !existingJob.isActive())) {
             rowData.started = true;
             return rowData.loadJob =

@@ -21,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.valvanix.playerz.R;
 import org.valvanix.playerz.api.TmdbMovie;
+import kotlinx.coroutines.Job;
 
 public final class MovieGridAdapter extends RecyclerAdapter {
     public static final ConcurrentHashMap bitmapCache = new ConcurrentHashMap();
@@ -128,7 +129,7 @@ public final class MovieGridAdapter extends RecyclerAdapter {
             }
             gradientOverlay.setVisibility(overlayVisibility);
         }
-        CoroutineJob coroutineJob = imageViewHolder.loadJob;
+        Job coroutineJob = imageViewHolder.loadJob;
         if (coroutineJob != null) {
             coroutineJob.cancel(null);
         }
@@ -178,7 +179,7 @@ public final class MovieGridAdapter extends RecyclerAdapter {
     public final void onViewRecycled(ViewHolderBase holder) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
         Intrinsics.checkNotNullParameter(imageViewHolder, "");
-        CoroutineJob coroutineJob = imageViewHolder.loadJob;
+        Job coroutineJob = imageViewHolder.loadJob;
         if (coroutineJob != null) {
             coroutineJob.cancel(null);
         }

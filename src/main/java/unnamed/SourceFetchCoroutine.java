@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.valvanix.playerz.ui.PlayerActivity;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Loads one stream entry's source and pairs the entry with the result.
@@ -26,14 +27,14 @@ public final class SourceFetchCoroutine extends Ee0 implements Kz {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SourceFetchCoroutine)this.create((Vl)obj, (sl)obj2)).invokeSuspend(Lm0.a);
+        return ((SourceFetchCoroutine)this.create((CoroutineScope)obj, (sl)obj2)).invokeSuspend(Lm0.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Wl coroutineSingletons = Wl.COROUTINE_SUSPENDED;
         eI0.b(obj);
-        Vl coroutineScope = (Vl)this.value;
+        CoroutineScope coroutineScope = (CoroutineScope)this.value;
         StreamEntry request3 = request;
         PlayerActivity playerActivity2 = activity;
         try {

@@ -18,17 +18,18 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class SsdpDiscovery extends ArityLambda implements Function2 {
     public Object scope;
     public final Context context;
     public final long timeoutMs;
     public final BooleanCallback callback;
-    public final CoroutineScope2 scope2;
+    public final CoroutineScope scope2;
     public final Map devicesByAddress;
     public final Set discoveredUrls;
 
-    public SsdpDiscovery(Context context, DeviceDiscoveryCallback scannerManager, CoroutineScope2 scope, LinkedHashMap map, Set set, Continuation continuation) {
+    public SsdpDiscovery(Context context, DeviceDiscoveryCallback scannerManager, CoroutineScope scope, LinkedHashMap map, Set set, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.timeoutMs = 30000L;
@@ -47,13 +48,13 @@ public final class SsdpDiscovery extends ArityLambda implements Function2 {
 
     @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((SsdpDiscovery) create((CoroutineScope2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SsdpDiscovery) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) this.scope;
+        CoroutineScope coroutineScope2 = (CoroutineScope) this.scope;
         ConcurrentHashMap cache = CastUtils.cache;
         SsdpResponseHandler ssdpResponseHandler = new SsdpResponseHandler(this.callback, coroutineScope2, this.scope2, this.devicesByAddress, this.discoveredUrls);
         LinkedHashSet linkedHashSet = new LinkedHashSet();

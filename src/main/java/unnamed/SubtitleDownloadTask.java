@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.File;
 
 import org.valvanix.playerz.ui.PlayerActivity;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class SubtitleDownloadTask extends ArityLambda implements SuspendFunction2 {
    public Object scope;
@@ -30,7 +31,7 @@ public final class SubtitleDownloadTask extends ArityLambda implements SuspendFu
 
    @Override
    public final Object invoke(final Object o, final Object o2) {
-      return ((SubtitleDownloadTask)this.create((CoroutineScope2)o, (Resumable)o2)).invokeSuspend(NoResult.VALUE);
+      return ((SubtitleDownloadTask)this.create((CoroutineScope)o, (Resumable)o2)).invokeSuspend(NoResult.VALUE);
    }
 
    @Override
@@ -39,7 +40,7 @@ public final class SubtitleDownloadTask extends ArityLambda implements SuspendFu
       final PlayerActivity playerActivity = this.activity;
       final SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
       ResultSupport.throwOnFailure(o);
-      final CoroutineScope2 coroutineScope2 = (CoroutineScope2)this.scope;
+      final CoroutineScope coroutineScope2 = (CoroutineScope)this.scope;
       try {
           File file = PlayerActivity.downloadSubtitle(playerActivity, this.filePath);
           String b;

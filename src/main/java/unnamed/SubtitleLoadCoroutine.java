@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.valvanix.playerz.ui.PlayerActivity;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that applies fetched subtitle text to the player, unless the activity is already
@@ -39,7 +40,7 @@ public final class SubtitleLoadCoroutine extends Ee0 implements Kz {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // invoke builds a fresh instance and runs its body directly, returning the unit value.
-        SubtitleLoadCoroutine subtitleLoadCoroutine = (SubtitleLoadCoroutine) create((Vl) obj, (sl) obj2);
+        SubtitleLoadCoroutine subtitleLoadCoroutine = (SubtitleLoadCoroutine) create((CoroutineScope) obj, (sl) obj2);
         Lm0 unit = Lm0.a;
         subtitleLoadCoroutine.invokeSuspend(unit);
         return unit;
@@ -49,7 +50,7 @@ public final class SubtitleLoadCoroutine extends Ee0 implements Kz {
     public final Object invokeSuspend(Object obj) {
         Wl suspended = Wl.COROUTINE_SUSPENDED;
         eI0.b(obj);
-        Vl scope = (Vl) this.input;
+        CoroutineScope scope = (CoroutineScope) this.input;
         WeakReference weakReference = PlayerActivity.instanceRef;
         PlayerActivity playerActivity = this.activity;
         // While closing, nothing is applied, the delivered flag stays false and the loading dialog

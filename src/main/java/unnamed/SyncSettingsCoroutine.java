@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
 public final class SyncSettingsCoroutine extends Ee0 implements Kz {
     public final String token;
     public final UG settings;
@@ -18,7 +20,7 @@ public final class SyncSettingsCoroutine extends Ee0 implements Kz {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance for the given continuation before running it.
-        return ((SyncSettingsCoroutine) create((Vl) obj, (sl) obj2)).invokeSuspend(Lm0.a);
+        return ((SyncSettingsCoroutine) create((CoroutineScope) obj, (sl) obj2)).invokeSuspend(Lm0.a);
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Downloads from url and decodes the stream with ImageCache.decode.
@@ -25,7 +26,7 @@ public final class UrlFetcher extends ArityLambda implements SuspendFunction2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UrlFetcher) create((CoroutineScope2) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((UrlFetcher) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
     }
 
     // Any failure while opening or decoding the stream yields null.
@@ -33,7 +34,7 @@ public final class UrlFetcher extends ArityLambda implements SuspendFunction2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.b(obj);
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) this.receiver;
+        CoroutineScope coroutineScope2 = (CoroutineScope) this.receiver;
         String address = this.url;
         Object result;
         try {
