@@ -5,6 +5,7 @@ import android.util.Log;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Casts one item to a DLNA renderer in order: Stop, SetAVTransportURI with DIDL-Lite metadata,
@@ -37,7 +38,7 @@ public final class DlnaCastCoroutine extends ArityLambda implements SuspendFunct
 
     @Override
     public final Object invoke(Object coroutineScope2, Object continuation) {
-        return ((DlnaCastCoroutine) create((CoroutineScope2) coroutineScope2, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DlnaCastCoroutine) create((CoroutineScope) coroutineScope2, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
