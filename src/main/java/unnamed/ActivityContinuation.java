@@ -1,6 +1,8 @@
 package unnamed;
 
 import org.valvanix.playerz.ui.PlayerActivity;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ActivityContinuation extends ContinuationImpl {
     public PlayerActivity L$0;

@@ -7,6 +7,8 @@ import java.util.HashSet;
 import org.valvanix.playerz.R;
 import org.valvanix.playerz.scraper.StreamSource;
 import org.valvanix.playerz.ui.PlayerActivity;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that adds one source tab, unless the dialog has closed or a tab with the same key

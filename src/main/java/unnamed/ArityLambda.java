@@ -1,9 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public abstract class ArityLambda extends ul implements Sz {
     private final int arity;
 
     public ArityLambda(int arity, sl continuation) {
+        super(continuation);
+        this.arity = arity;
+    }
+
+    // create() gets its completion from Kotlin code as a Continuation, which need not be an sl.
+    public ArityLambda(int arity, Continuation continuation) {
         super(continuation);
         this.arity = arity;
     }

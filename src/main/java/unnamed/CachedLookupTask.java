@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Returns a list of entries and never a failure; errors become an empty list.

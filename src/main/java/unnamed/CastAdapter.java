@@ -16,6 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.valvanix.playerz.R;
 import org.valvanix.playerz.api.CastMember;
 import org.valvanix.playerz.api.TmdbImages;
+import kotlin.jvm.functions.Function1;
 
 public final class CastAdapter extends RecyclerAdapter {
     public final List cast;

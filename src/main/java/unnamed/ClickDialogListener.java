@@ -16,6 +16,7 @@ import org.valvanix.playerz.ui.BrowseActivity;
 import org.valvanix.playerz.ui.CategoryActivity;
 import org.valvanix.playerz.ui.PlayerActivity;
 import org.valvanix.playerz.ui.SettingsActivity;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles clicks for several dialogs; variant picks the branch, and the types expected in target

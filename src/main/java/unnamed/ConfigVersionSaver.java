@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import kotlin.jvm.functions.Function1;
 
 public final class ConfigVersionSaver extends Lambda implements Function1 {
     public final long version;

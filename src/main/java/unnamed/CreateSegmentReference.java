@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class CreateSegmentReference extends FunctionReferenceImpl implements Function2 {
     public static final CreateSegmentReference CREATE_SEGMENT = new CreateSegmentReference(2, ChannelSegmentKt.class, "createSegment", "createSegment(JLkotlinx/coroutines/channels/ChannelSegment;)Lkotlinx/coroutines/channels/ChannelSegment;", 1);
 

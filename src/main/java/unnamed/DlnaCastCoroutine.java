@@ -4,6 +4,8 @@ import android.util.Log;
 
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Casts one item to a DLNA renderer in order: Stop, SetAVTransportURI with DIDL-Lite metadata,

@@ -19,6 +19,7 @@ import java.util.Locale;
 import org.valvanix.playerz.R;
 import org.valvanix.playerz.api.TmdbMovie;
 import org.valvanix.playerz.ui.MyListActivity;
+import kotlin.jvm.functions.Function1;
 
 // viewType 0: movie posters, 1: server rows, 2: saved list grid
 public final class MediaListAdapter extends P30 {
@@ -359,5 +360,13 @@ public final class MediaListAdapter extends P30 {
         CG.e(items, "items");
         this.items = items;
         this.owner = onClick;
+    }
+
+    /**
+     * For Kotlin callers, whose lambdas are Function1 but not wz: the click reaches ClickHandler2
+     * as a wz, so a plain Function1 is wrapped in one that calls it.
+     */
+    public MediaListAdapter(List items, Function1 onClick) {
+        this(items, onClick instanceof wz ? (wz) onClick : (wz) (item -> onClick.invoke(item)));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class RecoveryCodeRequest extends ArityLambda implements SuspendFunction2 {
     public final String code;
 

@@ -9,6 +9,8 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class ScraperUpdateTask extends ArityLambda implements SuspendFunction2 {
     public final Context context;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import org.valvanix.playerz.ui.PlayerActivity;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Loads one stream entry's source and pairs the entry with the result.
@@ -10,14 +12,14 @@ public final class SourceFetchCoroutine extends Ee0 implements Kz {
     public final StreamEntry request;
     public final PlayerActivity activity;
 
-    public SourceFetchCoroutine(StreamEntry entry, PlayerActivity playerActivity2, sl continuation2) {
+    public SourceFetchCoroutine(StreamEntry entry, PlayerActivity playerActivity2, Continuation continuation2) {
+        super(2, continuation2);
         request = entry;
         activity = playerActivity2;
-        super(2, continuation2);
     }
 
     @Override
-    public final sl create(Object obj, sl continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         // A fresh instance gets the same request and activity; the argument is kept in value.
         SourceFetchCoroutine coroutine = new SourceFetchCoroutine(request, activity, continuation2);
         coroutine.value = obj;
@@ -26,12 +28,12 @@ public final class SourceFetchCoroutine extends Ee0 implements Kz {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SourceFetchCoroutine)this.create((Vl)obj, (sl)obj2)).invokeSuspend(Lm0.a);
+        return ((SourceFetchCoroutine)this.create((Vl)obj, (Continuation)obj2)).invokeSuspend(Lm0.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Wl coroutineSingletons = Wl.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = Wl.COROUTINE_SUSPENDED;
         eI0.b(obj);
         Vl coroutineScope = (Vl)this.value;
         StreamEntry request3 = request;

@@ -4,6 +4,9 @@ import android.widget.Toast;
 
 import org.valvanix.playerz.R;
 import org.valvanix.playerz.ui.PlayerActivity;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that records an imported subtitle URL on the activity. It runs to the end without

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.valvanix.playerz.ui.PlayerActivity;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that applies fetched subtitle text to the player, unless the activity is already
@@ -18,7 +20,7 @@ public final class SubtitleLoadCoroutine extends Ee0 implements Kz {
     public final String title;
     public final SubtitleResult request;
 
-    public SubtitleLoadCoroutine(PlayerActivity playerActivity, p40 deliveryFlag, String str, String str2, SubtitleResult subtitleResult, sl continuation) {
+    public SubtitleLoadCoroutine(PlayerActivity playerActivity, p40 deliveryFlag, String str, String str2, SubtitleResult subtitleResult, Continuation continuation) {
         super(2, continuation);
         this.activity = playerActivity;
         this.delivered = deliveryFlag;
@@ -28,7 +30,7 @@ public final class SubtitleLoadCoroutine extends Ee0 implements Kz {
     }
 
     @Override
-    public final sl create(Object obj, sl continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SubtitleResult subtitleResult = this.request;
         SubtitleLoadCoroutine subtitleLoadCoroutine = new SubtitleLoadCoroutine(this.activity, this.delivered, this.text, this.title, subtitleResult, continuation);
         // The scope argument is kept in input, and invokeSuspend reads it back from there.
@@ -39,7 +41,7 @@ public final class SubtitleLoadCoroutine extends Ee0 implements Kz {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // invoke builds a fresh instance and runs its body directly, returning the unit value.
-        SubtitleLoadCoroutine subtitleLoadCoroutine = (SubtitleLoadCoroutine) create((Vl) obj, (sl) obj2);
+        SubtitleLoadCoroutine subtitleLoadCoroutine = (SubtitleLoadCoroutine) create((Vl) obj, (Continuation) obj2);
         Lm0 unit = Lm0.a;
         subtitleLoadCoroutine.invokeSuspend(unit);
         return unit;
@@ -47,7 +49,7 @@ public final class SubtitleLoadCoroutine extends Ee0 implements Kz {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Wl suspended = Wl.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = Wl.COROUTINE_SUSPENDED;
         eI0.b(obj);
         Vl scope = (Vl) this.input;
         WeakReference weakReference = PlayerActivity.instanceRef;

@@ -1,29 +1,32 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class SyncSettingsCoroutine extends Ee0 implements Kz {
     public final String token;
     public final UG settings;
 
-    public SyncSettingsCoroutine(String token, UG settings, sl continuation) {
+    public SyncSettingsCoroutine(String token, UG settings, Continuation continuation) {
         super(2, continuation);
         this.token = token;
         this.settings = settings;
     }
 
     @Override
-    public final sl create(Object obj, sl continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SyncSettingsCoroutine(this.token, this.settings, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance for the given continuation before running it.
-        return ((SyncSettingsCoroutine) create((Vl) obj, (sl) obj2)).invokeSuspend(Lm0.a);
+        return ((SyncSettingsCoroutine) create((Vl) obj, (Continuation) obj2)).invokeSuspend(Lm0.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Wl coroutineSingletons = Wl.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = Wl.COROUTINE_SUSPENDED;
         eI0.b(obj);
         ApiClient apiClient = ApiClient.instance;
         UG jsonObject = new UG();

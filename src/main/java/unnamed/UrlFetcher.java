@@ -3,6 +3,8 @@ package unnamed;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Downloads from url and decodes the stream with ImageCache.decode.

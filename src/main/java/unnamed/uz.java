@@ -1,0 +1,10 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Other name of kotlin.jvm.functions.Function0. Objects that implement it are real Kotlin
+ * Function0s; a Kotlin lambda passed for a uz parameter is converted to one.
+ */
+public interface uz extends Function0 {
+}
