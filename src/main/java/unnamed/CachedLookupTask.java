@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Returns a list of entries and never a failure; errors become an empty list.

@@ -17,6 +17,7 @@ import org.valvanix.playerz.R;
 import org.valvanix.playerz.api.CastMember;
 import org.valvanix.playerz.api.TmdbImages;
 import kotlinx.coroutines.Job;
+import kotlin.jvm.functions.Function1;
 
 public final class CastAdapter extends RecyclerAdapter {
     public final List cast;

@@ -6,6 +6,8 @@ import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Casts one item to a DLNA renderer in order: Stop, SetAVTransportURI with DIDL-Lite metadata,

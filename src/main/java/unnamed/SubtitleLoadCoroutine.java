@@ -7,6 +7,8 @@ import java.util.Iterator;
 import kotlin.Unit;
 import org.valvanix.playerz.ui.PlayerActivity;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that applies fetched subtitle text to the player, unless the activity is already
@@ -20,7 +22,7 @@ public final class SubtitleLoadCoroutine extends Ee0 implements Kz {
     public final String title;
     public final SubtitleResult request;
 
-    public SubtitleLoadCoroutine(PlayerActivity playerActivity, p40 deliveryFlag, String str, String str2, SubtitleResult subtitleResult, sl continuation) {
+    public SubtitleLoadCoroutine(PlayerActivity playerActivity, p40 deliveryFlag, String str, String str2, SubtitleResult subtitleResult, Continuation continuation) {
         super(2, continuation);
         this.activity = playerActivity;
         this.delivered = deliveryFlag;
@@ -30,7 +32,7 @@ public final class SubtitleLoadCoroutine extends Ee0 implements Kz {
     }
 
     @Override
-    public final sl create(Object obj, sl continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SubtitleResult subtitleResult = this.request;
         SubtitleLoadCoroutine subtitleLoadCoroutine = new SubtitleLoadCoroutine(this.activity, this.delivered, this.text, this.title, subtitleResult, continuation);
         // The scope argument is kept in input, and invokeSuspend reads it back from there.
@@ -41,7 +43,7 @@ public final class SubtitleLoadCoroutine extends Ee0 implements Kz {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // invoke builds a fresh instance and runs its body directly, returning the unit value.
-        SubtitleLoadCoroutine subtitleLoadCoroutine = (SubtitleLoadCoroutine) create((CoroutineScope) obj, (sl) obj2);
+        SubtitleLoadCoroutine subtitleLoadCoroutine = (SubtitleLoadCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Lm0.a;
         subtitleLoadCoroutine.invokeSuspend(unit);
         return unit;
@@ -49,7 +51,7 @@ public final class SubtitleLoadCoroutine extends Ee0 implements Kz {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Wl suspended = Wl.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = Wl.COROUTINE_SUSPENDED;
         eI0.b(obj);
         CoroutineScope scope = (CoroutineScope) this.input;
         WeakReference weakReference = PlayerActivity.instanceRef;

@@ -5,6 +5,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Downloads from url and decodes the stream with ImageCache.decode.
