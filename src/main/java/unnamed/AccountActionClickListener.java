@@ -279,7 +279,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
                 // is filled right after createDialog returns.
                 DialogHolder dialogHolder = new DialogHolder();
                 Dialog dialog = AccountActivity.createDialog(accountActivity, accountActivity.getString(R.string.account_forgot_password), accountActivity.getString(R.string.recovery_forgot_info), container, accountActivity.getString(R.string.recovery_reset_btn), new RecoverySubmitAction(usernameInput, codeInput, passwordInput, accountActivity, dialogHolder), accountActivity.getString(android.R.string.cancel), null, null, 896);
-                dialogHolder.dialog = dialog;
+                dialogHolder.value = dialog;
                 dialog.show();
                 break;
             }
@@ -305,7 +305,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
                 // only through the holder set below.
                 DialogHolder dialogHolder = new DialogHolder();
                 Dialog dialog = AccountActivity.createDialog(accountActivity, accountActivity.getString(R.string.account_delete_account), accountActivity.getString(R.string.account_delete_confirm), passwordInput, accountActivity.getString(R.string.delete), new UiAction(passwordInput, accountActivity, dialogHolder), accountActivity.getString(android.R.string.cancel), null, null, 896);
-                dialogHolder.dialog = dialog;
+                dialogHolder.value = dialog;
                 dialog.show();
                 break;
             }

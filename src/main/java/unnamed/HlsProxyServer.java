@@ -341,10 +341,10 @@ public final class HlsProxyServer extends NanoHTTPD {
          return;
       }
       if (!KtIntrinsics.areEqual(method, "AES-128")) {
-         seenMethod.value = true;
+         seenMethod.k = true;
          return;
       }
-      seenMethod.value = true;
+      seenMethod.k = true;
       RegexMatch ivMatch = RegexMatcher.find(TextHelpers.matcher("IV=0x([0-9A-Fa-f]+)", "compile(...)", keyAttrs, "matcher(...)"), 0, keyAttrs);
       currentIv.value = ivMatch != null ? (String) ((MatchGroupList) ivMatch.groups()).get(1) : null;
       RegexMatch uriMatch = uriPattern.find(keyAttrs, 0);

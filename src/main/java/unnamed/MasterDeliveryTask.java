@@ -46,9 +46,9 @@ public final class MasterDeliveryTask implements Runnable {
         // Runs only for the current load generation. It also requires either that nothing was
         // delivered yet, or that this is the first master source. Any later non-master, or a
         // second master, is dropped.
-        if (i == this$0.loadGeneration && (!delivered.value || !deliveredMaster.value && master)) {
-            delivered.value = true;
-            deliveredMaster.value = master;
+        if (i == this$0.loadGeneration && (!delivered.k || !deliveredMaster.k && master)) {
+            delivered.k = true;
+            deliveredMaster.k = master;
             Iterator it = this$0.sources.iterator();
             while (true) {
                 if (!it.hasNext()) {

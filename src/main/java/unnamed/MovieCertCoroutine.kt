@@ -23,8 +23,8 @@ suspend fun cacheMovieCertifications(movies: List<TmdbMovie>): ArrayList<TmdbMov
             }
             val classified = results.awaitAll()
             for (nv in classified) {
-                val movie = nv.first
-                val isExcluded = nv.second
+                val movie = nv.first as TmdbMovie
+                val isExcluded = nv.second as Boolean
                 if (!isExcluded) filtered.add(movie)
             }
         }

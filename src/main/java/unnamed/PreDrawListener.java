@@ -40,9 +40,9 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                 // It unregisters once content height is positive or delivery has already happened.
                 // The runnable is reposted, replacing any pending post, only if delivery has not
                 // happened.
-                if (deliveryFlag.delivered || ((WebView) view).getContentHeight() > 0) {
+                if (deliveryFlag.k || ((WebView) view).getContentHeight() > 0) {
                     ((WebView) view).getViewTreeObserver().removeOnPreDrawListener(this);
-                    if (!deliveryFlag.delivered) {
+                    if (!deliveryFlag.k) {
                         Runnable runnable = (Runnable) obj;
                         ((WebView) view).removeCallbacks(runnable);
                         ((WebView) view).post(runnable);

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 import org.valvanix.playerz.ui.SpotlightView
 
 class SpotlightPositioner(
-    private val slot: Ref.ObjectRef<Any?>,
+    private val slot: DialogHolder,
     private val contentHost: ViewGroup,
     private val extraBottom: LinearLayout,
     private val dp: Float,

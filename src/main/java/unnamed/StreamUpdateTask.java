@@ -65,10 +65,10 @@ public final class StreamUpdateTask implements Runnable {
                 Checks.requireParam(deliveryFlag, "$delivered");
                 Checks.requireParam(streamSource, "");
                 Checks.requireParam(sentinelSource, "$sentinel");
-                if (requestId != activity.currentRequestId || deliveryFlag.value) {
+                if (requestId != activity.currentRequestId || deliveryFlag.k) {
                     return;
                 }
-                deliveryFlag.value = true;
+                deliveryFlag.k = true;
                 Iterator<StreamSource> iterator = activity.sources.iterator();
                 result = 0;
                 while (true) {
@@ -104,10 +104,10 @@ public final class StreamUpdateTask implements Runnable {
                 Checks.requireParam(deliveryFlag, "$delivered");
                 Checks.requireParam(streamSource, "$source");
                 Checks.requireParam(sentinelSource, "$sentinel");
-                if (requestId != activity.currentRequestId || deliveryFlag.value) {
+                if (requestId != activity.currentRequestId || deliveryFlag.k) {
                     return;
                 }
-                deliveryFlag.value = true;
+                deliveryFlag.k = true;
                 int index = 0;
                 Iterator<StreamSource> iterator2 = activity.sources.iterator();
                 int position = 0;
@@ -144,10 +144,10 @@ public final class StreamUpdateTask implements Runnable {
                 Checks.requireParam(deliveryFlag, "$delivered");
                 Checks.requireParam(streamSource, "$source");
                 Checks.requireParam(sentinelSource, "$sentinel");
-                if (requestId != activity.currentRequestId || deliveryFlag.value) {
+                if (requestId != activity.currentRequestId || deliveryFlag.k) {
                     return;
                 }
-                deliveryFlag.value = true;
+                deliveryFlag.k = true;
                 int index2 = 0;
                 Iterator<StreamSource> iterator3 = activity.sources.iterator();
                 int position = 0;
@@ -184,10 +184,10 @@ public final class StreamUpdateTask implements Runnable {
                 Checks.requireParam(deliveryFlag, "$delivered");
                 Checks.requireParam(streamSource, "$source");
                 Checks.requireParam(sentinelSource, "$sentinel");
-                if (requestId != activity.currentRequestId || deliveryFlag.value) {
+                if (requestId != activity.currentRequestId || deliveryFlag.k) {
                     return;
                 }
-                deliveryFlag.value = true;
+                deliveryFlag.k = true;
                 int index3 = 0;
                 Iterator<StreamSource> iterator4 = activity.sources.iterator();
                 int position = 0;

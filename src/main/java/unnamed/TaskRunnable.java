@@ -77,7 +77,7 @@ public final class TaskRunnable implements Runnable {
                NullChecks.checkParameter(action, "$onLongClick");
                // The flag is set before the action runs, so the action and later checks already
                // see the long press as delivered.
-               longPressFired.delivered = true;
+               longPressFired.k = true;
                action.invoke();
                View v = (View) this.arg2;
                v.setPressed(false);
@@ -306,8 +306,8 @@ public final class TaskRunnable implements Runnable {
                NullChecks.checkParameter(finished, "$finished");
                NullChecks.checkParameter(activity, "this$0");
                // The flag makes this body run at most once per DeliveryFlag.
-               if (!finished.delivered) {
-                  finished.delivered = true;
+               if (!finished.k) {
+                  finished.k = true;
 
                   try {
                      subtitlesDialog.dismiss();

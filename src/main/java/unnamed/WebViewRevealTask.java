@@ -42,10 +42,10 @@ public final class WebViewRevealTask implements Runnable {
       CG.e(dialogHost, "$dialog");
       // The flag makes the task do its work at most once, even if it is posted again. The flag is
       // set before any work.
-      if (deliveryFlag.value) {
+      if (deliveryFlag.k) {
          return;
       }
-      deliveryFlag.value = true;
+      deliveryFlag.k = true;
       if (!activity.isFinishing() && !activity.isDestroyed()) {
          // The scaled content height is capped at maxHeight, and zero or negative falls back to
          // half of it. Example: scale 1.5 with content height 400 gives 600, capped to 500 when

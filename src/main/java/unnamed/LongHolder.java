@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A mutable long captured by callbacks (kotlin.jvm.internal.Ref.LongRef under another name). */
+public final class LongHolder {
+    public long value;
+}
