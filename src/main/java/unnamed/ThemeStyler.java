@@ -30,6 +30,16 @@ public final class ThemeStyler {
         TEXT_SECONDARY = Color.parseColor("#9A9AA0");
     }
 
+    // The accent that buttons, sliders and dialog text are tinted with here.
+    public static final int accentColor = TEXT_PRIMARY;
+
+    // The one dark style this styler applies; callers read it before calling a styling method.
+    public static final int DEFAULT_STYLE = 0;
+
+    public static final int mode = DEFAULT_STYLE;
+
+    public static final int state = DEFAULT_STYLE;
+
     // Keeps the vertical scrollbar permanently shown instead of fading out.
     public static void hideScrollBars(ScrollView sv) {
         sv.setVerticalScrollBarEnabled(true);
@@ -148,5 +158,10 @@ public final class ThemeStyler {
             return;
         }
         decorView.post(new ActivityViewRunnable(activity, decorView, null, 6));
+    }
+
+    /** Dialog on TV: the same deferred decor refresh as postToDialogDecor, for the dialog's content view. */
+    public static void applyTvStyle(Dialog dialog, View view) {
+        postToDialogDecor(dialog, view);
     }
 }

@@ -32,6 +32,8 @@ import org.valvanix.playerz.R;
  */
 public final class TvFocusHelper {
     public static final TvFocusHelper instance = new TvFocusHelper();
+    // The Kotlin object's INSTANCE name for the same singleton.
+    public static final TvFocusHelper INSTANCE = instance;
     // Last focused item index inside each row, keyed by the row's adapter position.
     public static final HashMap savedFocusIndexes = new HashMap();
 
@@ -672,5 +674,68 @@ public final class TvFocusHelper {
                 applyFocusToTree(child, cornerRadiusDp, classicStyle);
             }
         }
+    }
+
+    /*
+     * Names other files use for the members above. Each forwards unchanged; the int is the
+     * Kotlin default-argument mask, read as in applyFocusToTree$default (bit 2: radius 8 dp) or
+     * applyFocusHighlight$default (bit 2: radius 8 dp, bit 4: scaling on).
+     */
+
+    /** Highlights the clickable and focusable views under root on TV (applyFocusToTree$default). */
+    public static void applyFocus(View root, float cornerRadiusDp, int mask) {
+        applyFocusToTree$default(root, cornerRadiusDp, mask);
+    }
+
+    public static void applyFocusEffect(View root, float cornerRadiusDp, int mask) {
+        applyFocusToTree$default(root, cornerRadiusDp, mask);
+    }
+
+    public static void applyFocusStyle(View root, float cornerRadiusDp, int mask) {
+        applyFocusToTree$default(root, cornerRadiusDp, mask);
+    }
+
+    public static void applyInsets(View root, float cornerRadiusDp, int mask) {
+        applyFocusToTree$default(root, cornerRadiusDp, mask);
+    }
+
+    public static void setupFocus(View root, float cornerRadiusDp, int mask) {
+        applyFocusToTree$default(root, cornerRadiusDp, mask);
+    }
+
+    /** Highlights one view on TV (applyFocusHighlight$default); the callback is null. */
+    public static void setupFocus(TvFocusHelper tvFocusHelper, View view, float cornerRadiusDp, boolean scaleOnFocus, int mask) {
+        applyFocusHighlight$default(tvFocusHelper, view, cornerRadiusDp, scaleOnFocus, mask);
+    }
+
+    public static void setupFocusHighlight(TvFocusHelper tvFocusHelper, View view, float cornerRadiusDp, boolean scaleOnFocus, int mask) {
+        applyFocusHighlight$default(tvFocusHelper, view, cornerRadiusDp, scaleOnFocus, mask);
+    }
+
+    public static void applyFocusHighlightDefaults(TvFocusHelper tvFocusHelper, View view, float cornerRadiusDp, boolean scaleOnFocus, int mask) {
+        applyFocusHighlight$default(tvFocusHelper, view, cornerRadiusDp, scaleOnFocus, mask);
+    }
+
+    public static void applyFocusHighlightWithRadius(TvFocusHelper tvFocusHelper, View view, float cornerRadiusDp, boolean scaleOnFocus, int mask) {
+        applyFocusHighlight$default(tvFocusHelper, view, cornerRadiusDp, scaleOnFocus, mask);
+    }
+
+    /** applyFocusHighlight with every argument given, including the focus callback. */
+    public static void applyFocusScale(View view, float cornerRadiusDp, boolean scaleOnFocus, FocusCallback onFocusChanged) {
+        applyFocusHighlight(view, cornerRadiusDp, scaleOnFocus, onFocusChanged);
+    }
+
+    /*
+     * The two one-view calls sit in TV layout setup next to code that adds 12 dp to bars and
+     * controls (Account top bar, Player top bar and bottom controls), so they are the TV overscan
+     * padding: 12 dp on each side, once per view, nothing off TV.
+     */
+
+    public static void requestInitialFocus(View view) {
+        applyOverscanPadding(view);
+    }
+
+    public static void prepareFocus(View view) {
+        applyOverscanPadding(view);
     }
 }
