@@ -11,6 +11,9 @@ os.makedirs("target", exist_ok=True)
 log = open("target/fixpoint-errors.log", "w")  # every round's errors, to grep for a name
 while True:
     open(LIST, "w").write("".join(p + "\n" for p in sorted(out)))
+    # the app's old classes go first, so nothing compiles against a class whose source is left out
+    subprocess.run("rm -rf target/classes/unnamed target/classes/stubs target/classes/org/valvanix "
+                   "target/classes/com/norreno target/classes/com/velretia target/classes/com/*.class", shell=True)
     r = subprocess.run(["mvn", "-B", "-o", "-q", "compile"], capture_output=True, text=True)
     log.write(r.stdout + r.stderr)
     found = pat.findall(re.sub(r"\n\s*symbol:\s*", " ", r.stdout + r.stderr))
