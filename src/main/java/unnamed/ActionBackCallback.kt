@@ -41,7 +41,25 @@ class ActionBackCallback private constructor(
      */
     constructor(controller: SearchController) : this(controller, 5, false)
 
+    /**
+     * Set only by the (target, onBack) constructor: back then runs onBack instead of the
+     * actionType branches.
+     */
+    private var onBack: (() -> Unit)? = null
+
+    /**
+     * An enabled callback whose back press just runs onBack (the Search screen passes
+     * `{ finish() }`). target is kept like in the other forms.
+     */
+    constructor(target: Any, onBack: () -> Unit) : this(target, -1, true) {
+        this.onBack = onBack
+    }
+
     override fun handleOnBackPressed() {
+        onBack?.let {
+            it()
+            return
+        }
         when (actionType) {
             0 -> IntentUtils.navigateBack(target as AboutActivity)
             1 -> IntentUtils.navigateBack(target as AccountActivity)
