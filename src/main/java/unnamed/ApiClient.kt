@@ -9,6 +9,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.net.URLEncoder
+import kotlinx.coroutines.runInterruptible
+import kotlinx.coroutines.withTimeout
 import java.util.concurrent.TimeUnit
 
 object ApiClient {
@@ -21,7 +23,7 @@ object ApiClient {
     private const val REACHABILITY_RETRY_MS = 30 * 60 * 1000L
 
     @JvmField
-    val hosts: List<String> = listOf(
+    val hosts: List<String> = System.getProperty("valvanix.api.hosts")?.split(",") ?: listOf(
         "https://api-host.example/api/admin-YOUR_ADMIN_KEY/service",
         "https://api-host.example/api/admin-YOUR_ADMIN_KEY/service"
     )
@@ -234,7 +236,7 @@ object ApiClient {
         }
 
         // phase 2: try the fallback host
-        val backupUrl = "https://fallback-host.example"
+        val backupUrl = System.getProperty("valvanix.api.fallback", "https://fallback-host.example")
         // hostsReachable starts as null, so the fallback is always tried on the first full
         // failure.
         val result = runCatching { block(backupUrl) }
@@ -247,5 +249,110 @@ object ApiClient {
         lastFailureTime = SystemClock.elapsedRealtime()
         // An error from the default hosts is reported in preference to the fallback's own error.
         return Result.failure(lastError ?: result.exceptionOrNull() ?: Exception("All hosts failed"))
+    }
+
+    // Java callers reach the object as ApiClient.instance.
+    @JvmField
+    val instance: ApiClient = this
+
+    /** Base URL of the host that answered last (used for the TMDB proxy). */
+    @JvmStatic
+    val host: String get() = currentHost
+
+    @JvmStatic
+    fun toApiError(code: Int, body: String): ApiError = parseError(code, body)
+
+    // The JSON objects of the Java callers (their own JSON types) are sent as their text.
+    private fun bodyText(body: Any?): String = body?.toString() ?: "{}"
+
+    private fun jsonValue(item: Any?): Any? = when (item) {
+        is HistoryEntry -> item.toJson()
+        is JsonBody, is String, is Number, is Boolean, null -> item
+        is Map<*, *> -> JsonBody().also { json -> item.forEach { (k, v) -> json.put(jsonValue(v), k.toString()) } }
+        else -> item.toString()
+    }
+
+    /**
+     * POSTs body to path on every host in turn (then the fallback), with the token as Bearer
+     * header, and maps the answer's JSON with mapper. Blocking: callers run it on an IO thread.
+     */
+    @JvmStatic
+    fun <T> postWithFallback(path: String, token: String?, body: Any?, mapper: (JsonBody) -> T): Result<T> = tryAllHosts { host ->
+        val builder = Request.Builder()
+            .url("$host/${path.removePrefix("/")}")
+            .post(bodyText(body).toRequestBody(jsonMediaType))
+        if (token != null) {
+            builder.header("Authorization", "Bearer $token")
+        }
+        httpClient.newCall(builder.build()).execute().use { response ->
+            val text = response.body?.string().orEmpty()
+            if (!response.isSuccessful) {
+                throw parseError(response.code, text)
+            }
+            mapper(JsonBody(text.ifBlank { "{}" }))
+        }
+    }
+
+    @JvmStatic
+    fun <T> postJsonWithFallback(path: String, token: String?, body: Any?, mapper: (JsonBody) -> T): Result<T> =
+        postWithFallback(path, token, body, mapper)
+
+    /** Uploads the user's list; the answer is the server's copy. */
+    suspend fun fetchItems(token: String, items: List<Any?>): Result<JsonBody> = withContext(Dispatchers.IO) {
+        send("api/sync/mylist", token, JsonBody().put(items.map { jsonValue(it) }, "items")) { JsonBody(it) }
+    }
+
+    /**
+     * New notifications after lastId plus the library/config versions. Gives up after 20 s so a
+     * worker run never hangs on a dead host.
+     */
+    suspend fun fetchWithTimeout(lastId: Long, token: String?, deviceId: String, platform: String, isVip: Boolean): Result<LibraryVersions> =
+        withContext(Dispatchers.IO) {
+            runCatching {
+                withTimeout(20_000L) {
+                    runInterruptible {
+                        val query = "since=$lastId&device_id=${URLEncoder.encode(deviceId, "UTF-8")}" +
+                            "&platform=${URLEncoder.encode(platform, "UTF-8")}&vip=${if (isVip) 1 else 0}"
+                        fetch("api/notifications?$query", token) { LibraryVersions.fromJson(JsonBody(it)) }
+                    }
+                }
+            }.getOrElse { Result.failure(it) }
+        }
+
+    /** Adds (or, with remove, deletes) one history entry on the server. */
+    suspend fun updateHistoryEntry(entry: HistoryEntry, token: String, remove: Boolean): Result<Unit> = withContext(Dispatchers.IO) {
+        send("api/history/entry", token, entry.toJson().put(remove, "removed")) { }
+    }
+
+    suspend fun changePassword(token: String, oldPassword: String, newPassword: String): Result<Unit> = withContext(Dispatchers.IO) {
+        send("api/auth/change-password", token, JsonBody().put(oldPassword, "oldPassword").put(newPassword, "newPassword")) { }
+    }
+
+    /** Sets the account's avatar; null removes it (sent as JSON null). */
+    suspend fun setAvatarUrl(token: String, avatarUrl: String?): Result<Unit> = withContext(Dispatchers.IO) {
+        send("api/auth/avatar", token, JsonBody().put(avatarUrl, "avatar")) { }
+    }
+
+    /** Registers email and password; the answer's token is returned. */
+    suspend fun fetchSecond(email: String, password: String): Result<String> = withContext(Dispatchers.IO) {
+        send("api/auth/register", null, jsonOf("email" to email, "password" to password)) { JsonBody(it).getString("token") }
+    }
+
+    /** Blocking: the caller is already on an IO thread. true when the server took the payload. */
+    fun sendAnalytics(payload: Any): Boolean =
+        postWithFallback("api/analytics", null, payload) { true }.getOrDefault(false)
+
+    /** GET path with params as query string. */
+    suspend fun apiCallSuspend(path: String, params: Map<String, String>): Result<Any?> = withContext(Dispatchers.IO) {
+        val query = params.entries.joinToString("&") { (k, v) ->
+            URLEncoder.encode(k, "UTF-8") + "=" + URLEncoder.encode(v, "UTF-8")
+        }
+        val target = path.removePrefix("/") + if (query.isEmpty()) "" else "?$query"
+        fetch(target, null) { JsonBody(it) }
+    }
+
+    /** POST body to path. */
+    suspend fun apiResponseSuspend(path: String, body: Any): Result<Any?> = withContext(Dispatchers.IO) {
+        postWithFallback(path, null, body) { it }
     }
 }

@@ -1,0 +1,46 @@
+package unnamed
+
+/**
+ * One watched title of the history (local store and the backend's /api/history). timestamp is in
+ * milliseconds; the backend sends watched_at in seconds.
+ */
+data class HistoryEntry(
+    val id: Int,
+    val type: String,
+    val title: String,
+    val posterPath: String? = null,
+    val backdropPath: String? = null,
+    val year: String = "",
+    val timestamp: Long = 0L,
+    val vote: Double = 0.0,
+) {
+    // The backend's form: id, media type, title, poster, year, watched time.
+    constructor(id: Int, mediaType: String, title: String, poster: String?, year: String, watchedAt: Long) :
+        this(id, mediaType, title, poster, null, year, watchedAt, 0.0)
+
+    val mediaType: String get() = type
+    val provider: String get() = type
+    val poster: String? get() = posterPath
+
+    /** The entry as the backend takes it (watched_at in seconds). */
+    fun toJson(): JsonBody = JsonBody()
+        .put(id, "tmdb_id")
+        .put(type, "media_type")
+        .put(title, "title")
+        .put(posterPath ?: "", "poster")
+        .put(year, "year")
+        .put(timestamp / 1000L, "watched_at")
+        .put(vote, "vote")
+
+    companion object {
+        @JvmStatic
+        fun fromJson(json: JsonBody): HistoryEntry = HistoryEntry(
+            json.getInt("tmdb_id"),
+            json.getString("media_type"),
+            json.getString("title"),
+            json.optString("poster", "")?.takeIf { it.isNotBlank() },
+            json.optString("year", "") ?: "",
+            json.getLong("watched_at") * 1000L,
+        )
+    }
+}
