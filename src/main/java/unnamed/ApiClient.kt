@@ -277,6 +277,7 @@ object ApiClient {
      * header, and maps the answer's JSON with mapper. Blocking: callers run it on an IO thread.
      */
     @JvmStatic
+    @JvmName("postWithFallback")
     fun <T> postWithFallback(path: String, token: String?, body: Any?, mapper: (JsonBody) -> T): Result<T> = tryAllHosts { host ->
         val builder = Request.Builder()
             .url("$host/${path.removePrefix("/")}")
@@ -294,6 +295,7 @@ object ApiClient {
     }
 
     @JvmStatic
+    @JvmName("postJsonWithFallback")
     fun <T> postJsonWithFallback(path: String, token: String?, body: Any?, mapper: (JsonBody) -> T): Result<T> =
         postWithFallback(path, token, body, mapper)
 
