@@ -1,0 +1,72 @@
+package unnamed
+
+import org.json.JSONArray
+
+/**
+ * The app's JSON array: org.json's JSONArray plus the element list as a field (`values`, also
+ * named `elements` and `items`) and typed getters for nested objects and arrays.
+ *
+ * The list holds the same elements as the array. It is rebuilt after every change made through
+ * the array's put/remove calls; it is read-only for callers.
+ */
+class JsonArray : JSONArray {
+    @JvmField
+    val values: ArrayList<Any?> = ArrayList()
+
+    @JvmField
+    val elements: ArrayList<Any?> = values
+
+    val items: ArrayList<Any?>
+        get() = values
+
+    constructor() : super()
+
+    /** Parses [text]; malformed text throws [JsonRecordException] (a JSONException). */
+    constructor(text: String) : this(JsonObject.parseArray(text))
+
+    /** Copies the elements of [source]. */
+    constructor(source: JSONArray) : super() {
+        for (i in 0 until source.length()) {
+            super.put(source.opt(i))
+        }
+        sync()
+    }
+
+    /** The object at [index]; throws JSONException when it is missing or not an object. */
+    fun getObject(index: Int): JsonObject = JsonObject.asJsonObject(getJSONObject(index))
+
+    /** The object at [index], or null when it is missing or not an object. */
+    fun optObject(index: Int): JsonObject? = optJSONObject(index)?.let { JsonObject.asJsonObject(it) }
+
+    /** The array at [index]; throws JSONException when it is missing or not an array. */
+    fun getArray(index: Int): JsonArray = JsonObject.asJsonArray(getJSONArray(index))
+
+    override fun put(value: Boolean): JSONArray = super.put(value).also { sync() }
+
+    override fun put(value: Double): JSONArray = super.put(value).also { sync() }
+
+    override fun put(value: Int): JSONArray = super.put(value).also { sync() }
+
+    override fun put(value: Long): JSONArray = super.put(value).also { sync() }
+
+    override fun put(value: Any?): JSONArray = super.put(value).also { sync() }
+
+    override fun put(index: Int, value: Boolean): JSONArray = super.put(index, value).also { sync() }
+
+    override fun put(index: Int, value: Double): JSONArray = super.put(index, value).also { sync() }
+
+    override fun put(index: Int, value: Int): JSONArray = super.put(index, value).also { sync() }
+
+    override fun put(index: Int, value: Long): JSONArray = super.put(index, value).also { sync() }
+
+    override fun put(index: Int, value: Any?): JSONArray = super.put(index, value).also { sync() }
+
+    override fun remove(index: Int): Any? = super.remove(index).also { sync() }
+
+    private fun sync() {
+        values.clear()
+        for (i in 0 until length()) {
+            values.add(opt(i))
+        }
+    }
+}
