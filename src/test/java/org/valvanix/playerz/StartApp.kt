@@ -17,13 +17,17 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.FileOutputStream
 
-/** Starts the app from its launcher (or -Dactivity=...), prints the screen's texts and saves target/screen.png. */
+/** Starts the stand-ins and the app from its launcher (or -Dactivity=...), prints the screen's texts and saves target/screen.png. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land")
 class StartApp {
     @Test
     fun start() {
+        // the app's outside servers are the stand-ins under stubs/, on this machine
+        val backend = stubs.BackendStandIn.start()
+        System.setProperty("valvanix.api.hosts", backend.baseUrl)
+        System.setProperty("valvanix.api.fallback", backend.baseUrl)
         val app = RuntimeEnvironment.getApplication()
         val intent = System.getProperty("activity")?.takeIf { it.isNotEmpty() }
             ?.let { Intent().setClassName(app, it) }
