@@ -18,11 +18,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerSize;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 
 import org.valvanix.playerz.R;
 
@@ -117,10 +122,10 @@ public final class TvFocusHelper {
                 } else {
                     // Otherwise the shape model decides. An absolute corner size is used as is,
                     // and anything else becomes half the height.
-                    CornerSize topLeftCornerSize = materialButton.getShapeAppearanceModel().topLeftCornerSize;
+                    CornerSize topLeftCornerSize = materialButton.getShapeAppearanceModel().getTopLeftCornerSize();
                     Intrinsics.checkNotNullExpressionValue(topLeftCornerSize, "getTopLeftCornerSize(...)");
                     if (topLeftCornerSize instanceof AbsoluteCornerSize) {
-                        radiusPx = ((AbsoluteCornerSize) topLeftCornerSize).size;
+                        radiusPx = ((AbsoluteCornerSize) topLeftCornerSize).getCornerSize();
                         cornerRadiusDp = radiusPx / density;
                     } else if (materialButton.getHeight() > 0) {
                         radiusPx = materialButton.getHeight() / 2.0f;
@@ -198,7 +203,7 @@ public final class TvFocusHelper {
             RecyclerView recyclerView = (RecyclerView) view;
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
-            if (linearLayoutManager != null && linearLayoutManager.mOrientation == 0) {
+            if (linearLayoutManager != null && linearLayoutManager.getOrientation() == 0) {
                 return recyclerView;
             }
         }
@@ -275,7 +280,7 @@ public final class TvFocusHelper {
         IntRange intRange = MathUtils.until(0, recyclerView.getChildCount());
         ArrayList arrayList = new ArrayList(CollectionUtils2.collectionSizeOrDefault(intRange, 10));
         Iterator it = intRange.iterator();
-        while (((IntProgressionIterator) it).hasNext) {
+        while (((IntProgressionIterator) it).hasNext()) {
             arrayList.add(recyclerView.getChildAt(((IntProgressionIterator) it).nextInt()));
         }
         Iterator it2 = arrayList.iterator();
@@ -436,7 +441,7 @@ public final class TvFocusHelper {
             RecyclerView.LayoutManager layoutManager = candidate != null ? candidate.getLayoutManager() : null;
             LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
             if (candidate != null && linearLayoutManager != null) {
-                if (linearLayoutManager.mOrientation == 0) {
+                if (linearLayoutManager.getOrientation() == 0) {
                     recyclerView = candidate;
                     break;
                 }
@@ -450,7 +455,7 @@ public final class TvFocusHelper {
         if (itemView == null) {
             return false;
         }
-        int childAdapterPosition = RecyclerView.J(itemView);
+        int childAdapterPosition = recyclerView.getChildAdapterPosition(itemView);
         if (childAdapterPosition == -1) {
             return false;
         }
@@ -475,7 +480,7 @@ public final class TvFocusHelper {
                 if (scrollStep <= 0) {
                     scrollStep = recyclerView.getWidth() / 4;
                 }
-                recyclerView.i0(focusRight ? scrollStep : -scrollStep, 0, false);
+                recyclerView.smoothScrollBy(focusRight ? scrollStep : -scrollStep, 0);
                 recyclerView.post(new ScrollFocusRunnable(recyclerView, newPosition, 5));
                 // Returns true before focus actually moves, so the key is consumed even if the
                 // retry fails.
@@ -516,7 +521,7 @@ public final class TvFocusHelper {
         if (rowView == null) {
             return false;
         }
-        int rowPosition = RecyclerView.J(rowView);
+        int rowPosition = rows.getChildAdapterPosition(rowView);
         if (rowPosition == -1) {
             return false;
         }
@@ -527,7 +532,7 @@ public final class TvFocusHelper {
         if (findFirstRecyclerView != null) {
             View focusedItemView = findFirstRecyclerView.findContainingItemView(view);
             if (focusedItemView != null) {
-                int position = RecyclerView.J(focusedItemView);
+                int position = findFirstRecyclerView.getChildAdapterPosition(focusedItemView);
                 itemPosition = position == -1 ? null : Integer.valueOf(position);
             }
         }
@@ -548,7 +553,7 @@ public final class TvFocusHelper {
                 if (rowHeight <= 0) {
                     rowHeight = rows.getHeight() / 3;
                 }
-                rows.i0(0, focusDown ? rowHeight : -rowHeight, false);
+                rows.smoothScrollBy(0, focusDown ? rowHeight : -rowHeight);
                 rows.post(new DelayedFocusRunnable(rows, targetPosition, rowPosition, 0));
                 return true;
             }

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import kotlin.Result.Failure;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
