@@ -26,7 +26,7 @@ public final class AppPreferences {
     public static volatile SharedPreferences encryptedPrefs;
 
     // Lazily creates the encrypted preferences used for auth data
-    public final synchronized SharedPreferences getSecurePrefs(Context ctx) {
+    public static synchronized SharedPreferences getSecurePrefs(Context ctx) {
         // If creation fails, nothing is cached and the next call tries again. The original
         // Throwable, checked or not, reaches the caller unchanged.
         try {
@@ -49,7 +49,7 @@ public final class AppPreferences {
         }
     }
 
-    public final String getAuthToken(Context ctx) {
+    public static String getAuthToken(Context ctx) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         // Returns null when no token has been saved or after clearAuth.
         return getSecurePrefs(ctx).getString("auth_token", null);
@@ -60,12 +60,12 @@ public final class AppPreferences {
         return getSecurePrefs(ctx).getString("auth_username", null);
     }
 
-    public final boolean isAuthVip(Context ctx) {
+    public static boolean isAuthVip(Context ctx) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         return getSecurePrefs(ctx).getBoolean("auth_vip", false);
     }
 
-    public final void saveAuth(Context ctx, String token, String username, int userId) {
+    public static void saveAuth(Context ctx, String token, String username, int userId) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(username, "username");
@@ -74,7 +74,7 @@ public final class AppPreferences {
         getSecurePrefs(ctx).edit().putString("auth_token", token).putString("auth_username", username).putInt("auth_user_id", userId).apply();
     }
 
-    public final void clearAuth(Context ctx) {
+    public static void clearAuth(Context ctx) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         // The rejection counter is in the plain store, so it must be removed separately from the
         // secure keys.
@@ -91,17 +91,17 @@ public final class AppPreferences {
         return i;
     }
 
-    public final void setAuthVip(Context ctx, boolean isVip) {
+    public static void setAuthVip(Context ctx, boolean isVip) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         getSecurePrefs(ctx).edit().putBoolean("auth_vip", isVip).apply();
     }
 
-    public final void setAuthAvatar(Context ctx, String avatar) {
+    public static void setAuthAvatar(Context ctx, String avatar) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         getSecurePrefs(ctx).edit().putString("auth_avatar", avatar).apply();
     }
 
-    public final void setAuthCreatedAt(Context ctx, long timestamp) {
+    public static void setAuthCreatedAt(Context ctx, long timestamp) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         getSecurePrefs(ctx).edit().putLong("auth_created_at", timestamp).apply();
     }
@@ -113,6 +113,11 @@ public final class AppPreferences {
         SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("valvanix_prefs", 0);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         return sharedPreferences;
+    }
+
+    // Same as getPrefs, under the name some callers use.
+    public static SharedPreferences prefs(Context context) {
+        return getPrefs(context);
     }
 
     public static String getOrCreateDeviceId(Context context) {

@@ -10,6 +10,10 @@ object HistoryStore {
 
     val listeners = mutableSetOf<() -> Unit>()
 
+    // The object itself, under the name Java callers use.
+    @JvmField
+    val instance: HistoryStore = this
+
     fun load(ctx: Context): List<HistoryEntry> {
         val prefs = ctx.getSharedPreferences("valvanix_history", Context.MODE_PRIVATE)
         val json = prefs.getString("items", "[]") ?: "[]"
@@ -136,6 +140,20 @@ object HistoryStore {
         notifyListeners()
     }
 
+    // Same as addItem, under the name the detail screen's Play button uses.
+    @JvmStatic
+    fun record(
+        ctx: Context,
+        id: Int,
+        type: String,
+        title: String,
+        posterPath: String?,
+        backdropPath: String?,
+        year: String,
+        vote: Double
+    ) = addItem(ctx, id, type, title, posterPath, backdropPath, year, vote)
+
+    @JvmStatic
     fun removeItem(id: Int, ctx: Context, type: String) {
         val items = load(ctx).toMutableList()
         val removeIdx = items.indexOfFirst { it.id == id && (it.type == type || it.type.isBlank() || type.isBlank()) }
@@ -147,6 +165,7 @@ object HistoryStore {
     }
 
     // Each key has the form "<id>_<type>"
+    @JvmStatic
     fun removeKeys(ctx: Context, items: Set<String>) {
         val entries = load(ctx).toMutableList()
         var removed = false
@@ -168,7 +187,7 @@ object HistoryStore {
         }
     }
 
-    private fun notifyListeners() {
+    fun notifyListeners() {
         // Iterates a copy, so a listener may add or remove listeners while being called.
         listeners.toList().forEach { it.invoke() }
     }

@@ -7,6 +7,7 @@ object MyListStore {
     private const val KEY_ITEMS = "items"
     private const val MAX_ITEMS = 5000
 
+    @JvmField
     val listeners = mutableSetOf<() -> Unit>()
 
     fun notifyListeners() {
