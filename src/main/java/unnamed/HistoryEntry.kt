@@ -2,23 +2,22 @@ package unnamed
 
 /**
  * One watched title of the history (local store and the backend's /api/history). timestamp is in
- * milliseconds; the backend sends watched_at in seconds.
+ * milliseconds; the backend sends watched_at in seconds. Entries built from the server have no
+ * backdrop and no vote yet.
  */
-data class HistoryEntry(
+data class HistoryEntry @JvmOverloads constructor(
     val id: Int,
     val type: String,
     val title: String,
-    val posterPath: String? = null,
+    val posterPath: String?,
+    val year: String,
+    val timestamp: Long,
     val backdropPath: String? = null,
-    val year: String = "",
-    val timestamp: Long = 0L,
-    val vote: Double = 0.0,
+    val vote: Double = 0.0
 ) {
-    // The backend's form: id, media type, title, poster, year, watched time.
-    constructor(id: Int, mediaType: String, title: String, poster: String?, year: String, watchedAt: Long) :
-        this(id, mediaType, title, poster, null, year, watchedAt, 0.0)
-
+    // The type ("movie" or "tv") and the poster under the names some callers use.
     val mediaType: String get() = type
+    val slug: String get() = type
     val provider: String get() = type
     val poster: String? get() = posterPath
 
