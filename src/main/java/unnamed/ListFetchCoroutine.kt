@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import org.valvanix.playerz.api.TmdbMovie
 
 /**
  * Falls back to an empty list when the fetch fails.

@@ -26,7 +26,7 @@ object TmdbContentFetcher {
         cache = unnamed.CacheConfig(32, TimeUnit.MINUTES)
         dns(unnamed.dnsLazy.value)
     })
-    val localizedTitleCache = ConcurrentHashMap<Int, String>()
+    @JvmField val localizedTitleCache = ConcurrentHashMap<String, org.valvanix.playerz.api.TmdbDetail>()
 
     /**
      * Keys are in the normalized form built in searchMovies: lowercased, punctuation turned into
@@ -91,7 +91,7 @@ object TmdbContentFetcher {
     private val animationGenreIds = setOf(10767, 10763, 10766)
 
     // LRU cache for search results — repeat searches return instantly
-    private val searchResultCache = object : LinkedHashMap<String, List<String>>(64, 0.75f, true) {
+    @JvmField val searchResultCache = object : LinkedHashMap<String, List<String>>(64, 0.75f, true) {
         override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, List<String>>?): Boolean = size > 64
     }
 
@@ -595,9 +595,9 @@ object TmdbContentFetcher {
 
     // ---------- TMDB HTTP routing ----------
 
-    suspend fun fetchDetails(id: Int, mediaType: String): Any? {
+    suspend fun fetchDetails(id: Int, mediaType: String): org.valvanix.playerz.api.TmdbDetail? {
         return withContext(Dispatchers.IO) {
-            fetchTmdbDetails(id, mediaType)
+            TmdbDetailLoader(id, mediaType).load()
         }
     }
 
@@ -613,7 +613,7 @@ object TmdbContentFetcher {
         withContext(Dispatchers.IO) {
             try {
                 val currentLang = language ?: getCurrentLanguage()
-                val url = "https://api.themoviedb.org/3$path?api_key=YOUR_TMDB_API_KEY&language=$currentLang$query"
+                val url = System.getProperty("valvanix.tmdb.url", "https://api.themoviedb.org") + "/3$path?api_key=$apiKey&language=$currentLang$query"
                 httpClient.get(url).body
             } catch (_: Throwable) {
                 null
@@ -777,6 +777,121 @@ object TmdbContentFetcher {
             .forEach { movie ->
                 if (!movie.title.isNullOrBlank()) out.add(movie.title)
             }
+    }
+
+    // ---------- names other files call ----------
+
+    /** The object itself, for Java callers that read it as a static field. */
+    @JvmField val instance: TmdbContentFetcher = this
+
+    /** The key sent with every request; RemoteConfigCache replaces it with the configured one. */
+    @JvmField @Volatile var apiKey: String = "YOUR_TMDB_API_KEY"
+
+    /** Whether the stored Latin cast names ("tmdb_latin_names") have been read into latinNameCache. */
+    var latinNamesLoaded: Boolean
+        get() = loadingFlag
+        set(value) { loadingFlag = value }
+
+    /** Person id to the Latin alias fetchPersonName found; an empty value means there is none. */
+    val latinNameCache: ConcurrentHashMap<Int, String>
+        get() = personNameCache
+
+    val titleAliases: Map<String, Pair<Int, String>>
+        get() = knownTitleAliases
+
+    suspend fun fetchTrendingAll(page: Int): List<TmdbMovie> = fetchTrendingMovieCount(page)
+
+    suspend fun fetchDefaultList(page: Int): List<TmdbMovie> = fetchTrendingMovieCount(page)
+
+    suspend fun fetchMovies(page: Int): List<TmdbMovie> = fetchPopularMovies(page)
+
+    suspend fun fetchTv(page: Int): List<TmdbMovie> = fetchPopularTv(page)
+
+    suspend fun fetchBoxOffice(page: Int): List<TmdbMovie> = fetchTopGrossingMovies(page)
+
+    suspend fun fetchByGenre(genre: Int, page: Int): List<TmdbMovie> = fetchMoviesByGenre(genre, page)
+
+    suspend fun fetchByNetwork(network: Int, page: Int): List<TmdbMovie> = fetchTvByNetwork(network, page)
+
+    suspend fun fetchByCompany(company: Int, page: Int): List<TmdbMovie> = fetchMoviesByCompany(company, page)
+
+    suspend fun fetchDetail(id: Int, mediaType: String): org.valvanix.playerz.api.TmdbDetail? = fetchDetails(id, mediaType)
+
+    suspend fun fetchMovie(id: Int, mediaType: String): TmdbMovie? = fetchTmdbDetails(id, mediaType)
+
+    /** Movies matching [query] (/search/movie), one result page, unfiltered. */
+    suspend fun searchMovies(query: String, page: Int): List<TmdbMovie> = unnamed.searchMovies(query, page)
+
+    /** Movies and shows matching [query] (/search/multi), one result page, unfiltered. */
+    suspend fun flixhqSearchMovies(query: String, page: Int): List<TmdbMovie> = searchMultiTitles(query, page)
+
+    /** Shows matching [query] (/search/tv), one result page, unfiltered. */
+    suspend fun searchTv(query: String, page: Int): List<TmdbMovie> {
+        val encoded = URLEncoder.encode(query, "UTF-8")
+        return parseMovieList(requestTmdb("/search/tv", "&query=$encoded&page=$page"), "tv")
+    }
+
+    suspend fun refineResults(list: ArrayList<TmdbMovie>): List<TmdbMovie> = prepareMovies(list)
+
+    fun shouldUseFallbackTitle(movie: TmdbMovie, language: String): Boolean = hasForeignTitle(movie, language)
+
+    fun isLatinName(name: String): Boolean = isLatinWord(name)
+
+    fun parseCertification(json: JsonObject, mediaType: String): String? = extractCertification(json, mediaType)
+
+    /**
+     * The cast with each member of [nonLatin] renamed to the Latin alias fetchPersonName finds
+     * (looked up concurrently); members without one keep their name. Newly found aliases are
+     * saved to "tmdb_latin_names", where TmdbDetailLoader reads them back.
+     */
+    suspend fun resolveLatinNames(
+        nonLatin: List<org.valvanix.playerz.api.CastMember>,
+        cast: List<org.valvanix.playerz.api.CastMember>,
+    ): List<org.valvanix.playerz.api.CastMember> {
+        val names = coroutineScope {
+            nonLatin.map { member ->
+                async(Dispatchers.IO) { member.id to fetchPersonName(member.id, member.name) }
+            }.awaitAll().toMap()
+        }
+        if (certsFlag) {
+            // Cleared before writing, so a failed write is not retried until a new name is found.
+            certsFlag = false
+            try {
+                val json = org.json.JSONObject(personNameCache.mapKeys { it.key.toString() })
+                ValvaNixApplication.instance.getSharedPreferences("tmdb_latin_names", android.content.Context.MODE_PRIVATE)
+                    .edit().putString("data", json.toString()).apply()
+            } catch (_: Throwable) {
+            }
+        }
+        return cast.map { member -> names[member.id]?.let { member.copy(name = it) } ?: member }
+    }
+
+    /**
+     * [text] translated into [targetLanguage] (TMDB form, e.g. "de-DE"; only the language part
+     * counts). English targets, blank text and any failure give the text unchanged.
+     */
+    suspend fun translateText(text: String, targetLanguage: String): String {
+        val lang = targetLanguage.substringBefore('-')
+        if (text.isBlank() || lang.isBlank() || lang == "en") return text
+        return withContext(Dispatchers.IO) {
+            try {
+                val encoded = URLEncoder.encode(text, "UTF-8")
+                val request = okhttp3.Request.Builder()
+                    .url("https://translate.googleapis.com/translate_a/single?client=gtx&sl=auto&tl=$lang&dt=t&q=$encoded")
+                    .build()
+                httpClient.newCall(request).execute().use { response ->
+                    val body = response.body?.string()
+                    if (!response.isSuccessful || body.isNullOrBlank()) return@use text
+                    // The reply is nested arrays: element 0 holds segments whose first string is a
+                    // translated piece, joined in order.
+                    val segments = JsonArray(body).getArray(0)
+                    val joined = (0 until segments.items.size).joinToString("") { segments.getArray(it).getString(0) }
+                    joined.ifBlank { text }
+                }
+            } catch (_: Throwable) {
+                text
+            }
+        }
     }
 
 }

@@ -10,3 +10,7 @@ private suspend fun TmdbContentFetcher.searchMulti(query: String, page: Int): Li
     // Other media types are dropped.
     return parseMovieList(body, null).filter { it.mediaType in listOf("movie", "tv") }
 }
+
+/** Movies and shows matching [query] (/search/multi), one result page; what searchMulti returns. */
+internal suspend fun searchMultiTitles(query: String, page: Int): List<TmdbMovie> =
+    TmdbContentFetcher.searchMulti(query, page)

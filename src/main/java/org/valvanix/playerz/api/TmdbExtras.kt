@@ -4,6 +4,7 @@ import androidx.annotation.Keep
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import unnamed.TmdbContentFetcher
 
 @Keep
 object TmdbExtras {
@@ -208,3 +209,7 @@ object TmdbExtras {
         return out.values.toList()
     }
 }
+
+/** [text] translated into [targetLanguage] (TMDB form, e.g. "de-DE"); unchanged when that fails. */
+internal suspend fun translateBlock(targetLanguage: String, text: String): String =
+    TmdbContentFetcher.translateText(text, targetLanguage)

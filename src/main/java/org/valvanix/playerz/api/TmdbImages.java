@@ -23,7 +23,7 @@ public final class TmdbImages {
             if (!StringUtils.isBlank(path) && !path.equals("null")) {
                 safePath = path;
                 if (safePath != null) {
-                    return "https://image.tmdb.org/t/p/" + size + "/" + StringUtils.removePrefix(safePath, "/");
+                    return System.getProperty("valvanix.tmdb.images", "https://image.tmdb.org/t/p") + "/" + size + "/" + StringUtils.removePrefix(safePath, "/");
                 }
             } else {
                 safePath = null;
