@@ -28,6 +28,9 @@ class StartApp {
         val backend = stubs.BackendStandIn.start()
         System.setProperty("valvanix.api.hosts", backend.baseUrl)
         System.setProperty("valvanix.api.fallback", backend.baseUrl)
+        val tmdb = stubs.TmdbStandIn.start()
+        System.setProperty("valvanix.tmdb.url", tmdb.baseUrl)
+        System.setProperty("valvanix.tmdb.images", tmdb.baseUrl + "/t/p")
         val app = RuntimeEnvironment.getApplication()
         val intent = System.getProperty("activity")?.takeIf { it.isNotEmpty() }
             ?.let { Intent().setClassName(app, it) }
