@@ -8,6 +8,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import java.net.URLEncoder
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withTimeout
@@ -301,7 +302,7 @@ object ApiClient {
 
     /** Uploads the user's list; the answer is the server's copy. */
     suspend fun fetchItems(token: String, items: List<Any?>): Result<JsonBody> = withContext(Dispatchers.IO) {
-        send("api/sync/mylist", token, JsonBody().put(items.map { jsonValue(it) }, "items")) { JsonBody(it) }
+        send("api/sync/mylist", token, JsonBody().put(JsonArray(items.map { jsonValue(it) }), "items")) { JsonBody(it) }
     }
 
     /**
@@ -332,7 +333,7 @@ object ApiClient {
 
     /** Sets the account's avatar; null removes it (sent as JSON null). */
     suspend fun setAvatarUrl(token: String, avatarUrl: String?): Result<Unit> = withContext(Dispatchers.IO) {
-        send("api/auth/avatar", token, JsonBody().put(avatarUrl, "avatar")) { }
+        send("api/auth/avatar", token, JsonBody().put(avatarUrl ?: JSONObject.NULL, "avatar")) { }
     }
 
     /** Registers email and password; the answer's token is returned. */

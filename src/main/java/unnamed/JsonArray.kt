@@ -1,6 +1,7 @@
 package unnamed
 
 import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * The app's JSON array: org.json's JSONArray plus the element list as a field (`values`, also
@@ -9,7 +10,7 @@ import org.json.JSONArray
  * The list holds the same elements as the array. It is rebuilt after every change made through
  * the array's put/remove calls; it is read-only for callers.
  */
-class JsonArray : JSONArray {
+open class JsonArray : JSONArray {
     @JvmField
     val values: ArrayList<Any?> = ArrayList()
 
@@ -68,5 +69,32 @@ class JsonArray : JSONArray {
         for (i in 0 until length()) {
             values.add(opt(i))
         }
+    }
+
+    // The members below serve the other names of this class, SG and JsonArrayView (subclasses
+    // that add nothing): k the element list, f/i the object at an index, l put.
+
+    /** The element list under SG's name (the same list as [values]). */
+    @JvmField
+    val k: ArrayList<Any?> = values
+
+    /** Holds the elements of [source]; lists and maps among them become JSON arrays and objects. */
+    constructor(source: Collection<*>) : super() {
+        for (value in source) {
+            super.put(JSONObject.wrap(value))
+        }
+        sync()
+    }
+
+    /** The object at [index]; throws JSONException when it is missing or not an object. */
+    fun f(index: Int): JsonObject = getObject(index)
+
+    /** The object at [index], or null when it is missing or not an object. */
+    fun i(index: Int): JsonObject? = optObject(index)
+
+    /** Appends [value]. */
+    fun l(value: Any?): JsonArray {
+        put(value)
+        return this
     }
 }

@@ -91,4 +91,106 @@ open class JsonObject : JSONObject {
                 else -> value
             }
     }
+
+    // The members below serve the other names of this class: JsonBody, JsonPayload and ParsedJson
+    // (type aliases of it) and UG (a subclass that adds nothing but JSON null as UG.c).
+
+    /**
+     * The name/value pairs as a map that reads and writes through this object. A JSON null reads
+     * as null; putting null stores a JSON null.
+     */
+    @JvmField
+    val map: MutableMap<String, Any?> = object : AbstractMutableMap<String, Any?>() {
+        override val entries: MutableSet<MutableMap.MutableEntry<String, Any?>>
+            get() = object : AbstractMutableSet<MutableMap.MutableEntry<String, Any?>>() {
+                override val size: Int get() = this@JsonObject.length()
+
+                override fun add(element: MutableMap.MutableEntry<String, Any?>): Boolean {
+                    put(element.key, element.value)
+                    return true
+                }
+
+                override fun iterator(): MutableIterator<MutableMap.MutableEntry<String, Any?>> {
+                    val names = this@JsonObject.keys().asSequence().toList().iterator()
+                    return object : MutableIterator<MutableMap.MutableEntry<String, Any?>> {
+                        private var last: String? = null
+
+                        override fun hasNext(): Boolean = names.hasNext()
+
+                        override fun next(): MutableMap.MutableEntry<String, Any?> {
+                            val name = names.next()
+                            last = name
+                            return object : MutableMap.MutableEntry<String, Any?> {
+                                override val key: String get() = name
+                                override val value: Any? get() = get(name)
+                                override fun setValue(newValue: Any?): Any? = put(name, newValue)
+                            }
+                        }
+
+                        override fun remove() {
+                            this@JsonObject.remove(last ?: throw IllegalStateException())
+                            last = null
+                        }
+                    }
+                }
+            }
+
+        override fun containsKey(key: String): Boolean = this@JsonObject.has(key)
+
+        override fun get(key: String): Any? = this@JsonObject.opt(key)?.takeIf { it != JSONObject.NULL }
+
+        override fun put(key: String, value: Any?): Any? {
+            val previous = get(key)
+            this@JsonObject.put(key, value ?: JSONObject.NULL)
+            return previous
+        }
+
+        override fun remove(key: String): Any? = get(key).also { this@JsonObject.remove(key) }
+    }
+
+    /** The object under [key]; throws JSONException when it is missing or not an object. */
+    fun getObject(key: String): JsonObject = asJsonObject(getJSONObject(key))
+
+    /** The objects of the array under [key]; a missing key reads as an empty list. */
+    fun getObjects(key: String): List<JsonObject> {
+        val array = optArray(key) ?: return emptyList()
+        return (0 until array.length()).mapNotNull { array.optObject(it) }
+    }
+
+    // Account fields of the /me answer (fetchByKey): vip is 1 or true for a VIP account.
+    val vip: Boolean
+        get() = when (val v = opt("vip")) {
+            is Boolean -> v
+            is Number -> v.toInt() != 0
+            is String -> v.toBooleanStrictOrNull() ?: (v.toIntOrNull()?.let { it != 0 } ?: false)
+            else -> false
+        }
+    val isVip: Boolean get() = vip
+    val token: String get() = getString("token")
+    val username: String get() = getString("username")
+    val avatar: String? get() = optString("avatar", null)?.takeIf { it.isNotBlank() && it != "null" }
+    val createdAt: Long get() = optLong("created_at", 0L)
+
+    // Short names (UG's): g getInt, k getString, w optString, u optLong (default first),
+    // q optDouble, p optBoolean, s optArray, t optObject, y put (value first).
+    fun g(key: String): Int = getInt(key)
+
+    fun k(key: String): String = getString(key)
+
+    fun w(key: String, defaultValue: String): String = optString(key, defaultValue)
+
+    @JvmName("wOrNull")
+    fun w(key: String, defaultValue: String?): String? = optString(key, defaultValue)
+
+    fun u(defaultValue: Long, key: String): Long = optLong(key, defaultValue)
+
+    fun q(key: String, defaultValue: Double): Double = optDouble(key, defaultValue)
+
+    fun p(key: String, defaultValue: Boolean): Boolean = optBoolean(key, defaultValue)
+
+    fun s(key: String): JsonArray? = optArray(key)
+
+    fun t(key: String): JsonObject? = optObject(key)
+
+    fun y(value: Any?, key: String): JsonObject = put(value, key)
 }
