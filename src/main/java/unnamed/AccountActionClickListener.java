@@ -17,6 +17,7 @@ import android.widget.TextView;
 import org.valvanix.playerz.R;
 import org.valvanix.playerz.ui.AccountActivity;
 import org.valvanix.playerz.ui.RegisterActivity;
+import kotlinx.coroutines.Job;
 
 /**
  * Handles the clicks of the account screen; {@link #actionId} selects which action runs.

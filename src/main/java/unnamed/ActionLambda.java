@@ -21,6 +21,7 @@ import org.valvanix.playerz.ui.DetailActivity;
 import org.valvanix.playerz.ui.ForceUpdateActivity;
 import org.valvanix.playerz.ui.PlayerActivity;
 import org.valvanix.playerz.ui.SearchActivity;
+import kotlinx.coroutines.Job;
 
 // Single-argument callback whose behaviour is selected by caseIndex
 @SuppressWarnings("unchecked")
@@ -199,9 +200,9 @@ public final class ActionLambda extends UI implements wz {
                     if (selectedStream != null) {
                         mainPlayerInstance.sourceSwitchCount++;
                         mainPlayerInstance.sourceLoadCount++;
-                        qH timeoutJob = mainPlayerInstance.timeoutJob;
+                        Job timeoutJob = mainPlayerInstance.timeoutJob;
                         if (timeoutJob != null) {
-                            timeoutJob.e(null);
+                            timeoutJob.cancel(null);
                         }
                         mainPlayerInstance.updateLoadingState(false);
                         // Resume position order: lastPosition while a cast is pending, then the

@@ -11,6 +11,9 @@ import org.valvanix.playerz.R;
 import org.valvanix.playerz.cast.CastKeepAliveService;
 import org.valvanix.playerz.scraper.StreamSource;
 import org.valvanix.playerz.ui.PlayerActivity;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Job;
 
 /**
  * Runs one of three cast steps on a PlayerActivity, picked by mode. 0 switches the screen into
@@ -65,9 +68,9 @@ public final class CastSessionTask implements Runnable {
                 activity.controlsShown = false;
                 // Any job from an earlier run is released and cleared here, and a new one is
                 // stored at the end of this branch, so castProgressJob holds at most one.
-                qH job = activity.castProgressJob;
+                Job job = activity.castProgressJob;
                 if (job != null) {
-                    job.e(null);
+                    job.cancel(null);
                 }
                 activity.castProgressJob = null;
                 // Takes the callback from an earlier run off the media client before a new one is
@@ -283,9 +286,9 @@ public final class CastSessionTask implements Runnable {
                 playerBinding26.castSeekBar.x.add(new CastSeekListener(session, activity));
                 // The progress job runs in the activity's scope and is kept so the next switch can
                 // release it.
-                MJ scope = Ax0.a(activity);
-                up dispatchers = Fr.a;
-                qH job2 = BJ.o(scope, YL.a, new PlaybackProgressUpdater(session, activity, null), 2);
+                LifecycleCoroutineScope scope = Ax0.a(activity);
+                CoroutineDispatcher dispatchers = Fr.a;
+                Job job2 = BJ.o(scope, YL.a, new PlaybackProgressUpdater(session, activity, null), 2);
                 activity.castProgressJob = job2;
                 return;
             case 1:

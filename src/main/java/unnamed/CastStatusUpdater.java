@@ -100,7 +100,7 @@ public final class CastStatusUpdater extends CastListener {
                                         } catch (Throwable th) {
                                             detail = eI0.a(th);
                                         }
-                                        String description = (String) (detail instanceof C60 ? "(no detail)" : detail);
+                                        String description = (String) (detail instanceof kotlin.Result.Failure ? "(no detail)" : detail);
                                         playerActivity.runOnUiThread(new PlayerActionRunnable(17, playerActivity));
                                     }
                                     // Both error branches end on the same "error, next" text,

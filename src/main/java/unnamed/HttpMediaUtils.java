@@ -42,7 +42,7 @@ public abstract class HttpMediaUtils {
                             } catch (Throwable th) {
                                 resolved = eI0.a(th);
                             }
-                            variantUrl = (String) (resolved instanceof C60 ? null : resolved);
+                            variantUrl = (String) (resolved instanceof kotlin.Result.Failure ? null : resolved);
                             break;
                         }
                     }
@@ -106,7 +106,7 @@ public abstract class HttpMediaUtils {
                 } catch (Throwable th) {
                     lengthResult = eI0.a(th);
                 }
-                Long totalLength = (Long) (lengthResult instanceof C60 ? null : lengthResult);
+                Long totalLength = (Long) (lengthResult instanceof kotlin.Result.Failure ? null : lengthResult);
                 if (totalLength != null) {
                     long length = totalLength;
                     if (length > 65536L) {
@@ -231,7 +231,7 @@ public abstract class HttpMediaUtils {
         } catch (Throwable th) {
             result = eI0.a(th);
         }
-        if (result instanceof C60) {
+        if (result instanceof kotlin.Result.Failure) {
             return null;
         }
         return (byte[]) result;
@@ -330,7 +330,7 @@ public abstract class HttpMediaUtils {
         } catch (Throwable th) {
             result = eI0.a(th);
         }
-        if (result instanceof C60) {
+        if (result instanceof kotlin.Result.Failure) {
             return null;
         }
         return (String) result;

@@ -20,6 +20,7 @@ import org.valvanix.playerz.R;
 import org.valvanix.playerz.api.TmdbMovie;
 import org.valvanix.playerz.ui.MyListActivity;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Job;
 
 // viewType 0: movie posters, 1: server rows, 2: saved list grid
 public final class MediaListAdapter extends P30 {
@@ -72,8 +73,8 @@ public final class MediaListAdapter extends P30 {
             int movieId = _movie.getId();
             ProgressBar shimmer = _movieViewHolder.progress;
             AnimatorHelper.bindProgress(shimmer, movieId);
-            fH posterJob = _movieViewHolder.posterJob;
-            if (posterJob != null) posterJob.e(null);
+            Job posterJob = _movieViewHolder.posterJob;
+            if (posterJob != null) posterJob.cancel(null);
             String title = _movie.getTitle();
             TextView titleTv = _movieViewHolder.title;
             titleTv.setText(title);
@@ -181,8 +182,8 @@ public final class MediaListAdapter extends P30 {
         ProgressBar shimmer = holder.progress;
         AnimatorHelper.bindProgress(shimmer, movieId);
         AnimatorHelper.placeProgress(holder.meta, shimmer, 4.0f, 2.0f);
-        fH posterJob = holder.posterJob;
-        if (posterJob != null) posterJob.e(null);
+        Job posterJob = holder.posterJob;
+        if (posterJob != null) posterJob.cancel(null);
 
         String title = movie.getTitle();
         holder.title.setText(title);
@@ -327,16 +328,16 @@ public final class MediaListAdapter extends P30 {
         if (this.viewType == 0) {
             MovieViewHolder _movieViewHolder = (MovieViewHolder) holder;
             CG.e(_movieViewHolder, "h");
-            fH posterJob = _movieViewHolder.posterJob;
-            if (posterJob != null) posterJob.e(null);
+            Job posterJob = _movieViewHolder.posterJob;
+            if (posterJob != null) posterJob.cancel(null);
             _movieViewHolder.posterJob = null;
             _movieViewHolder.poster.animate().cancel();
             return;
         } else if (this.viewType == 2) {
             ListViewHolder holder1 = (ListViewHolder) holder;
             CG.e(holder1, "holder");
-            fH posterJob = holder1.posterJob;
-            if (posterJob != null) posterJob.e(null);
+            Job posterJob = holder1.posterJob;
+            if (posterJob != null) posterJob.cancel(null);
             holder1.posterJob = null;
             holder1.poster.animate().cancel();
         }

@@ -33,6 +33,7 @@ import kotlin.Unit;
 import org.valvanix.playerz.R;
 import org.valvanix.playerz.scraper.StreamSource;
 import org.valvanix.playerz.ui.PlayerActivity;
+import kotlinx.coroutines.Job;
 
 /**
  * Runs one of several player actions picked by mode. UI actions return Lm0.a; mode 0 returns a
@@ -177,7 +178,7 @@ public final class PlayerActionFunction extends UI implements uz {
                         }
                         // The scan runs in the activity's lifecycle scope; pickerState and
                         // scanState are shared with the click and dismiss handlers.
-                        oc0 job = BJ.o(Ax0.a(playerActivity), null, new CastDeviceScanTask(create, progressBar, textView, playerActivity, hashSet, linearLayout, streamSource,
+                        Job job = BJ.o(Ax0.a(playerActivity), null, new CastDeviceScanTask(create, progressBar, textView, playerActivity, hashSet, linearLayout, streamSource,
                                 scanState, f, resourceId, pickerState, null), 3);
                         // The dismiss listener gets the scan job, the activity and pickerState.
                         create.setOnDismissListener(new CastPickerDismissListener(job, playerActivity, pickerState));

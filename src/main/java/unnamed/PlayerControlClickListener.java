@@ -91,7 +91,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     volumeResult = eI0.a(th);
                 }
                 // Fall back to 50% when the volume could not be read
-                int volumePercent = ((Number) (volumeResult instanceof C60 ? Integer.valueOf(50) : volumeResult)).intValue();
+                int volumePercent = ((Number) (volumeResult instanceof kotlin.Result.Failure ? Integer.valueOf(50) : volumeResult)).intValue();
                 Object mutedResult;
                 try {
                     yH0.c();
@@ -108,7 +108,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     mutedResult = eI0.a(th);
                 }
                 activity.showVolumeDialog(volumePercent,
-                        (Boolean) (mutedResult instanceof C60 ? Boolean.FALSE : mutedResult),
+                        (Boolean) (mutedResult instanceof kotlin.Result.Failure ? Boolean.FALSE : mutedResult),
                         new VolumeDialogAction(0, session, activity), new VolumeDialogAction(1, session, activity));
                 return;
         }

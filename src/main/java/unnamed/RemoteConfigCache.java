@@ -225,7 +225,7 @@ public abstract class RemoteConfigCache
         hu emptyList = hu.k;
         // A wrapped failure (C60) is replaced by hu.k, so a corrupt "server_descriptions" yields
         // an empty list rather than an error.
-        List descList = (List)(ret instanceof C60 ? emptyList : ret);
+        List descList = (List)(ret instanceof kotlin.Result.Failure ? emptyList : ret);
         String orderRaw = prefs.getString("server_order", "");
         CG.b(orderRaw);
         // Same splitting as the lock hashes. Empty entries are dropped, and order is kept as

@@ -47,7 +47,7 @@ public final class SourceFetchCoroutine extends Ee0 implements Kz {
             obj = eI0.a(throwable);
         }
         // A failure becomes null, so callers get a null source rather than an exception.
-        if (obj instanceof C60) {
+        if (obj instanceof kotlin.Result.Failure) {
             obj = null;
         }
         // The request travels with its result, so each result can be matched to the entry it came

@@ -18,6 +18,6 @@ public final class SuspendInvoker extends ul {
       this.resultState |= Integer.MIN_VALUE;
       Object objPostWithFlag = this.owner.postWithFlag(null, null, false, null, this);
       // The suspension marker is passed back unchanged, and any other result is wrapped in D60.
-      return objPostWithFlag == Wl.COROUTINE_SUSPENDED ? objPostWithFlag : new D60(objPostWithFlag);
+      return objPostWithFlag == Wl.COROUTINE_SUSPENDED ? objPostWithFlag : D60.box(objPostWithFlag);
    }
 }

@@ -35,6 +35,6 @@ public final class SyncSettingsCoroutine extends Ee0 implements Kz {
         // object.
         jsonObject.y(this.settings.toString(), "data");
         Object response = ApiClient.postJsonWithFallback("/api/sync/settings", this.token, jsonObject, ResponseMapper.DiscardResultSeventeen);
-        return new D60(response);
+        return D60.box(response);
     }
 }

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.List;
+import kotlin.collections.CollectionsKt;
+
+/** kotlin.collections CollectionsKt (JVM part) under its obfuscated name: i is listOf(element). */
+public final class fi_2 {
+    private fi_2() {
+    }
+
+    /** listOf(element): a read-only list of the one element. */
+    public static <T> List<T> i(T element) {
+        return CollectionsKt.listOf(element);
+    }
+}
