@@ -6,5 +6,5 @@ import kotlin.Lazy;
  * A kotlin.Lazy (getValue computes the value once, isInitialized tells whether it has been).
  * CoroutineScopes.create makes one.
  */
-public interface CoroutineScope3<T> extends Lazy<T> {
+public interface CoroutineScope3<T> extends of0<T> {
 }
