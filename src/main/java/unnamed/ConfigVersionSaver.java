@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class ConfigVersionSaver extends Lambda implements Function1 {
+public final class ConfigVersionSaver extends Lambda implements Function1, BooleanCallback {
     public final long version;
     public final Context appContext;
 
