@@ -56,7 +56,7 @@ public final class ActionLambda extends UI implements wz {
                     requestBuilder.g(EnumHelper.newBuilder(_host).append((String) captured1).toString());
                     requestBuilder.e("GET", null);
                     F50 httpRequest = requestBuilder.b();
-                    v60 response = ApiClient.httpClient.b(httpRequest).f();
+                    v60 response = new v60(ApiClient.httpClient.newCall(httpRequest.request).execute());
                     wz callback = (wz) captured2;
                     Object rawResult;
                     try {

@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 import unnamed.ControllableInputStream;
 import unnamed.Converter;
 import unnamed.DataUtil;
-import unnamed.Document;
+import org.jsoup.nodes.Document;
 import unnamed.Intrinsics;
 import unnamed.Parser;
 import unnamed.Patterns;

@@ -6,7 +6,7 @@ import java.lang.reflect.Type;
 import unnamed.Converter;
 import unnamed.ConverterFactoryBase;
 import unnamed.DefaultConstructorMarker;
-import unnamed.Document;
+import org.jsoup.nodes.Document;
 import unnamed.Intrinsics;
 import unnamed.RetrofitInstance;
 
