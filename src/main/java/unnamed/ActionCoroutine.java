@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 public final class ActionCoroutine extends ArityLambda implements SuspendFunction2 {
     public final Action action;
 
-    public ActionCoroutine(ActionLambda action, Continuation completion) {
+    public ActionCoroutine(Action action, Continuation completion) {
         super(2, completion);
         this.action = action;
     }
@@ -19,7 +19,7 @@ public final class ActionCoroutine extends ArityLambda implements SuspendFunctio
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The scope value is ignored. Only the action carries over.
-        return new ActionCoroutine((ActionLambda) this.action, continuation);
+        return new ActionCoroutine(this.action, continuation);
     }
 
     @Override

@@ -237,7 +237,7 @@ public final class DispatchRunnable implements Runnable {
                             ConstraintsChecker constraintsChecker = new ConstraintsChecker(trackers);
                             IoDispatcher dispatcher = (IoDispatcher) workManager.taskExecutor.coroutineDispatcher;
                             NullChecks.checkExpression(dispatcher, "workManagerImpl.workTask\u2026r.taskCoroutineDispatcher");
-                            JobHandle job = ConstraintListener.listen(constraintsChecker, workSpec, dispatcher, constraintTrackingWorker);
+                            Job job = ConstraintListener.listen(constraintsChecker, workSpec, dispatcher, constraintTrackingWorker);
                             // Mode 11 cancels the constraint-listening job once the future
                             // completes, whatever the outcome.
                             constraintTrackingWorker.r.addListener(new DispatchRunnable(job, 11), new InlineExecutor(3));

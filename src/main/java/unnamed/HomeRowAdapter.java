@@ -18,6 +18,7 @@ import java.util.List;
 import org.valvanix.playerz.R;
 import org.valvanix.playerz.api.TmdbMovie;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class HomeRowAdapter extends RecyclerAdapter {
 
@@ -25,7 +26,7 @@ public final class HomeRowAdapter extends RecyclerAdapter {
     public final CardCallback callbacks;
     public final ViewTypePool state;
     public final CoroutineOwner semaphore;
-    public JobHandle job;
+    public Job job;
 
     public HomeRowAdapter(ArrayList rowDataList, HomeCardCallback callbacks) {
         Intrinsics.e(rowDataList, "rows");
@@ -241,8 +242,8 @@ public final class HomeRowAdapter extends RecyclerAdapter {
         return new RowViewHolder(inflate, pool);
     }
 
-    public final void launchJob(LaunchScope scope) {
-        CancellableJob previous = this.job;
+    public final void launchJob(CoroutineScope scope) {
+        Job previous = this.job;
         if (previous != null) {
             previous.cancel(null);
         }

@@ -22,6 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.valvanix.playerz.R;
 import org.valvanix.playerz.api.TmdbMovie;
 import kotlinx.coroutines.Job;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class MovieGridAdapter extends RecyclerAdapter {
     public static final ConcurrentHashMap bitmapCache = new ConcurrentHashMap();
@@ -156,7 +157,7 @@ public final class MovieGridAdapter extends RecyclerAdapter {
             }
             posterView.setTag(posterUrl);
             Context viewContext = itemView.getContext();
-            LifecycleContext lifecycleContext = viewContext instanceof LifecycleContext ? (LifecycleContext) viewContext : null;
+            LifecycleOwner lifecycleContext = viewContext instanceof LifecycleOwner ? (LifecycleOwner) viewContext : null;
             imageViewHolder.loadJob = lifecycleContext != null ? CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(lifecycleContext), null, new LoadImageJob(posterUrl, imageViewHolder, null), 3) : null;
         }
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class RecoveryCodeRequest extends ArityLambda implements SuspendFunction2 {
     public final String code;
@@ -18,7 +19,7 @@ public final class RecoveryCodeRequest extends ArityLambda implements SuspendFun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RecoveryCodeRequest) create((SuspendScope) obj, (Continuation) obj2))
+        return ((RecoveryCodeRequest) create((CoroutineScope) obj, (Continuation) obj2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 

@@ -12,6 +12,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ScraperUpdateTask extends ArityLambda implements SuspendFunction2 {
     public final Context context;
@@ -28,7 +29,7 @@ public final class ScraperUpdateTask extends ArityLambda implements SuspendFunct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ScraperUpdateTask) create((SuspendScope) obj, (Continuation) obj2))
+        return ((ScraperUpdateTask) create((CoroutineScope) obj, (Continuation) obj2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 

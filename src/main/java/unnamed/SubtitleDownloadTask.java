@@ -6,6 +6,8 @@ import java.io.File;
 
 import org.valvanix.playerz.ui.PlayerActivity;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class SubtitleDownloadTask extends ArityLambda implements SuspendFunction2 {
    public Object scope;
@@ -14,7 +16,7 @@ public final class SubtitleDownloadTask extends ArityLambda implements SuspendFu
    public final String language;
    public final String label;
 
-   public SubtitleDownloadTask(final PlayerActivity playerActivity, final String str, final String str2, final String str3, final Resumable continuation) {
+   public SubtitleDownloadTask(final PlayerActivity playerActivity, final String str, final String str2, final String str3, final Continuation continuation) {
       super(2, continuation);
       this.activity = playerActivity;
       filePath = str;
@@ -23,7 +25,7 @@ public final class SubtitleDownloadTask extends ArityLambda implements SuspendFu
    }
 
    @Override
-   public final Resumable create(final Object o, final Resumable continuation) {
+   public final Continuation create(final Object o, final Continuation continuation) {
       SubtitleDownloadTask task = new SubtitleDownloadTask(activity, filePath, language, label, continuation);
       task.scope = o;
       return task;
@@ -31,14 +33,14 @@ public final class SubtitleDownloadTask extends ArityLambda implements SuspendFu
 
    @Override
    public final Object invoke(final Object o, final Object o2) {
-      return ((SubtitleDownloadTask)this.create((CoroutineScope)o, (Resumable)o2)).invokeSuspend(NoResult.VALUE);
+      return ((SubtitleDownloadTask)this.create((CoroutineScope)o, (Continuation)o2)).invokeSuspend(NoResult.VALUE);
    }
 
    @Override
    public final Object invokeSuspend(final Object o) {
       final NoResult a = NoResult.VALUE;
       final PlayerActivity playerActivity = this.activity;
-      final SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
+      final CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultSupport.throwOnFailure(o);
       final CoroutineScope coroutineScope2 = (CoroutineScope)this.scope;
       try {

@@ -20,7 +20,7 @@ import org.valvanix.playerz.ui.PlayerActivity
  * Dispatches on kind. Each branch casts subject, payload and extra to its own types, so a
  * mismatched kind throws ClassCastException.
  */
-class UiAction(val subject: Any?, val payload: Any?, val extra: Any?, val kind: Int) : () -> Any {
+class UiAction(val subject: Any?, val payload: Any?, val extra: Any?, val kind: Int) : Action {
 
     /** kind 1 — AccountActivity password-delete handler. */
     constructor(p: EditText, c: AccountActivity, t: DeleteAccountState) : this(c, p, t, 1)

@@ -29,7 +29,7 @@ class ViewActionFunction(
     val tag: Int,
     val first: Any?,
     val second: Any?
-) : () -> Any? {
+) : Action {
     override fun invoke(): Any? {
         when (tag) {
             0 -> {

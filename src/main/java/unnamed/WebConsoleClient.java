@@ -8,6 +8,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.valvanix.playerz.ui.PlayerActivity;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import kotlinx.coroutines.Job;
 
 public final class WebConsoleClient extends WebChromeClient {
     public final PlayerActivity activity;
@@ -39,9 +41,9 @@ public final class WebConsoleClient extends WebChromeClient {
             int i = this.requestIndex;
 
             if (i == activity.currentRequestId && !activity.consoleHandled && activity.lastConsoleRequest != activity.activeConsoleRequest) {
-                BackgroundJob job = activity.consoleJob;
+                Job job = activity.consoleJob;
                 if (job == null || !job.isActive()) {
-                    ActivityScope scope = LifecycleScopes.scopeOf(activity);
+                    LifecycleCoroutineScope scope = LifecycleScopes.scopeOf(activity);
                     SchedulerDispatcher defaultScheduler = DispatcherDefaults.scheduler;
                     activity.consoleJob = CoroutineLauncher.launch(scope, DispatchersIo.dispatcher, new ConsoleMatchTask(i, activity, message, null), 2);
                 }

@@ -1,10 +1,9 @@
 package unnamed;
 
-import kotlin.Lazy;
-
 /**
- * kotlin.Lazy under its obfuscated name: getValue computes the value once, isInitialized tells
- * whether it has been. CoroutineScope3 (what CoroutineScopes.create returns) is one.
+ * kotlin.Lazy under its obfuscated name (through LazyValue): getValue computes the value once,
+ * isInitialized tells whether it has been. CoroutineScope3 (what CoroutineScopes.create returns)
+ * is one.
  */
-public interface of0<T> extends Lazy<T> {
+public interface of0<T> extends LazyValue<T> {
 }

@@ -1,10 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
 /**
- * Other name of kotlin.jvm.functions.Function0. Objects that implement it are real Kotlin
- * Function0s; a Kotlin lambda passed for a uz parameter is converted to one.
+ * Other name of kotlin.jvm.functions.Function0 (through Callback). Objects that implement it are
+ * real Kotlin Function0s; a Kotlin lambda passed for a uz parameter is converted to one.
  */
-public interface uz extends Function0 {
+public interface uz extends Callback {
 }
