@@ -5,9 +5,11 @@ import java.util.Objects;
 /**
  * An immutable pair of two values (kotlin.Pair under another name), equal to another pair when
  * both components are equal. Settings screens read the components as value and labelRes; these
- * are the same two values as first and second.
+ * are the same two values as first and second. unnamed.pairs.Pair is this pair under kotlin.Pair's
+ * own name, for Java files that import it (a class Pair in package unnamed would hide kotlin.Pair
+ * from the Kotlin files there).
  */
-public final class ConnectionPair {
+public class ConnectionPair {
     public final Object first;
     public final Object second;
     /** first, under the name the settings option lists read it by. */

@@ -24,7 +24,8 @@ import kotlin.jvm.functions.Function1;
  * activity's applyOverrideConfiguration, and wrapContext gives the base context the same locale.
  * Callers use several names for one thing: supported, all and DEFAULT_LANGUAGES are
  * supportedTags; register is installOverride; wrap is wrapContext; displayName is displayNameOf;
- * orderBy is merge.
+ * orderBy is merge; supportedLanguages is supportedTags. LocaleHelper, LanguageNames and
+ * LocaleApplier are this helper under the names other callers use.
  */
 public final class LanguageTags {
     /** The "language" value that follows the device language. */
@@ -35,6 +36,7 @@ public final class LanguageTags {
     public static final List<String> supported = supportedTags;
     public static final List<String> all = supportedTags;
     public static final List<String> DEFAULT_LANGUAGES = supportedTags;
+    public static final List<String> supportedLanguages = supportedTags;
 
     private LanguageTags() {
     }
@@ -57,15 +59,30 @@ public final class LanguageTags {
     }
 
     /** The device's own locale, which Locale.getDefault() stops being once a language is applied. */
-    private static Locale deviceLocale() {
+    public static Locale deviceLocale() {
         Locale locale = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);
         return locale != null ? locale : Locale.getDefault();
+    }
+
+    /** The Locale of a language tag, e.g. "nl"; "system" gives the device's locale. */
+    public static Locale localeForTag(String tag) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "tag");
+        return tag.equals(SYSTEM) ? deviceLocale() : Locale.forLanguageTag(tag);
+    }
+
+    /**
+     * Makes locale the default Locale right away (formatting in this process); the screens pick
+     * the stored language up again in attachBaseContext when they are recreated.
+     */
+    public static void applyLocale(Locale locale) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(locale, "locale");
+        Locale.setDefault(locale);
     }
 
     /** The locale the app is shown in: the chosen language, or the device's for "system". */
     private static Locale appLocale(Context context) {
         String tag = chosenTag(context);
-        return tag.equals(SYSTEM) ? deviceLocale() : Locale.forLanguageTag(tag);
+        return localeForTag(tag);
     }
 
     /** The language tag of appLocale, e.g. "nl" or "en-US". */

@@ -7,6 +7,7 @@ import java.util.Iterator;
 
 import org.valvanix.playerz.scraper.MovieInfo;
 import org.valvanix.playerz.ui.PlayerActivity;
+import kotlin.collections.IntIterator;
 
 /**
  * Serves three repeating tasks chosen by taskType: 0 updates the timer display, 1 mutes web view
@@ -183,8 +184,8 @@ public final class PlayerTickRunnable implements Runnable {
                            }
 
                            if (videoGroup != null) {
-                              IntRangeIterator indices = (IntRangeIterator)MathUtils.until(0, videoGroup.length).iterator();
-                              while (indices.hasMore) {
+                              IntIterator indices = MathUtils.until(0, videoGroup.length).iterator();
+                              while (indices.hasNext()) {
                                  float rate = videoGroup.getFormat(indices.nextInt()).frameRate;
                                  if (rate > 1.0F) {
                                     trackRate = rate;

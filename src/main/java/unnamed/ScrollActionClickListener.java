@@ -21,6 +21,7 @@ import java.util.Set;
 import org.valvanix.playerz.R;
 import org.valvanix.playerz.scraper.MovieInfo;
 import org.valvanix.playerz.ui.PlayerActivity;
+import unnamed.pairs.Pair;
 
 /**
  * One listener class serves many buttons; the action code chosen at construction decides what a

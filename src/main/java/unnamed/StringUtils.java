@@ -5,8 +5,8 @@ import java.util.List;
 import kotlin.text.StringsKt;
 
 /** kotlin.text.StringsKt functions and R8-outlined string helpers. */
-public final class StringUtils {
-    private StringUtils() {
+public class StringUtils {
+    protected StringUtils() {
     }
 
     public static boolean isBlank(CharSequence text) {

@@ -21,6 +21,7 @@ import java.util.ListIterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import org.valvanix.playerz.R;
 import org.valvanix.playerz.api.TmdbMovie;

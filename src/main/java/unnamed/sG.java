@@ -5,9 +5,10 @@ import kotlin.collections.IntIterator;
 
 /**
  * kotlin.ranges.IntProgressionIterator under its obfuscated name: walks first..last by step. m is
- * the hasNext flag and a() is nextInt.
+ * the hasNext flag and a() is nextInt. IntSpanIterator is the same iterator under the names other
+ * callers read (it mirrors m into its own fields through hasNextChanged).
  */
-public final class sG extends IntIterator {
+public class sG extends IntIterator {
     private final int step;
     private final int finalElement;
     public boolean m;
@@ -16,8 +17,17 @@ public final class sG extends IntIterator {
     public sG(int first, int last, int step) {
         this.step = step;
         this.finalElement = last;
-        this.m = step > 0 ? first <= last : first >= last;
+        setHasNext(step > 0 ? first <= last : first >= last);
         this.next = this.m ? first : last;
+    }
+
+    private void setHasNext(boolean hasNext) {
+        this.m = hasNext;
+        hasNextChanged(hasNext);
+    }
+
+    /** Called whenever the hasNext flag is set; subclasses keep their own copies of it. */
+    protected void hasNextChanged(boolean hasNext) {
     }
 
     @Override
@@ -32,7 +42,7 @@ public final class sG extends IntIterator {
             if (!this.m) {
                 throw new NoSuchElementException();
             }
-            this.m = false;
+            setHasNext(false);
         } else {
             this.next += this.step;
         }

@@ -3,24 +3,16 @@ package unnamed;
 import java.util.regex.Matcher;
 
 /**
- * kotlin.text MatcherMatchResult under its obfuscated name: one match of a Matcher in input. a()
- * is groupValues.
+ * kotlin.text MatcherMatchResult under its obfuscated name: one match of a Matcher in input (see
+ * RegexMatch). a() is groupValues.
  */
-public final class wM {
-    private final Matcher matcher;
-    private final CharSequence input;
-    private uM groupValues;
-
+public final class wM extends RegexMatch {
     public wM(Matcher matcher, CharSequence input) {
-        this.matcher = matcher;
-        this.input = input;
+        super(matcher, input);
     }
 
     /** groupValues: the text of group 0 and of each group, "" for a group that did not match. */
     public uM a() {
-        if (this.groupValues == null) {
-            this.groupValues = new uM(this.matcher.toMatchResult());
-        }
-        return this.groupValues;
+        return (uM) groups();
     }
 }
