@@ -1,0 +1,6 @@
+package org.valvanix.playerz.ui
+
+import unnamed.BaseActivity
+
+/** About the app. */
+class AboutActivity : BaseActivity()

@@ -1,0 +1,6 @@
+package org.valvanix.playerz.ui
+
+import unnamed.BaseActivity
+
+/** Remote app lock screen. */
+class LockActivity : BaseActivity()

@@ -1,0 +1,6 @@
+package org.valvanix.playerz.ui
+
+import unnamed.BaseActivity
+
+/** The player screen. */
+class PlayerActivity : BaseActivity()

@@ -1,0 +1,6 @@
+package org.valvanix.playerz.ui
+
+import unnamed.BaseActivity
+
+/** Terms of use. */
+class TermsActivity : BaseActivity()
