@@ -105,7 +105,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
                                 TextView saveLabel = (TextView) ViewFinder.findChildViewById(root, R.id.saveLabel);
                                 if (saveLabel != null) {
                                     AccountDialogViews accountDialogViews = new AccountDialogViews();
-                                    accountDialogViews.errorText = dialogError;
+                                    accountDialogViews.errorView = dialogError;
                                     accountDialogViews.usernameInput = usernameInput;
                                     accountDialogViews.saveButton = saveButton;
                                     accountDialogViews.saveLabel = saveLabel;
@@ -134,7 +134,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
                                     usernameInput.setText(str);
                                     usernameInput.selectAll();
                                     cancelButton.setOnClickListener(new DismissClickListener(dialog, 0));
-                                    saveButton.setOnClickListener(new SaveClickListener(accountDialogViews, accountActivity, dialog, 0));
+                                    saveButton.setOnClickListener(new ClickHandler2(accountDialogViews, accountActivity, dialog, 0));
                                     // The keyboard action on the only input gets the same views
                                     // holder as the Save button.
                                     usernameInput.setOnEditorActionListener(new EditorActionListener(accountDialogViews, 0));
@@ -218,7 +218,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
                                                         toggleNew.setOnClickListener(new ToggleListener(newToggle, 1));
                                                         toggleConfirm.setOnClickListener(new ToggleListener(confirmToggle, 2));
                                                         cancelButton.setOnClickListener(new DismissClickListener(dialog, 3));
-                                                        saveButton.setOnClickListener(new SaveClickListener(dialogBinding, accountActivity, dialog, 1));
+                                                        saveButton.setOnClickListener(new ClickHandler2(dialogBinding, accountActivity, dialog, 1));
                                                         // Only the last field, confirm, reacts to the
                                                         // keyboard action.
                                                         confirmInput.setOnEditorActionListener(new EditorActionListener(dialogBinding, 1));

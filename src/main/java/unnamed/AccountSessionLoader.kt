@@ -9,7 +9,7 @@ internal suspend fun AccountActivity.loadAccountSession(username: String) {
         AppPreferences.setAuthVip(this, user.vip)
         // Keeps the user id already stored; -1 when none was saved.
         val userId = AppPreferences.getSecurePrefs(this).getInt("auth_user_id", -1)
-        AppPreferences.saveAuth(this, username, user.token, userId)
+        AppPreferences.saveAuth(this, username, user.username, userId)
         AppPreferences.setAuthAvatar(this, user.avatar)
         AppPreferences.setAuthCreatedAt(this, user.createdAt)
         refreshAccountViews()

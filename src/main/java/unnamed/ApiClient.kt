@@ -114,8 +114,8 @@ object ApiClient {
     /**
      * The parser ignores the body, so success here means only a 2xx status.
      */
-    suspend fun postJson(url: String, body: JsonBody): Result<Boolean> = withContext(Dispatchers.IO) {
-        send(url, null, body) { true }
+    suspend fun postJson(token: String, body: JsonBody): Result<Boolean> = withContext(Dispatchers.IO) {
+        send("api/sync/settings", token, JsonBody().put(body.toString(), "data")) { true }
     }
 
     suspend fun postWithFlag(url: String, key: String, detailed: Boolean, context: String): Result<Boolean> = withContext(Dispatchers.IO) {
@@ -143,16 +143,16 @@ object ApiClient {
         send(url, token, jsonOf("id" to id.toString(), "name" to name, "enabled" to enabled.toString())) { true }
     }
 
-    suspend fun fetchLinked(url: String, next: String): Result<JsonBody> = withContext(Dispatchers.IO) {
-        fetch(url, next) { JsonBody(it) }
+    suspend fun fetchLinked(token: String, password: String): Result<JsonBody> = withContext(Dispatchers.IO) {
+        send("api/auth/delete-account", token, jsonOf("password" to password)) { JsonBody(it) }
     }
 
     suspend fun fetchPage(url: String): Result<JsonBody> = withContext(Dispatchers.IO) {
         fetch(url, null) { JsonBody(it) }
     }
 
-    suspend fun fetchWithParams(url: String, payload: Map<String, String>): Result<JsonBody> = withContext(Dispatchers.IO) {
-        send(url, null, jsonOf(*payload.toList().toTypedArray())) { JsonBody(it) }
+    suspend fun fetchWithParams(token: String, progress: Map<String, Long>): Result<Unit> = withContext(Dispatchers.IO) {
+        send("api/sync/progress", token, JsonBody().put(JsonObject(JSONObject(progress)), "items")) { }
     }
 
     suspend fun fetchDetail(url: String): Result<String> = withContext(Dispatchers.IO) {
@@ -163,8 +163,8 @@ object ApiClient {
         fetch("hero-sliders", null) { JsonBody(it) }
     }
 
-    suspend fun fetchThree(url: String, token: String, field: String): Result<String> = withContext(Dispatchers.IO) {
-        fetch(url, token) { JsonBody(it).getString(field) as String }
+    suspend fun fetchThree(email: String, password: String, deviceId: String): Result<AuthResult> = withContext(Dispatchers.IO) {
+        send("api/auth/login", null, jsonOf("email" to email, "password" to password, "device_id" to deviceId)) { ResponseMapper.ParseAuthResult.invoke(JsonBody(it)) as AuthResult }
     }
 
     suspend fun fetchTriple(url: String, ctx: String): Result<JsonBody> = withContext(Dispatchers.IO) {
@@ -175,8 +175,8 @@ object ApiClient {
         fetch(url, null) { JsonBody(it) }
     }
 
-    suspend fun fetchPair(url: String, s: String): Result<JsonBody> = withContext(Dispatchers.IO) {
-        fetch(url, s) { JsonBody(it) }
+    suspend fun fetchPair(token: String, avatar: String): Result<JsonBody> = withContext(Dispatchers.IO) {
+        send("api/auth/avatar", token, jsonOf("avatar" to avatar)) { JsonBody(it) }
     }
 
     suspend fun fetchBatch(url: String, content: List<String>): Result<JsonBody> = withContext(Dispatchers.IO) {
@@ -268,6 +268,8 @@ object ApiClient {
 
     private fun jsonValue(item: Any?): Any? = when (item) {
         is HistoryEntry -> item.toJson()
+        is CacheEntry -> JsonBody().put(item.id, "tmdb_id").put(item.type, "media_type").put(item.title, "title")
+            .put(item.posterPath ?: "", "poster").put(item.year, "year").put(item.vote, "vote").put(item.addedAt, "added_at")
         is JsonBody, is String, is Number, is Boolean, null -> item
         is Map<*, *> -> JsonBody().also { json -> item.forEach { (k, v) -> json.put(jsonValue(v), k.toString()) } }
         else -> item.toString()
@@ -336,9 +338,9 @@ object ApiClient {
         send("api/auth/avatar", token, JsonBody().put(avatarUrl ?: JSONObject.NULL, "avatar")) { }
     }
 
-    /** Registers email and password; the answer's token is returned. */
-    suspend fun fetchSecond(email: String, password: String): Result<String> = withContext(Dispatchers.IO) {
-        send("api/auth/register", null, jsonOf("email" to email, "password" to password)) { JsonBody(it).getString("token") }
+    /** Renames the account; the answer's token (the session goes on with it) is returned. */
+    suspend fun fetchSecond(token: String, username: String): Result<String> = withContext(Dispatchers.IO) {
+        send("api/auth/username", token, jsonOf("username" to username)) { JsonBody(it).getString("token") }
     }
 
     /** Blocking: the caller is already on an IO thread. true when the server took the payload. */
@@ -357,5 +359,17 @@ object ApiClient {
     /** POST body to path. */
     suspend fun apiResponseSuspend(path: String, body: Any): Result<Any?> = withContext(Dispatchers.IO) {
         postWithFallback(path, null, body) { it }
+    }
+
+    /** Uploads the whole watch history (WatchProgressSync); the server keeps this copy. */
+    @JvmName("uploadHistory")
+    suspend fun fetchBatch(token: String, entries: List<HistoryEntry>): Result<Unit> = withContext(Dispatchers.IO) {
+        send("api/sync/history", token, JsonBody().put(JsonArray(entries.map { jsonValue(it) }), "items")) { }
+    }
+
+    /** Uploads the Favourites list (WatchProgressSync); the answer is the server's copy. */
+    @JvmName("uploadFavourites")
+    suspend fun fetchList(token: String, items: List<CacheEntry>): Result<JsonBody> = withContext(Dispatchers.IO) {
+        send("api/sync/favorites", token, JsonBody().put(JsonArray(items.map { jsonValue(it) }), "items")) { JsonBody(it) }
     }
 }

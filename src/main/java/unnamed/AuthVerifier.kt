@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun verifyAuth(token: String, context: Context, onRevoked: (() -> Unit)?) {
+suspend fun verifyAuth(token: String, context: Context, onRevoked: (() -> Unit)?) {
     // On failure, the rejection counter decides whether the stored account is wiped. A retryable
     // 401, 403 or 404 revokes at the second rejection; a 401 or 403 otherwise revokes at the
     // fourth.

@@ -1,6 +1,9 @@
 package unnamed
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
+import java.io.ByteArrayOutputStream
 import android.util.Base64
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.Dispatchers
@@ -39,3 +42,11 @@ suspend fun AvatarUploadJob(activity: AccountActivity, uri: Uri) {
     // Reached after either outcome, so loading is always cleared.
     activity.setLoading(false)
 }
+
+/** The picked image as a JPEG of at most 512 px a side; null when it can't be read or decoded. */
+fun readAvatarBytes(activity: AccountActivity, uri: Uri): ByteArray? = runCatching {
+    val image = activity.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }!!
+    val scale = minOf(1f, 512f / maxOf(image.width, image.height))
+    val scaled = Bitmap.createScaledBitmap(image, maxOf(1, (image.width * scale).toInt()), maxOf(1, (image.height * scale).toInt()), true)
+    ByteArrayOutputStream().also { scaled.compress(Bitmap.CompressFormat.JPEG, 85, it) }.toByteArray()
+}.getOrNull()

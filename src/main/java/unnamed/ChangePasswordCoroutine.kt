@@ -1,6 +1,9 @@
 package unnamed
 
 import android.app.Dialog
+import android.content.Context.MODE_PRIVATE
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import org.valvanix.playerz.R
 import org.valvanix.playerz.ui.AccountActivity
 
@@ -35,4 +38,12 @@ private suspend fun AccountActivity.changePassword(
             showDialogError(dialogBinding, errorMessage(e.message))
         }
     }
+}
+
+/** The change as the change-password dialog's Save starts it: launched with no continuation of its own. */
+class ChangePasswordCoroutine(
+    private val token: String, private val oldPassword: String, private val newPassword: String, private val activity: AccountActivity,
+    private val dialog: Dialog, private val views: DialogBinding, continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.changePassword(token, oldPassword, newPassword, dialog, views)
 }

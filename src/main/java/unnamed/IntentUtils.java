@@ -164,4 +164,9 @@ public final class IntentUtils {
             return null;
         }
     }
+
+    /** Opens Home (BrowseActivity) as the only screen, as after signing in. */
+    public static void openMain(Activity activity) {
+        start(activity, new Intent(activity, org.valvanix.playerz.ui.BrowseActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    }
 }

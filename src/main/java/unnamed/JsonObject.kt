@@ -193,4 +193,11 @@ open class JsonObject : JSONObject {
     fun t(key: String): JsonObject? = optObject(key)
 
     fun y(value: Any?, key: String): JsonObject = put(value, key)
+
+    // org.json's getters declare a checked JSONException; through these, Java callers read without one.
+    override fun getString(name: String): String = super.getString(name)
+
+    override fun getInt(name: String): Int = super.getInt(name)
+
+    override fun getLong(name: String): Long = super.getLong(name)
 }

@@ -20,3 +20,6 @@ private suspend fun AccountActivity.removeAvatar(authenticatedUserId: String) {
     // Reached on success and on failure alike.
     setLoading(false)
 }
+
+/** Removes the avatar as the remove dialog's action starts it. */
+suspend fun RemoveAvatarCoroutine(token: String, activity: AccountActivity) = activity.removeAvatar(token)

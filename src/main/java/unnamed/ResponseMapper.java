@@ -292,10 +292,10 @@ public final class ResponseMapper extends UI implements wz {
                 CG.e((JsonObject) it, "it");
                 return Lm0.a;
             case 23: {
-                ListItem option = (ListItem) it;
+                kotlin.coroutines.CoroutineContext.Element option = (kotlin.coroutines.CoroutineContext.Element) it;
                 // Non-clickable items map to null rather than throwing.
-                if (option instanceof ClickableListItem) {
-                    return (ClickableListItem) option;
+                if (option instanceof kotlinx.coroutines.CoroutineDispatcher) {
+                    return (kotlinx.coroutines.CoroutineDispatcher) option;
                 }
                 return null;
             }

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -13,7 +15,7 @@ suspend fun retryWithBackoff(context: Context, jwt: String, callback: (Boolean) 
     var success = false
     var attempt = 0
     while (attempt < 3) {
-        success = HistorySyncManager.syncAllHistory(context, jwt)
+        success = WatchProgressSync.syncAllHistory(context, jwt)
         if (success) break
         // Waits 500 ms, then 1000 ms; no wait after the third failure.
         if (attempt < 2) delay(500L * (1L shl attempt))
@@ -27,4 +29,11 @@ suspend fun retryWithBackoff(context: Context, jwt: String, callback: (Boolean) 
     withContext(Dispatchers.Main) {
         callback.invoke(success)
     }
+}
+
+/** The sync as sign-out starts it in WatchProgressSync's scope: launched with no continuation of its own. */
+class RetryWithBackoffLambda(
+    private val context: Context, private val jwt: String, private val callback: (Boolean) -> Unit, continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = retryWithBackoff(context, jwt, callback)
 }

@@ -2,6 +2,8 @@ package unnamed
 
 import android.app.Dialog
 import android.view.View
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import android.widget.LinearLayout
 import android.widget.TextView
 import org.valvanix.playerz.R
@@ -34,4 +36,12 @@ internal suspend fun saveAccountTask(
             errorView.visibility = View.VISIBLE
         }
     )
+}
+
+/** The task as the change-username dialog's Save starts it: launched with no continuation of its own. */
+class SaveAccountTask(
+    private val email: String, private val password: String, private val activity: AccountActivity,
+    private val dialog: Dialog, private val views: AccountDialogViews, continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = saveAccountTask(email, password, activity, dialog, views)
 }

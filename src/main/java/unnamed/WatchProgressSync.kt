@@ -12,7 +12,8 @@ object WatchProgressSync {
     /**
      * SupervisorJob keeps one failed launch from cancelling the others.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    @JvmField
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /**
      * Preference keys included in the settings sync payload.
@@ -41,7 +42,8 @@ object WatchProgressSync {
         key in syncedPrefKeys || key.startsWith("last_se_")
 
     @Volatile
-    private var syncJob: Job? = null
+    @JvmField
+    var syncJob: Job? = null
 
     @Volatile
     private var ready = false
@@ -112,6 +114,7 @@ object WatchProgressSync {
         }
     }
 
+    @JvmStatic
     fun restartSync(ctx: Context) {
         val userId = AppPreferences.getAuthToken(ctx) ?: return
         syncJob?.cancel()
