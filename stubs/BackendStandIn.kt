@@ -23,6 +23,9 @@ import java.util.UUID
  *   GET  /api/auth/me *, GET /api/{token}/data -> profile {id,username,vip,created_at,avatar,token}
  *   POST /api/auth/change-password * {oldPassword,newPassword}; wrong old password 403
  *   POST /api/auth/avatar * {avatar}; POST /api/auth/recovery-code * -> {recoveryCode}
+ *   POST /api/auth/username * {username} -> {token}; POST /api/auth/delete-account * {password}; wrong password 403
+ *   POST /api/auth/reset-password {username,recoveryCode,newPassword}; wrong code 403 (register also answers recoveryCode)
+ *   POST /api/sync/history, /api/sync/favorites * {items}; POST /api/sync/progress * {items: {key: ms}}
  *   GET  /api/history * -> {items} newest first; POST /api/history/entry * {tmdb_id,media_type,...,removed}
  *   GET/POST /api/sync/mylist * {items}; GET/POST /api/sync/settings * {data}
  *   GET  /api/notifications?since=N -> {notifications (id > N), lib_ver, cfg_ver}
@@ -103,8 +106,9 @@ class BackendStandIn private constructor(private val data: JSONObject) {
                 val created = JSONObject().put("id", id).put("email", email).put("username", email.substringBefore("@"))
                     .put("password", password).put("token", "tok-" + UUID.randomUUID()).put("vip", 0)
                     .put("created_at", System.currentTimeMillis() / 1000L).put("avatar", JSONObject.NULL).put("settings", "{}")
+                    .put("recovery_code", UUID.randomUUID().toString().replace("-", "").take(12).uppercase())
                 users.put(created)
-                return 200 to JSONObject().put("token", created.getString("token")).put("userId", id)
+                return 200 to JSONObject().put("token", created.getString("token")).put("userId", id).put("recoveryCode", created.getString("recovery_code"))
             }
             method == "GET" && path == "/api/notifications" -> {
                 val since = query["since"]?.toLongOrNull() ?: 0L
@@ -113,6 +117,15 @@ class BackendStandIn private constructor(private val data: JSONObject) {
                 for (i in 0 until all.length()) if (all.getJSONObject(i).getLong("id") > since) fresh.put(all.getJSONObject(i))
                 return 200 to JSONObject().put("notifications", fresh).put("lib_ver", data.optLong("lib_ver"))
                     .put("cfg_ver", data.optLong("cfg_ver"))
+            }
+            method == "POST" && path == "/api/auth/reset-password" -> {
+                val found = userWhere { it.getString("username") == body.optString("username") }
+                if (found == null || found.optString("recovery_code").isEmpty() || found.optString("recovery_code") != body.optString("recoveryCode")) {
+                    return 403 to error("Username or recovery code is incorrect")
+                }
+                if (body.optString("newPassword").length < 6) return 422 to error("The new password is too short")
+                found.put("password", body.getString("newPassword"))
+                return 200 to JSONObject().put("ok", true)
             }
             method == "GET" && path == "/api/config" -> return 200 to data.getJSONObject("config")
             method == "POST" && path == "/api/analytics" -> {
@@ -147,6 +160,29 @@ class BackendStandIn private constructor(private val data: JSONObject) {
                 val code = UUID.randomUUID().toString().replace("-", "").take(12).uppercase()
                 user.put("recovery_code", code)
                 200 to JSONObject().put("recoveryCode", code)
+            }
+            method == "POST" && path == "/api/auth/username" -> {
+                val name = body.optString("username").trim()
+                if (name.isEmpty()) return 422 to error("Enter a username")
+                if (userWhere { it.getString("username").equals(name, true) && it !== user } != null) return 409 to error("Username already taken")
+                user.put("username", name)
+                200 to JSONObject().put("token", user.getString("token"))
+            }
+            method == "POST" && path == "/api/auth/delete-account" -> {
+                if (user.getString("password") != body.optString("password")) return 403 to error("Password is incorrect")
+                for (i in users.length() - 1 downTo 0) if (users.getJSONObject(i) === user) users.remove(i)
+                200 to JSONObject().put("ok", true)
+            }
+            method == "POST" && (path == "/api/sync/history" || path == "/api/sync/favorites") -> {
+                userList(path.substringAfterLast("/"), user)
+                data.getJSONObject(path.substringAfterLast("/")).put(user.getInt("id").toString(), body.optJSONArray("items") ?: JSONArray())
+                200 to JSONObject().put("items", userList(path.substringAfterLast("/"), user))
+            }
+            method == "POST" && path == "/api/sync/progress" -> {
+                val progress = user.optJSONObject("progress") ?: JSONObject().also { user.put("progress", it) }
+                val items = body.optJSONObject("items") ?: JSONObject()
+                for (key in items.keys()) progress.put(key, items.getLong(key))
+                200 to JSONObject().put("items", progress)
             }
             method == "GET" && path == "/api/history" -> {
                 val items = userList("history", user)

@@ -1,29 +1,20 @@
 package unnamed
 
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.BackendStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class ApiClientTest {
     companion object {
-        private lateinit var standIn: BackendStandIn
-
         @BeforeClass @JvmStatic
         fun startStandIn() {
-            standIn = BackendStandIn.start()
-            System.setProperty("valvanix.api.hosts", standIn.baseUrl)
-            System.setProperty("valvanix.api.fallback", standIn.baseUrl)
+            TestBackend.standIn
         }
-
-        @AfterClass @JvmStatic
-        fun stopStandIn() = standIn.stop()
     }
 
     @Test
@@ -34,7 +25,7 @@ class ApiClientTest {
         val entry = HistoryEntry(550, "movie", "Fight Club", null, "1999", 1_720_000_000_000L)
         assertTrue(ApiClient.updateHistoryEntry(entry, token, false).isSuccess)
 
-        val history = ApiClient.fetchPair("api/history", token).getOrThrow().getObjects("items").map { HistoryEntry.fromJson(it) }
+        val history = ApiClient.fetch("api/history", token) { JsonBody(it) }.getOrThrow().getObjects("items").map { HistoryEntry.fromJson(it) }
         assertEquals(entry, history.first())
         assertEquals(4, history.size)
     }
@@ -52,7 +43,7 @@ class ApiClientTest {
 
     @Test
     fun emptyResultIsAnEmptyList() = runBlocking {
-        val history = ApiClient.fetchPair("api/history", "tok-new-2").getOrThrow()
+        val history = ApiClient.fetch("api/history", "tok-new-2") { JsonBody(it) }.getOrThrow()
         assertTrue(history.getObjects("items").isEmpty())
         val versions = ApiClient.fetchWithTimeout(Long.MAX_VALUE, "tok-new-2", "dev-1", "phone", false).getOrThrow()
         assertTrue(versions.items.isEmpty())

@@ -32,6 +32,8 @@ class StartApp {
         System.setProperty("valvanix.tmdb.url", tmdb.baseUrl)
         System.setProperty("valvanix.tmdb.images", tmdb.baseUrl + "/t/p")
         val app = RuntimeEnvironment.getApplication()
+        // Robolectric has no AndroidKeyStore for the encrypted auth store: the auth values stay in plain preferences
+        unnamed.AppPreferences.encryptedPrefs = app.getSharedPreferences("valvanix_secure_prefs", 0)
         val intent = System.getProperty("activity")?.takeIf { it.isNotEmpty() }
             ?.let { Intent().setClassName(app, it) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!

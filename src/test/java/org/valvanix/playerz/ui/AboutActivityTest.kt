@@ -1,0 +1,35 @@
+package org.valvanix.playerz.ui
+
+import android.app.Activity
+import android.widget.Button
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.valvanix.playerz.R
+
+/** About opens Attributions and Terms; each shows its content, and Accept closes Terms. */
+@RunWith(RobolectricTestRunner::class)
+class AboutActivityTest {
+    @Test
+    fun aboutAttributionsAndTermsShowTheirContent() {
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        about.findViewById<Button>(R.id.attributionsButton)!!.performClick()
+        val attributionsIntent = shadowOf(about).nextStartedActivity
+        about.findViewById<Button>(R.id.termsButton)!!.performClick()
+        val termsIntent = shadowOf(about).nextStartedActivity
+
+        val attributions = Robolectric.buildActivity(AttributionsActivity::class.java, attributionsIntent).setup().get()
+        assertTrue(attributions.findViewById<TextView>(R.id.attributionsText)!!.text.contains("OkHttp"))
+
+        val terms = Robolectric.buildActivity(TermsActivity::class.java, termsIntent).setup().get()
+        assertTrue(terms.findViewById<TextView>(R.id.termsText)!!.text.isNotEmpty())
+        terms.binding.acceptButton.performClick()
+        assertTrue(terms.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(terms).resultCode)
+    }
+}
