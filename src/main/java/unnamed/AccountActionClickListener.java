@@ -69,7 +69,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
                     // Stop a running sync before the session is cleared
                     Job job = WatchProgressSync.syncJob;
                     if (job != null) {
-                        job.e(null);
+                        job.cancel(null);
                     }
                     appPreferences.clearAuth(applicationContext);
                     // Runs on the sync scope with the token captured above. This click returns
