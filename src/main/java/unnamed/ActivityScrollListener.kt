@@ -69,3 +69,6 @@ class ActivityScrollListener(
         }
     }
 }
+
+/** GridLayoutManager.findLastVisibleItemPosition under its obfuscated name. */
+internal fun GridLayoutManager.Q0(): Int = findLastVisibleItemPosition()

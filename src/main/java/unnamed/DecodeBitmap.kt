@@ -7,3 +7,6 @@ import android.graphics.Bitmap
  * failure. Blocks, so callers run it on ImageCache.dispatcher or Dispatchers.IO.
  */
 fun decodeBitmap(url: String): Bitmap? = loadBitmap(url)
+
+/** The same download and decode under the name the grid's poster loader (LoadImageJob) uses. */
+fun loadBitmapCoroutine(url: String): Bitmap? = loadBitmap(url)

@@ -21,7 +21,7 @@ public final class LayoutGenerationSupplier extends UI implements uz {
         // "valvanix_prefs" preferences and yields 0 when nothing has been stored.
         switch (this.mode) {
             case 0:
-                return this.activity.state;
+                return this.activity.selectionMode;
             default:
                 Context context = this.activity;
                 CG.e(context, "ctx");

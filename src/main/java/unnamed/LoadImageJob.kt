@@ -1,6 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
+import unnamed.MovieGridAdapter.bitmapCache
 
 internal suspend fun loadImageJob(url: String, holder: ImageViewHolder) {
         val bitmap = withContext(ImageCache.ioDispatcher) {
@@ -16,3 +19,12 @@ internal suspend fun loadImageJob(url: String, holder: ImageViewHolder) {
             }
         }
     }
+
+/** The launch block MovieGridAdapter starts for a poster: runs loadImageJob. */
+class LoadImageJob(
+    private val url: String,
+    private val holder: ImageViewHolder,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadImageJob(url, holder)
+}

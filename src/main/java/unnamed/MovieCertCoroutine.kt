@@ -35,7 +35,7 @@ suspend fun cacheMovieCertifications(movies: List<TmdbMovie>): ArrayList<TmdbMov
         cls.localizedFlag = false
         try {
             val json = UG()
-            for (entry in cls.personNameCache.entries) {
+            for (entry in cls.certificationCache.entries) {
                 json.y(entry.value, entry.key.toInt().toString())
             }
             val context = AppContextProvider.appContext()

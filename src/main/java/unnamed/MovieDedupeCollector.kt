@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import org.valvanix.playerz.api.TmdbMovie
@@ -27,3 +28,9 @@ suspend fun movieDedupeCollector(limit: Int): List<TmdbMovie> = coroutineScope {
         // Sorts after deduplication and then caps. A limit above the count returns everything.
         unique.sortedWith(ListSizeSpec(5)).take(limit)
     }
+
+/** The top-rated list's load (ListFetchCoroutine) under the name movieDedupeCollector calls. */
+internal suspend fun CoroutineScope.listFetchCoroutine(): List<TmdbMovie> = fetchPopularList()
+
+/** The trending list's load (ListFetchCoroutine2) under the name movieDedupeCollector calls. */
+internal suspend fun listFetchCoroutine2(): List<TmdbMovie> = fetchTrendingList()

@@ -186,4 +186,14 @@ public final class MovieGridAdapter extends RecyclerAdapter {
         }
         imageViewHolder.posterView.animate().cancel();
     }
+
+    /** The grid's list was emptied (its placeholder tiles dropped): redraws the grid. */
+    public final void clearItems() {
+        notifyDataSetChanged();
+    }
+
+    /** count titles were appended to the list at start. */
+    public final void notifyItemsInserted(int start, int count) {
+        notifyItemRangeInserted(start, count);
+    }
 }

@@ -58,6 +58,10 @@ class MovieListingOptions(val kind: Int) : Wj, zl, Ml, rb0, l50, al0 {
         @JvmField
         val KIND_10 = MovieListingOptions(10)
 
+        /** KIND_10 under the name the category screen's "recommended" load uses. */
+        @JvmField
+        val recommendations = KIND_10
+
         @JvmField
         val KIND_11 = MovieListingOptions(11)
 

@@ -81,7 +81,7 @@ object TmdbContentFetcher {
         "\\b(anal|milf|gangbang|bukkake|creampie|deepthroat|orgy|orgies|bdsm|incest|camgirl|pornstar|nudes)\\b"
     )
 
-    @Volatile private var localizedFlag = false
+    @Volatile internal var localizedFlag = false
     @Volatile private var loadingFlag = false
     @Volatile private var certsFlag = false
     @Volatile private var certsLoaded = false
@@ -756,7 +756,7 @@ object TmdbContentFetcher {
         return localizeTitles(filtered)
     }
 
-    private val certificationCache = ConcurrentHashMap<Int, String>()
+    internal val certificationCache = ConcurrentHashMap<Int, String>()
 
 
     fun getCachedSearch(query: String): List<String>? {
@@ -894,4 +894,10 @@ object TmdbContentFetcher {
         }
     }
 
+    /**
+     * [movie] paired with whether its certification (fetchLocalizedTitle, cached) is an adult one
+     * that the lists leave out.
+     */
+    suspend fun checkLanguage(movie: TmdbMovie): ConnectionPair =
+        ConnectionPair(movie, fetchLocalizedTitle(movie.id, movie.mediaType) in adultRatings)
 }
