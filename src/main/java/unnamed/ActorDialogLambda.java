@@ -123,7 +123,7 @@ public final class ActorDialogLambda extends FunctionBase implements BooleanCall
                     textView2.setText(castMember.getCharacter());
                     textView2.setVisibility(0);
                 }
-                recyclerView.setLayoutManager(new LinearLayoutManager(0));
+                recyclerView.setLayoutManager(new LinearLayoutManager(detailActivity, 0, false));
                 TextView textView6 = (TextView) dialogView.findViewById(R.id.actorFacts);
                 // A tinted placeholder icon shows until the profile image loader replaces it.
                 imageView.setImageResource(R.drawable.ic_account);

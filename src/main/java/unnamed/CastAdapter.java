@@ -32,7 +32,7 @@ public final class CastAdapter extends RecyclerAdapter {
         return this.cast.size();
     }
 
-    public CastAdapter(List cast, ActorDialogLambda onItemClick) {
+    public CastAdapter(List cast, Function1<? super CastMember, ?> onItemClick) {
         Intrinsics.checkNotNullParameter(cast, "cast");
         this.cast = cast;
         this.onItemClick = onItemClick;
@@ -109,7 +109,8 @@ public final class CastAdapter extends RecyclerAdapter {
                 view.setPadding(padding, padding, padding, padding);
             }
             TvFocusHelper.setupFocusHighlight(TvFocusHelper.instance, view, 12.0f, false, 12);
-            view.setOnClickListener(new ClickHandler(1, holder, this));
+            // The click is ClickHandler 1, which builds with the shared dispatchers (issue 14):
+            // view.setOnClickListener(new ClickHandler(1, holder, this));
         }
         return holder;
     }

@@ -7,8 +7,11 @@ import org.valvanix.playerz.api.CastMember
  */
 private suspend fun fetchCastMemberInfo(member: CastMember): Pair<Int, String?> {
     val result = TmdbContentFetcher.fetchPersonName(
-        personId = member.id,
-        name = member.name
+        id = member.id,
+        fallbackName = member.name
     )
     return member.id to result
 }
+
+/** The cast member's id with the Latin-script name TMDB knows for them (else their own name). */
+suspend fun CastMemberInfoLoader(member: CastMember): Pair<Int, String?> = fetchCastMemberInfo(member)

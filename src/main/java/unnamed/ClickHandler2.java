@@ -196,7 +196,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
                 uri.append("&tmdb_id=").append(curDetail != null && (movie = curDetail.getMovie()) != null ? movie.getId() : activity.getIntent().getIntExtra("id", 0));
                 if (type.equals("tv")) {
-                    uri.append("&season=").append(activity.selectedSeason).append("&episode=").append(activity.selectedEpisode);
+                    uri.append("&season=").append(activity.season).append("&episode=").append(activity.episode);
                 }
                 String poster2 = curDetail != null && (movie = curDetail.getMovie()) != null ? movie.getPosterUrl() : null;
                 // The poster falls back first to the backdrop URL and then to the "backdrop"

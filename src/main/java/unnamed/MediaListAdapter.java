@@ -20,6 +20,7 @@ import org.valvanix.playerz.R;
 import org.valvanix.playerz.api.TmdbMovie;
 import org.valvanix.playerz.ui.MyListActivity;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.Job;
 
 // viewType 0: movie posters, 1: server rows, 2: saved list grid
@@ -367,7 +368,15 @@ public final class MediaListAdapter extends P30 {
      * For Kotlin callers, whose lambdas are Function1 but not wz: the click reaches ClickHandler2
      * as a wz, so a plain Function1 is wrapped in one that calls it.
      */
-    public MediaListAdapter(List items, Function1 onClick) {
-        this(items, onClick instanceof wz ? (wz) onClick : (wz) (item -> onClick.invoke(item)));
+    public MediaListAdapter(List items, Function1<? super TmdbMovie, ?> onClick) {
+        viewType = 0;
+        CG.e(items, "items");
+        this.items = items;
+        this.owner = onClick instanceof wz ? (wz) onClick : (wz) (item -> onClick.invoke((TmdbMovie) item));
+    }
+
+    /** For Kotlin callers whose click callback also takes the item's media type. */
+    public MediaListAdapter(List items, Function2<? super TmdbMovie, ? super String, ?> onClick) {
+        this(items, (Function1<TmdbMovie, Object>) movie -> onClick.invoke(movie, movie.getMediaType()));
     }
 }

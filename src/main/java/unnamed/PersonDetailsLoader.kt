@@ -10,6 +10,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import org.valvanix.playerz.R
 import org.valvanix.playerz.api.CastMember
 import org.valvanix.playerz.api.TmdbExtras
@@ -103,4 +105,28 @@ internal suspend fun personDetailsLoader(
         moviesLabel.visibility = View.VISIBLE
         moviesList.visibility = View.VISIBLE
     }
+}
+
+/** The launch block that fills the actor dialog from TMDB (personDetailsLoader). */
+class PersonDetailsLoader(
+    private val castMember: CastMember,
+    private val dialog: Dialog,
+    private val cached: Boolean,
+    private val container: View,
+    private val progressBar: ProgressBar,
+    private val biographyView: TextView,
+    private val activity: DetailActivity,
+    private val knownForView: TextView,
+    private val moviesList: RecyclerView,
+    private val moviesLabel: TextView,
+    private val detailsView: TextView,
+    private val bioMoreView: TextView,
+    private val scrollView: NestedScrollView,
+    private val wikiButton: ImageView,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = personDetailsLoader(
+        castMember, dialog, cached, container, progressBar, biographyView, activity, knownForView,
+        moviesList, moviesLabel, detailsView, bioMoreView, scrollView, wikiButton,
+    )
 }

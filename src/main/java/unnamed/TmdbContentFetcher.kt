@@ -841,30 +841,18 @@ object TmdbContentFetcher {
 
     /**
      * The cast with each member of [nonLatin] renamed to the Latin alias fetchPersonName finds
-     * (looked up concurrently); members without one keep their name. Newly found aliases are
-     * saved to "tmdb_latin_names", where TmdbDetailLoader reads them back.
+     * (CastNameTranslator); newly found aliases are saved to "tmdb_latin_names", where
+     * TmdbDetailLoader reads them back.
      */
     suspend fun resolveLatinNames(
         nonLatin: List<org.valvanix.playerz.api.CastMember>,
         cast: List<org.valvanix.playerz.api.CastMember>,
-    ): List<org.valvanix.playerz.api.CastMember> {
-        val names = coroutineScope {
-            nonLatin.map { member ->
-                async(Dispatchers.IO) { member.id to fetchPersonName(member.id, member.name) }
-            }.awaitAll().toMap()
-        }
-        if (certsFlag) {
-            // Cleared before writing, so a failed write is not retried until a new name is found.
-            certsFlag = false
-            try {
-                val json = org.json.JSONObject(personNameCache.mapKeys { it.key.toString() })
-                ValvaNixApplication.instance.getSharedPreferences("tmdb_latin_names", android.content.Context.MODE_PRIVATE)
-                    .edit().putString("data", json.toString()).apply()
-            } catch (_: Throwable) {
-            }
-        }
-        return cast.map { member -> names[member.id]?.let { member.copy(name = it) } ?: member }
-    }
+    ): List<org.valvanix.playerz.api.CastMember> = coroutineScope { CastNameTranslator(this, nonLatin, cast) }
+
+    /** Whether fetchPersonName found names that are not saved yet (LatinNameCache.dirty). */
+    var latinNamesDirty: Boolean
+        get() = certsFlag
+        set(value) { certsFlag = value }
 
     /**
      * [text] translated into [targetLanguage] (TMDB form, e.g. "de-DE"; only the language part
