@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.MotionEvent;
 import android.view.ViewPropertyAnimator;
 import android.widget.ProgressBar;
 
@@ -56,5 +57,21 @@ public final class AnimatorHelper {
     /** Installs the long-press handler of a poster. */
     public static void setLongClickHandler(View view, View.OnLongClickListener handler) {
         view.setOnLongClickListener(handler);
+    }
+
+    /**
+     * Press feedback for a clickable view: it shrinks to 95% while pressed and grows back when
+     * released. The touch still reaches the view's click handling.
+     */
+    public static void attachPressAnimation(View view) {
+        view.setOnTouchListener((v, event) -> {
+            int action = event.getActionMasked();
+            if (action == MotionEvent.ACTION_DOWN) {
+                withDuration(v.animate().scaleX(0.95f).scaleY(0.95f), 100L).start();
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                withDuration(v.animate().scaleX(1.0f).scaleY(1.0f), 100L).start();
+            }
+            return false;
+        });
     }
 }
