@@ -7,7 +7,9 @@ import org.json.JSONObject
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.Base64
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Stand-in for the app's backend (ApiClient's hosts api-host.example and fallback-host.example),
@@ -28,19 +30,30 @@ import java.util.UUID
  *   POST /api/sync/history, /api/sync/favorites * {items}; POST /api/sync/progress * {items: {key: ms}}
  *   GET  /api/history * -> {items} newest first; POST /api/history/entry * {tmdb_id,media_type,...,removed}
  *   GET/POST /api/sync/mylist * {items}; GET/POST /api/sync/settings * {data}
- *   GET  /api/notifications?since=N -> {notifications (id > N), lib_ver, cfg_ver}
+ *   GET  /api/notifications?since=N -> {notifications (id > N), lib_ver, cfg_ver}; the device fields sent
+ *        (device_id, platform, vip, token) are kept in [devices]
+ *   GET  /api/sync/progress * -> {items: [{item_key, position_ms}]}
+ *   GET  /api/scrapers -> {files: {name: base64 content}} from the data's "scrapers" (name -> text),
+ *        with an ETag; If-None-Match with that ETag answers 304
  *   GET  /api/config; POST /api/analytics
  * Unknown or missing token: 401. Unknown path: 404. Errors are {"error": message}.
+ * While [refusing] is set (only a test sets it), every request is answered 503.
  */
 class BackendStandIn private constructor(private val data: JSONObject) {
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-    private val analytics = mutableListOf<JSONObject>()
+    val analytics: MutableList<JSONObject> = CopyOnWriteArrayList()
+    val devices: MutableList<JSONObject> = CopyOnWriteArrayList()
+
+    @Volatile
+    var refusing = false
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
     init {
         server.createContext("/") { exchange ->
+            if (refusing) return@createContext exchange.sendResponseHeaders(503, -1).also { exchange.close() }
+            if (exchange.requestURI.path.endsWith("/api/scrapers")) return@createContext scrapers(exchange)
             val (code, body) = try {
                 synchronized(data) { route(exchange) }
             } catch (e: Exception) {
@@ -54,6 +67,24 @@ class BackendStandIn private constructor(private val data: JSONObject) {
     }
 
     fun stop() = server.stop(0)
+
+    /** GET /api/scrapers: the scraper files, base64-encoded, under an ETag. */
+    private fun scrapers(exchange: HttpExchange) {
+        val files = JSONObject()
+        val texts = synchronized(data) { data.optJSONObject("scrapers") ?: JSONObject() }
+        for (name in texts.keys()) files.put(name, Base64.getEncoder().encodeToString(texts.getString(name).toByteArray()))
+        val etag = "\"" + Integer.toHexString(files.toString().hashCode()) + "\""
+        val bytes = JSONObject().put("files", files).toString().toByteArray()
+        exchange.responseHeaders.add("ETag", etag)
+        if (exchange.requestHeaders.getFirst("If-None-Match") == etag) {
+            exchange.sendResponseHeaders(304, -1)
+        } else {
+            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        exchange.close()
+    }
 
     private fun error(message: String) = JSONObject().put("error", message)
 
@@ -111,6 +142,8 @@ class BackendStandIn private constructor(private val data: JSONObject) {
                 return 200 to JSONObject().put("token", created.getString("token")).put("userId", id).put("recoveryCode", created.getString("recovery_code"))
             }
             method == "GET" && path == "/api/notifications" -> {
+                devices.add(JSONObject().put("device_id", query["device_id"]).put("platform", query["platform"])
+                    .put("vip", query["vip"]).put("token", token ?: JSONObject.NULL))
                 val since = query["since"]?.toLongOrNull() ?: 0L
                 val all = data.getJSONArray("notifications")
                 val fresh = JSONArray()
@@ -177,6 +210,12 @@ class BackendStandIn private constructor(private val data: JSONObject) {
                 userList(path.substringAfterLast("/"), user)
                 data.getJSONObject(path.substringAfterLast("/")).put(user.getInt("id").toString(), body.optJSONArray("items") ?: JSONArray())
                 200 to JSONObject().put("items", userList(path.substringAfterLast("/"), user))
+            }
+            method == "GET" && path == "/api/sync/progress" -> {
+                val progress = user.optJSONObject("progress") ?: JSONObject()
+                200 to JSONObject().put("items", JSONArray(progress.keys().asSequence().map {
+                    JSONObject().put("item_key", it).put("position_ms", progress.getLong(it))
+                }.toList()))
             }
             method == "POST" && path == "/api/sync/progress" -> {
                 val progress = user.optJSONObject("progress") ?: JSONObject().also { user.put("progress", it) }

@@ -68,3 +68,8 @@ suspend fun syncAnalytics(context: Context) {
         prefs.edit().putLong("analytics_backoff_until", System.currentTimeMillis() + 30 * 60 * 1000L).apply()
     }
 }
+
+/** The analytics upload as DeviceInfoSyncTask runs it each round: [syncAnalytics] for the app's context. */
+class AnalyticsSyncCoroutine(private val context: Context) {
+    suspend fun run() = syncAnalytics(context)
+}

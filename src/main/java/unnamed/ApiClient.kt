@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.SystemClock
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType
@@ -114,9 +115,9 @@ object ApiClient {
     /**
      * The parser ignores the body, so success here means only a 2xx status.
      */
-    suspend fun postJson(token: String, body: JsonBody): Result<Boolean> = withContext(Dispatchers.IO) {
-        send("api/sync/settings", token, JsonBody().put(body.toString(), "data")) { true }
-    }
+    @Suppress("UNCHECKED_CAST")
+    suspend fun postJson(token: String, body: JsonBody): Result<Any?> =
+        withContext(Dispatchers.IO, SyncSettingsCoroutine(token, UG(body.toString()), null) as suspend CoroutineScope.() -> Result<Any?>)
 
     suspend fun postWithFlag(url: String, key: String, detailed: Boolean, context: String): Result<Boolean> = withContext(Dispatchers.IO) {
         // Boolean.toString is never blank, so "detailed" is always sent.
@@ -371,5 +372,11 @@ object ApiClient {
     @JvmName("uploadFavourites")
     suspend fun fetchList(token: String, items: List<CacheEntry>): Result<JsonBody> = withContext(Dispatchers.IO) {
         send("api/sync/favorites", token, JsonBody().put(JsonArray(items.map { jsonValue(it) }), "items")) { JsonBody(it) }
+    }
+
+    /** The server's resume points and watch progress ({item_key, position_ms} items), for WatchProgressSync's full sync. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchPositions(token: String): Result<List<CacheKeyPair>> = withContext(Dispatchers.IO) {
+        fetch("api/sync/progress", token) { ResponseMapper.ParsePlaybackPositions.invoke(JsonBody(it)) as List<CacheKeyPair> }
     }
 }

@@ -22,8 +22,8 @@ open class JsonArray : JSONArray {
 
     constructor() : super()
 
-    /** Parses [text]; malformed text throws [JsonRecordException] (a JSONException). */
-    constructor(text: String) : this(JsonObject.parseArray(text))
+    /** Parses [text]; malformed or null text throws [JsonRecordException] (a JSONException). */
+    constructor(text: String?) : this(JsonObject.parseArray(text ?: "null"))
 
     /** Copies the elements of [source]. */
     constructor(source: JSONArray) : super() {

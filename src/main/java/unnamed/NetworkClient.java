@@ -44,4 +44,9 @@ public class NetworkClient extends OkHttpClient {
             return new JsonResult(response.code(), new JsonObject(text));
         }
     }
+
+    /** A call of the app's HttpRequest: its execute() gives the app's HttpResponse. */
+    public HttpCall newCall(HttpRequest request) {
+        return new HttpCall(newCall(request.request));
+    }
 }

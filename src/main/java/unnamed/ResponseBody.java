@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
  * body of a real OkHttp response is wrapped by x60. Read it once; reading to the end closes it.
  * An I/O failure while reading is thrown as the IOException itself, undeclared (as Kotlin does).
  */
-public abstract class ResponseBody implements Closeable {
+public abstract class ResponseBody implements Closeable, HttpResponseBody {
 
     /** The Content-Type of the body, or null when the response has none. */
     public abstract Patterns contentType();

@@ -52,11 +52,28 @@ object WatchProgressSync {
     private var pendingKeys: Set<String>? = null
     private var historyUnsupported = false
 
+    @Volatile
+    private var historyContext: Context? = null
+
+    /** Once a full sync has run (ready), each later change of the local history is synced while signed in. */
+    private val historyListener: () -> Unit = {
+        val app = historyContext
+        val token = app?.let { AppPreferences.getAuthToken(it) }
+        if (ready && app != null && token != null) {
+            val entries = HistoryStore.load(app)
+            scope.launch { try { syncHistory(token, entries) } catch (_: Exception) {} }
+        }
+    }
+
     fun startFullSync(ctx: Context, userId: String) {
         // Clearing both forces the next history sync to do a full upload.
         lastSyncedHashes.clear()
         pendingKeys = null
+        historyContext = ctx.applicationContext
+        HistoryStore.listeners.add(historyListener)
         scope.launch {
+            // The server's progress and resume points first fill in this device's (applyRemoteProgress).
+            try { ApiClient.fetchPositions(userId).getOrNull()?.forEach { applyRemoteProgress(ctx, it.itemKey, it.positionMs) } } catch (_: Exception) {}
             try { syncAllHistory(ctx, userId) } catch (_: Exception) {}
             // Set even when the sync threw, since exceptions are swallowed.
             ready = true
