@@ -12,3 +12,6 @@ class BackdropFilterTask(private val activity: BrowseActivity) {
             .filter { it.backdropPath != null }
     }
 }
+
+/** The home hero's candidates for a refresh: trending titles of the activity's page with a backdrop. */
+suspend fun fetchHomeFeatured(activity: BrowseActivity): List<TmdbMovie> = BackdropFilterTask(activity).run()

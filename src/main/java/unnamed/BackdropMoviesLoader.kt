@@ -12,3 +12,6 @@ class BackdropMoviesLoader(
         return movies.filter { it.backdropPath != null }
     }
 }
+
+/** The movies section's hero candidates for a refresh: popular movies of the activity's page. */
+suspend fun fetchTrendingMovies(activity: BrowseActivity): List<TmdbMovie> = BackdropMoviesLoader(activity).load()

@@ -30,7 +30,7 @@ public final class BrowseActionTask extends FunctionBase implements Callback {
             case 1:
                 BrowseBinding browseBinding = this.activity.binding;
                 if (browseBinding != null) {
-                    browseBinding.drawerLayout.q(browseBinding.drawerPanel);
+                    browseBinding.drawerLayout.openDrawer(browseBinding.drawerPanel);
                     return unit;
                 }
                 // With no binding this branch never returns normally. throw null raises

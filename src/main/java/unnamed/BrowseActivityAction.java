@@ -80,17 +80,17 @@ public final class BrowseActivityAction implements Runnable {
                 }
                 View findViewById = browseBinding3.rowsRecycler.findViewById(R.id.heroPlay);
                 // The hero button is found only while its row is bound and visible; otherwise
-                // f1(0, 0) is called and action 4 is posted to try focusing again on a later pass.
+                // the list scrolls to the top and action 4 is posted to try focusing again on a later pass.
                 if (findViewById == null || !findViewById.isShown()) {
                     BrowseBinding browseBinding4 = browseActivity.binding;
                     if (browseBinding4 == null) {
                         Intrinsics.l("binding");
                         throw null;
                     }
-                    LayoutManager layoutManager = browseBinding4.rowsRecycler.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = browseBinding4.rowsRecycler.getLayoutManager();
                     LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                     if (linearLayoutManager != null) {
-                        linearLayoutManager.f1(0, 0);
+                        linearLayoutManager.scrollToPositionWithOffset(0, 0);
                     }
                     BrowseBinding browseBinding5 = browseActivity.binding;
                     if (browseBinding5 == null) {
@@ -118,19 +118,19 @@ public final class BrowseActivityAction implements Runnable {
                 RecyclerView recyclerView2 = browseBinding6.rowsRecycler;
                 Intrinsics.d(recyclerView2, "rowsRecycler");
                 if (recyclerView2.isShown()) {
-                    LayoutManager layoutManager2 = recyclerView2.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager2 = recyclerView2.getLayoutManager();
                     LinearLayoutManager linearLayoutManager2 = layoutManager2 instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager2 : null;
                     if (linearLayoutManager2 != null) {
                         Integer savedFocusIndex = browseActivity.savedFocusIndex;
                         // A negative savedFocusIndex means none is stored; the position of the
-                        // view S0 returns is used instead, and a missing view or negative position
+                        // first completely visible row is used instead, and a missing view or negative position
                         // ends the task.
                         if (savedFocusIndex < 0) {
                             savedFocusIndex = null;
                         }
                         if (savedFocusIndex == null) {
-                            View firstVisible = linearLayoutManager2.S0(0, linearLayoutManager2.v(), true, false);
-                            Integer valueOf = firstVisible == null ? null : Integer.valueOf(LayoutManager.H(firstVisible));
+                            View firstVisible = linearLayoutManager2.findViewByPosition(linearLayoutManager2.findFirstCompletelyVisibleItemPosition());
+                            Integer valueOf = firstVisible == null ? null : Integer.valueOf(linearLayoutManager2.getPosition(firstVisible));
                             int intValue = valueOf == null ? -1 : valueOf.intValue();
                             if (!(intValue >= 0)) {
                                 valueOf = null;
@@ -141,10 +141,10 @@ public final class BrowseActivityAction implements Runnable {
                                 savedFocusIndex = valueOf.intValue();
                             }
                         }
-                        View focusTarget = linearLayoutManager2.q(savedFocusIndex);
-                        // If q yields no view for the index, the view for P0's position is tried;
+                        View focusTarget = linearLayoutManager2.findViewByPosition(savedFocusIndex);
+                        // If no view is laid out at the index, the first visible row's view is tried;
                         // if both are missing nothing is focused.
-                        if (focusTarget == null && (focusTarget = linearLayoutManager2.q(linearLayoutManager2.P0())) == null) {
+                        if (focusTarget == null && (focusTarget = linearLayoutManager2.findViewByPosition(linearLayoutManager2.findFirstVisibleItemPosition())) == null) {
                             return;
                         }
                         // savedFocusIndex is cleared to -1 only after tryFocus succeeds, so a

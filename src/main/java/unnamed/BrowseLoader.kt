@@ -61,7 +61,7 @@ class BrowseLoader(private val activity: BrowseActivity) {
 
                 val recyclerView: RecyclerView? = heroCurrentAdapter.recycler
                 if (recyclerView != null) {
-                    val heroViewHolder = recyclerView.G(0)
+                    val heroViewHolder = recyclerView.findViewHolderForAdapterPosition(0)
                     if (heroViewHolder != null) {
                         val view: View? = heroViewHolder.itemView
                         if (view != null) {

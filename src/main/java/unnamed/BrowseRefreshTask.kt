@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewPropertyAnimator
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import com.google.android.material.snackbar.Snackbar
@@ -88,8 +90,8 @@ suspend fun CoroutineScope.refreshContent(mode: String, activity: BrowseActivity
         val jobs = firstRows.mapNotNull { row -> activity.rowAdapter.startLoading(row) }
         jobs.forEach { it.join() }
 
-        activity.rowAdapter.d()
-        activity.binding.rowsRecycler.f0(0)
+        activity.rowAdapter.notifyDataSetChanged()
+        activity.binding.rowsRecycler.scrollToPosition(0)
         activity.binding.rowsRecycler.animate()
             .alpha(1f)
             .withScaledDuration(activity.binding.rowsRecycler, 150L)
@@ -103,3 +105,27 @@ suspend fun CoroutineScope.refreshContent(mode: String, activity: BrowseActivity
         activity.binding.swipeRefresh.isRefreshing = false
     }
 }
+
+/** The fade's end action: BrowseActivityAction 9 (the rows are shown again). */
+typealias ActivityTask = BrowseActivityAction
+
+/**
+ * Pull to refresh's job (BrowseWindowListener): refreshContent for the section shown. [arity] is
+ * the block's argument count (scope and continuation).
+ */
+class BrowseRefreshTask(
+    private val activity: BrowseActivity,
+    @Suppress("UNUSED_PARAMETER") arity: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scope.refreshContent(activity.currentMode, activity)
+}
+
+/** Loads a hero backdrop into ImageCache (BrowseActivity.runSearch). */
+suspend fun preloadImage(url: String, activity: BrowseActivity) = BrowseActivity.runSearch(url, activity)
+
+/** [durationMs] in real time (IntentUtils.scaledDuration). */
+fun scaledDuration(durationMs: Long): Long = IntentUtils.scaledDuration(durationMs)
+
+/** Sets the animation of [view] to last [durationMs] in real time. */
+fun ViewPropertyAnimator.withScaledDuration(view: View, durationMs: Long): ViewPropertyAnimator =
+    setDuration(scaledDuration(durationMs))

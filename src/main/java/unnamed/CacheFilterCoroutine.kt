@@ -52,3 +52,23 @@ suspend fun cacheFilter(
 
     HistoryStore.notifyListeners()
 }
+
+/** BrowseLoadCoroutine's block: cacheFilter for [context], in the scope it runs in. */
+class CacheFilterCoroutine(private val context: Context) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = cacheFilter(scope, context)
+}
+
+/** A history entry's looked-up name and poster path. */
+class ExtractResult(@JvmField val title: String, @JvmField val poster: String?)
+
+/** History order: newest first ([kind] 15). */
+class HistoryComparator(@JvmField val kind: Int) : Comparator<HistoryEntry> {
+    override fun compare(a: HistoryEntry, b: HistoryEntry): Int = b.timestamp.compareTo(a.timestamp)
+}
+
+/** Looks up [entry]'s title on TMDB and puts its name and poster in [into]; nothing when not found. */
+suspend fun fetchMissingExtract(into: ConcurrentHashMap<String, ExtractResult>, entry: HistoryEntry) {
+    val movie = runCatching { TmdbContentFetcher.fetchTmdbDetails(entry.id, entry.type) }.getOrNull() ?: return
+    if (movie.title.isBlank()) return
+    into["${entry.provider}_${entry.id}"] = ExtractResult(movie.title, movie.posterPath)
+}

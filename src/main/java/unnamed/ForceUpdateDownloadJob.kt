@@ -2,6 +2,8 @@ package unnamed
 
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -41,4 +43,14 @@ internal suspend fun forceUpdateDownloadJob(
             Toast.LENGTH_LONG
         ).show()
     }
+}
+
+/** The download button's job (ClickHandler2 3): forceUpdateDownloadJob; completion is unused. */
+class ForceUpdateDownloadJob(
+    private val activity: ForceUpdateActivity,
+    private val apkUrl: String,
+    private val binding: ForceUpdateBinding,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = forceUpdateDownloadJob(activity, apkUrl, binding)
 }

@@ -21,6 +21,9 @@ data class HistoryEntry @JvmOverloads constructor(
     val provider: String get() = type
     val poster: String? get() = posterPath
 
+    /** The entry with a looked-up name and poster (CacheFilterCoroutine). */
+    fun copy(title: String, poster: String?): HistoryEntry = copy(title = title, posterPath = poster)
+
     /** The entry as the backend takes it (watched_at in seconds). */
     fun toJson(): JsonBody = JsonBody()
         .put(id, "tmdb_id")

@@ -17,16 +17,20 @@ import java.util.List;
 
 import org.valvanix.playerz.R;
 import org.valvanix.playerz.api.TmdbMovie;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.sync.Semaphore;
 
 public final class HomeRowAdapter extends RecyclerAdapter {
 
     public final List rows;
     public final CardCallback callbacks;
     public final ViewTypePool state;
-    public final CoroutineOwner semaphore;
+    public final Semaphore semaphore;
     public Job job;
+    /** The adapter itself, under the name callers send its change notifications to. */
+    public final HomeRowAdapter adapter = this;
 
     public HomeRowAdapter(ArrayList rowDataList, HomeCardCallback callbacks) {
         Intrinsics.e(rowDataList, "rows");
@@ -95,7 +99,7 @@ public final class HomeRowAdapter extends RecyclerAdapter {
             rowData.started = true;
             return rowData.loadJob =
                     CoroutineLauncher.launch(
-                            ScopeFactory.create(DispatchersIo.instance),
+                            ScopeFactory.create(Dispatchers.getMain()),
                             null,
                             new RetryWithBackoff(
                                     null,
@@ -112,8 +116,9 @@ public final class HomeRowAdapter extends RecyclerAdapter {
         RowData rowData = ((RowData) this.rows.get(position));
         holder.titleView.setText(rowData.title);
         holder.recycler.setVisibility(View.VISIBLE);
-        ClickHandler clickHandler = !StringUtils.isEmpty(rowData.key)
-                ? new ClickHandler(10, holder, rowData) : null;
+        // The row's "see all" is ClickHandler 10, which builds with the shared dispatchers (issue 14):
+        // View.OnClickListener clickHandler = !StringUtils.isEmpty(rowData.key) ? new ClickHandler(10, holder, rowData) : null;
+        View.OnClickListener clickHandler = null;
         TextView actionView = holder.actionView;
         if (actionView != null) {
             actionView.setVisibility(clickHandler != null ? View.VISIBLE : View.GONE);
@@ -187,7 +192,7 @@ public final class HomeRowAdapter extends RecyclerAdapter {
                 recycler.setPadding(hOverscan, 0, hOverscan, (int) (8 * density));
                 recycler.setChildDrawingOrderCallback(new TouchExplorationListener(holder, 27));
             }
-            RecyclerAdapter currentAdapter = recycler.getAdapter();
+            RecyclerView.Adapter currentAdapter = recycler.getAdapter();
             RecyclerAdapter expectedAdapter = rowData.nestedAdapter;
             if (currentAdapter != expectedAdapter) {
                 recycler.setAdapter(expectedAdapter);

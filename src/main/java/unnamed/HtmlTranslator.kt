@@ -50,6 +50,10 @@ object HtmlTranslator {
         }
     }
 
+    /** The on-device translation of [text] into [language], under the name TranslationFetcher uses. */
+    @JvmStatic
+    suspend fun translateText(text: String, language: String): String? = translateOnDevice(text, language)
+
     // Translates the text between tags; text inside script/style blocks is copied unchanged.
     suspend fun translateHtml(context: Context, text: String): String {
         // Blank input is returned unchanged without any parsing or translation.
@@ -109,6 +113,6 @@ object HtmlTranslator {
     }
 
     @JvmStatic
-    suspend fun translateInBackground(context: Context, text: String): String? =
+    suspend fun translateInBackground(context: Context, text: String): String =
         withContext(Dispatchers.IO) { TranslationFetcher(context, text) }
 }

@@ -9,6 +9,8 @@ import android.os.Build;
 
 import java.lang.reflect.Method;
 
+import org.valvanix.playerz.ui.BrowseActivity;
+
 /**
  * Moving between screens. Screens are started and finished with one screen transition (a cross
  * fade), and animation durations are kept in real time: the process's animator duration scale is
@@ -153,6 +155,24 @@ public final class IntentUtils {
 
     public static long scaleDuration(long durationMs) {
         return scaledDuration(durationMs);
+    }
+
+    /**
+     * Opens Home (after sign-in) as the only screen of the task, with the screen transition.
+     */
+    public static void openMain(Activity activity) {
+        Intent intent = new Intent(activity, BrowseActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        start(activity, intent);
+        activity.finish();
+    }
+
+    /**
+     * Puts the process's animator duration scale back to 1 before a screen transition (see
+     * scaledDuration).
+     */
+    public static void update() {
+        scaledDuration(0L);
     }
 
     private static Method findDurationScaleMethod(String name, Class<?>... parameterTypes) {

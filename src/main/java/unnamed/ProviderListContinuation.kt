@@ -7,3 +7,7 @@ internal suspend fun loadRow(row: HomeRowAdapter, loader: RowLoader): List<TmdbM
     // The row semaphore limits concurrent loads; any failure yields an empty list.
     return runCatching { row.semaphore.withPermit { loader.loadPage(1) } }.getOrElse { emptyList<TmdbMovie>() }
 }
+
+/** The first page of [row]'s titles, loaded under [rowAdapter]'s semaphore; none without a loader. */
+internal suspend fun loadProviderList(row: RowData, rowAdapter: HomeRowAdapter): List<TmdbMovie> =
+    row.loader?.let { loadRow(rowAdapter, it) } ?: emptyList()

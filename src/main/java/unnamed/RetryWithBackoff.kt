@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -32,4 +34,13 @@ private suspend fun retryWithBackoff(row: RowState, rowAdapter: HomeRowAdapter) 
         // If every attempt comes back empty, existing items are kept.
         row.loading = false
     }
+}
+
+/** HomeRowAdapter.startLoading's job: loads [row]'s titles, retrying with backoff. */
+class RetryWithBackoff(
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val row: RowState,
+    private val rowAdapter: HomeRowAdapter,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = retryWithBackoff(row, rowAdapter)
 }

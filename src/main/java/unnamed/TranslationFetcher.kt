@@ -112,3 +112,6 @@ import kotlinx.coroutines.delay
             }
         }
     }
+
+/** fetchTranslation under the name HtmlTranslator calls it by; the text itself when it has none. */
+suspend fun TranslationFetcher(context: Context, text: String): String = fetchTranslation(context, text) ?: text

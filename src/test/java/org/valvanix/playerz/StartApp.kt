@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,11 +14,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.FileOutputStream
 
-/** Starts the stand-ins and the app from its launcher (or -Dactivity=...), prints the screen's texts and saves target/screen.png. */
+/**
+ * Starts the stand-ins and the app from its launcher (or -Dactivity=...), follows the screens it
+ * opens, prints the texts of the one it settles on and saves target/screen.png.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land")
@@ -37,9 +42,23 @@ class StartApp {
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        var activity: Activity = Robolectric.buildActivity(type, intent).setup().get()
+        // The app's background work (server check, lists, images) runs on; a screen it opens
+        // (the gate opens Home) is followed, and what shows after a few seconds is printed.
+        val settleUntil = System.currentTimeMillis() + 6000
+        while (System.currentTimeMillis() < settleUntil) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(activity).nextStartedActivity
+            if (next?.component != null) {
+                @Suppress("UNCHECKED_CAST")
+                val nextType = Class.forName(next.component!!.className) as Class<Activity>
+                activity = Robolectric.buildActivity(nextType, next).setup().get()
+            } else {
+                Thread.sleep(50)
+            }
+        }
         val root = activity.window.decorView
-        println("Screen: ${type.name}")
+        println("Screen: ${activity.javaClass.name}")
         texts(root)
         root.measure(View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 960, 540)

@@ -1,6 +1,369 @@
 package org.valvanix.playerz.ui
 
+import android.content.Intent
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ConcatAdapter
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.valvanix.playerz.R
+import org.valvanix.playerz.api.TmdbMovie
+import unnamed.AppConfig
+import unnamed.AppPreferences
+import unnamed.BrowseActionTask
 import unnamed.BaseActivity
+import unnamed.BrowseActivityAction
+import unnamed.BrowseBinding
+import unnamed.BrowseFocusListener
+import unnamed.BrowseLoader
+import unnamed.FirstLaunchDialogCoroutine
+import unnamed.HeroAdapter
+import unnamed.HomeCardCallback
+import unnamed.HistoryStore
+import unnamed.HomeRowAdapter
+import unnamed.HtmlTranslator
+import unnamed.ImageCache
+import unnamed.IntentUtils
+import unnamed.MovieListFetcher
+import unnamed.MyListStore
+import unnamed.RemoteConfigCache
+import unnamed.RowData
+import unnamed.RowLoader
+import unnamed.TvDragCallback
+import unnamed.initBrowse
+import unnamed.loadBitmap
+import unnamed.loadBrowse
 
-/** Home: rows of titles, hero, drawer and toolbar navigation. */
-class BrowseActivity : BaseActivity()
+/**
+ * Home: the featured title (hero) over rows of titles for the chosen section (home, movies, tv),
+ * each row loading its list from TMDB as it is shown.
+ */
+class BrowseActivity : BaseActivity() {
+
+    lateinit var binding: BrowseBinding
+
+    /** The rows of the current section, shown by [rowAdapter] below the hero. */
+    @JvmField val rows = ArrayList<RowData>()
+    lateinit var rowAdapter: HomeRowAdapter
+    @JvmField var heroAdapter: HeroAdapter? = null
+    val heroView: HeroAdapter? get() = heroAdapter
+
+    /** A row that stands for "more is loading" at the end of the list, when one is shown. */
+    @JvmField var loadingItem: RowData? = null
+
+    /** The section shown: "home", "movies" or "tv". */
+    @JvmField var currentMode = "home"
+
+    /**
+     * The TMDB page the hero and rows start from. Pull to refresh draws a new one, so a refresh
+     * shows other titles; the loaders read it under their own names.
+     */
+    @JvmField var currentPage = 1
+    val page: Int get() = currentPage
+    val pages: Int get() = currentPage
+    val itemLimit: Int get() = currentPage
+    val basePage: Int get() = currentPage
+
+    /** Pages still to draw for pull to refresh (1 to 10, shuffled, each once per round). */
+    @JvmField val pageQueue = ArrayDeque<Int>()
+
+    /** Rows with fewer new titles than this are topped up with titles other rows show. */
+    @JvmField val minItemCount = 8
+
+    /** The streaming source (provider) whose cached results pull to refresh drops; null for none. */
+    @JvmField var currentSourceId: String? = null
+    @JvmField var isRefreshing = false
+
+    /** The featured title of each section ("home", "movies", "tv"), null when none loaded. */
+    @JvmField val cache = HashMap<String, TmdbMovie?>()
+    val savedByKey: HashMap<String, TmdbMovie?> get() = cache
+    @JvmField var heroMovie: TmdbMovie? = null
+    var featured: TmdbMovie?
+        get() = heroMovie
+        set(value) { heroMovie = value }
+
+    /** Image URLs already in ImageCache, and the hero backdrops the last load preloaded. */
+    @JvmField val loadedKeys = java.util.concurrent.ConcurrentHashMap<String, Boolean>()
+    @JvmField val backdropUrls = ArrayList<String>()
+    @JvmField var loaded = false
+
+    /** The rows each section was built with, so switching back to a section keeps its rows. */
+    @JvmField val sectionCache = HashMap<String, List<RowData>>()
+    @JvmField val heroCache = HashMap<String, TmdbMovie>()
+    @JvmField val categoryCache = HashMap<String, List<TmdbMovie>>()
+    @JvmField val pageCache = HashMap<String, Int>()
+    @JvmField val rowCache = HashMap<String, RowData>()
+    @JvmField val artCache = HashMap<String, String>()
+
+    /** System bar insets last applied to the toolbar and the bottom bars. */
+    @JvmField var topInset = -1
+    @JvmField var bottomInset = -1
+
+    /** TV focus: the hero's Play button takes the first focus, retried up to 12 times. */
+    @JvmField var focusRetries = 0
+    @JvmField var focusSettled = false
+    @JvmField var pendingFocusView: View? = null
+    @JvmField var suppressHeroFocus = false
+    @JvmField var savedFocusIndex = -1
+    @JvmField var delayElapsed = false
+
+    /**
+     * Rebinds the rows 250 ms after the last change of My List or History (BrowseActionTask 0
+     * posts BrowseActivityAction 6, which restarts this delay).
+     */
+    @JvmField val pendingUpdateAction = BrowseActivityAction(this, 1)
+    @Suppress("UNCHECKED_CAST")
+    private val myListListener = BrowseActionTask(this, 0) as () -> Unit
+    @Suppress("UNCHECKED_CAST")
+    private val historyListener = BrowseActionTask(this, 3) as () -> Unit
+
+    /** The layout generation (a setting that changes the card layout) the rows were built with. */
+    private var renderedGeneration = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        IntentUtils.configure(this)
+        appLaunched = true
+        binding = BrowseBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        val hero = HeroAdapter(this)
+        heroAdapter = hero
+        rowAdapter = HomeRowAdapter(rows, HomeCardCallback(this))
+        binding.rowsRecycler.layoutManager = BrowseToolbarLayoutManager(this)
+        binding.rowsRecycler.adapter = ConcatAdapter(hero, rowAdapter)
+        val tv = TvDragCallback.isTvDevice(this)
+        if (tv) {
+            binding.bottomNav.visibility = View.GONE
+            binding.navRail.visibility = View.VISIBLE
+            pendingFocusView = binding.anchorView
+            binding.anchorView.requestFocus()
+            binding.root.post(BrowseActivityAction(this, 5))
+        } else {
+            binding.anchorView.visibility = View.GONE
+        }
+        binding.root.viewTreeObserver.addOnGlobalFocusChangeListener(BrowseFocusListener(this))
+        binding.toolbar.post(BrowseActivityAction(this, 0))
+        selectSection("home")
+        loadHome(true)
+        lifecycleScope.launch { BrowseLoader(this@BrowseActivity).load(this) }
+        binding.root.post(BrowseActivityAction(this, 8))
+        renderedGeneration = BrowseActionTask(this, 5).invoke() as Int
+        MyListStore.listeners.add(myListListener)
+        HistoryStore.listeners.add(historyListener)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppPreferences.recreateIfLayoutChanged(this, renderedGeneration)
+    }
+
+    override fun onDestroy() {
+        MyListStore.listeners.remove(myListListener)
+        HistoryStore.listeners.remove(historyListener)
+        super.onDestroy()
+    }
+
+    /** The menu key (TV remotes) opens the drawer. */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            BrowseActionTask(this, 1).invoke()
+            return true
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        isRunning = true
+    }
+
+    override fun onStop() {
+        isRunning = false
+        super.onStop()
+    }
+
+    /** Marks the tab of [mode] as the chosen one, in the bottom bar and the TV rail. */
+    fun selectSection(mode: String) {
+        val tabs = mapOf(
+            "home" to listOf(R.id.navHome, R.id.railHome),
+            "movies" to listOf(R.id.navMovies, R.id.railMovies),
+            "tv" to listOf(R.id.navTv, R.id.railTv),
+        )
+        for ((key, ids) in tabs) for (id in ids) {
+            val tab = findViewById<TextView>(id)!!
+            tab.isSelected = key == mode
+            tab.setTextColor(getColor(if (key == mode) R.color.valvanix_red else R.color.text_primary))
+        }
+    }
+
+    /** Shows the rows and the featured title of [mode], building the rows on first use. */
+    fun loadSection(mode: String) {
+        when (mode) {
+            "movies" -> loadMovies(true, autoSelect = true)
+            "tv" -> loadTv(true, autoSelect = true)
+            else -> loadHome(true)
+        }
+        heroAdapter?.bind(cache[mode])
+        binding.rowsRecycler.scrollToPosition(0)
+    }
+
+    fun loadHome(useCache: Boolean) = showRows("home", useCache) {
+        listOf(
+            row(R.string.row_trending, "trending"),
+            row(R.string.row_popular_movies, "movies"),
+            row(R.string.row_popular_tv, "tv"),
+            row(R.string.row_now_playing, "now_playing"),
+            row(R.string.row_trending_tv, "trending_tv"),
+            row(R.string.row_action, "genre", 28),
+        )
+    }
+
+    fun loadMovies(useCache: Boolean, autoSelect: Boolean) {
+        if (autoSelect) selectSection("movies")
+        showRows("movies", useCache) {
+            listOf(
+                row(R.string.row_popular_movies, "movies"),
+                row(R.string.row_now_playing, "now_playing"),
+                row(R.string.row_box_office, "box_office"),
+                row(R.string.row_action, "genre", 28),
+                row(R.string.row_comedy, "genre", 35),
+                row(R.string.row_drama, "genre", 18),
+            )
+        }
+    }
+
+    fun loadTv(useCache: Boolean, autoSelect: Boolean) {
+        if (autoSelect) selectSection("tv")
+        showRows("tv", useCache) {
+            listOf(
+                row(R.string.row_popular_tv, "tv"),
+                row(R.string.row_trending_tv, "trending_tv"),
+                row(R.string.row_on_the_air, "on_the_air"),
+                row(R.string.row_drama, "tv_genre", 18),
+                row(R.string.row_animation, "tv_genre", 16),
+            )
+        }
+    }
+
+    /** Every row of one build shares [seenKeys], so a title shows in one row of the section. */
+    private val seenKeys = HashSet<String>()
+
+    private fun row(title: Int, key: String, genreId: Int = 0): RowData {
+        val fetcher = MovieListFetcher(this, key, genreId, seenKeys)
+        return RowData(getString(title), key, genreId, RowLoader { page -> fetcher.fetch(page) })
+    }
+
+    private fun showRows(mode: String, useCache: Boolean, build: () -> List<RowData>) {
+        currentMode = mode
+        val cached = sectionCache[mode]
+        val sectionRows = if (useCache && cached != null) cached else {
+            seenKeys.clear()
+            build().also { sectionCache[mode] = it }
+        }
+        rows.clear()
+        rows.addAll(sectionRows)
+        rowAdapter.notifyDataSetChanged()
+    }
+
+    /** Reloads the shown section from scratch: new rows and a new featured title. */
+    fun reloadContent() {
+        sectionCache.remove(currentMode)
+        loadSection(currentMode)
+        lifecycleScope.launch { BrowseLoader(this@BrowseActivity).load(this) }
+    }
+
+    /** Rebinds the visible rows and the hero, e.g. after a dialog closed over them. */
+    fun refreshLayout() {
+        heroAdapter?.notifyItemChanged(0)
+        rowAdapter.notifyDataSetChanged()
+    }
+
+    /** Rebinds the rows after My List or History changed. */
+    fun applyPendingUpdate() {
+        rowAdapter.notifyDataSetChanged()
+    }
+
+    /** Focuses [view]; true when it took the focus. */
+    fun tryFocus(view: View, direction: Int): Boolean {
+        if (!view.isShown) return false
+        return if (direction < 0) view.requestFocus() else view.requestFocus(direction)
+    }
+
+    /** The app's settings, where its language is chosen. */
+    fun openLanguageSettings() {
+        IntentUtils.start(this, Intent().setClassName(this, "org.valvanix.playerz.ui.SettingsActivity"))
+    }
+
+    /** Waits for the image loads of [jobs] (hero backdrops preloading). */
+    suspend fun awaitImageJobs(jobs: List<Job>) = jobs.joinAll()
+
+    companion object {
+        /** Set once Home has been created in this process. */
+        @JvmField var appLaunched = false
+
+        /** True while Home is started (visible). */
+        @JvmField var isRunning = false
+        @JvmField var staticFlag = false
+
+        /** [text], translated to the app language when [translate] is set. */
+        @JvmStatic
+        suspend fun resolveText(activity: BrowseActivity, translate: Boolean, text: String): String =
+            if (translate) HtmlTranslator.translateInBackground(activity, text) else text
+
+        /** The announcement's message as HTML: plain line breaks become <br>. */
+        @JvmStatic
+        fun formatMessage(activity: BrowseActivity, message: String): String =
+            if (message.contains('<')) message else message.replace("\n", "<br>")
+
+        /** Shows the rows of [category] (a section) again, built afresh. */
+        @JvmStatic
+        suspend fun rowAdapter(category: String, activity: BrowseActivity) {
+            activity.sectionCache.remove(category)
+            activity.loadSection(category)
+        }
+
+        /** Loads the image at [query] (a URL) into ImageCache, once. */
+        @JvmStatic
+        suspend fun runSearch(query: String, activity: BrowseActivity) {
+            if (ImageCache.contains(query)) {
+                activity.loadedKeys[query] = true
+                return
+            }
+            val bitmap = withContext(ImageCache.dispatcher) { loadBitmap(query) } ?: return
+            ImageCache.put(query, bitmap)
+            activity.loadedKeys[query] = true
+        }
+
+        @JvmStatic
+        suspend fun awaitAll(activity: BrowseActivity, jobs: List<Job>) = activity.awaitImageJobs(jobs)
+
+        /**
+         * What Home does once it is shown: the server check (its answer is DeferredUiTask 1), the
+         * rating refresh of My List and History, and the repair of history entries.
+         */
+        @JvmStatic
+        fun runDeferredTask(activity: BrowseActivity) {
+            // Issue 14: the answer goes to activity.runOnUiThread(DeferredUiTask(1, activity, ok)).
+            RemoteConfigCache.launchFetch(activity) { _ -> Unit }
+            activity.lifecycleScope.launch { runCatching { activity.initBrowse() } }
+            activity.lifecycleScope.launch { loadBrowse(activity) }
+        }
+
+        /** The backend answered: the config's announcement is shown once per config. */
+        @JvmStatic
+        fun onServerAvailable(activity: BrowseActivity) {
+            val config: AppConfig = RemoteConfigCache.getConfig(activity)
+            if (!config.welcomeEnabled) return
+            val prefs = activity.getSharedPreferences("valvanix_prefs", 0)
+            val key = config.welcomeTitle + "\n" + config.welcomeMessage
+            if (prefs.getString("welcome_shown", null) == key) return
+            prefs.edit().putString("welcome_shown", key).apply()
+            activity.lifecycleScope.launch { FirstLaunchDialogCoroutine(config, activity).run() }
+        }
+    }
+}

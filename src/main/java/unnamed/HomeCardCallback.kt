@@ -1,0 +1,16 @@
+package unnamed
+
+import android.content.Intent
+import org.valvanix.playerz.api.TmdbMovie
+import org.valvanix.playerz.ui.BrowseActivity
+import org.valvanix.playerz.ui.DetailActivity
+
+/** A tap on a Home card: the title's detail screen. */
+class HomeCardCallback(private val activity: BrowseActivity) : CardCallback {
+    override fun invoke(movie: Any?): Any {
+        val m = movie as TmdbMovie
+        IntentUtils.start(activity, Intent(activity, DetailActivity::class.java)
+            .putExtra("id", m.id).putExtra("media_type", m.mediaType))
+        return Unit
+    }
+}
