@@ -15,7 +15,8 @@ import java.util.UUID
  * the project root). State lives in memory: what is saved is read back, until stop.
  *
  * Start: BackendStandIn.start() (or run main) on 127.0.0.1 with an OS-chosen port, then point the
- * app at it with -Dvalvanix.api.hosts=<baseUrl> and -Dvalvanix.api.fallback=<baseUrl>.
+ * app at it with -Dvalvanix.api.hosts=<baseUrl> and -Dvalvanix.api.fallback=<baseUrl> (and the update
+ * download with -Dvalvanix.downloads.url=<baseUrl>).
  *
  * Paths (Bearer token where marked *):
  *   POST /api/auth/login {email,password} -> {token,userId}; wrong password 401
@@ -27,16 +28,24 @@ import java.util.UUID
  *   GET/POST /api/sync/mylist * {items}; GET/POST /api/sync/settings * {data}
  *   GET  /api/notifications?since=N -> {notifications (id > N), lib_ver, cfg_ver}
  *   GET  /api/config; POST /api/analytics
+ *   GET  /download/app.apk -> the update APK (a placeholder zip), for downloads.example
  * Unknown or missing token: 401. Unknown path: 404. Errors are {"error": message}.
  */
-class BackendStandIn private constructor(private val data: JSONObject) {
+class BackendStandIn private constructor(private val data: JSONObject, port: Int = 0) {
 
-    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     private val analytics = mutableListOf<JSONObject>()
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
     init {
+        // The update APK the force-update screen downloads (downloads.example, -Dvalvanix.downloads.url).
+        server.createContext("/download/app.apk") { exchange ->
+            val bytes = updateApk()
+            exchange.responseHeaders.add("Content-Type", "application/vnd.android.package-archive")
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
         server.createContext("/") { exchange ->
             val (code, body) = try {
                 synchronized(data) { route(exchange) }
@@ -51,6 +60,17 @@ class BackendStandIn private constructor(private val data: JSONObject) {
     }
 
     fun stop() = server.stop(0)
+
+    /** A placeholder APK: a zip whose one entry says what it is (the stand-in has no real build). */
+    private fun updateApk(): ByteArray {
+        val out = java.io.ByteArrayOutputStream()
+        java.util.zip.ZipOutputStream(out).use { zip ->
+            zip.putNextEntry(java.util.zip.ZipEntry("README.txt"))
+            zip.write("Update placeholder served by the backend stand-in, version ${data.optLong("cfg_ver")}\n".toByteArray())
+            zip.closeEntry()
+        }
+        return out.toByteArray()
+    }
 
     private fun error(message: String) = JSONObject().put("error", message)
 
@@ -187,9 +207,13 @@ class BackendStandIn private constructor(private val data: JSONObject) {
 
         /** Starts a fresh stand-in with the shipped data set. */
         @JvmStatic
-        fun start(): BackendStandIn {
+        fun start(): BackendStandIn = start(0)
+
+        /** The same on [port] (0: any free port), e.g. to bring a stopped stand-in back where it was. */
+        @JvmStatic
+        fun start(port: Int): BackendStandIn {
             val data = JSONObject(File(DATA_FILE).readText())
-            return BackendStandIn(data).also { it.server.start() }
+            return BackendStandIn(data, port).also { it.server.start() }
         }
 
         @JvmStatic

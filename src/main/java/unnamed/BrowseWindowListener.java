@@ -4,6 +4,12 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.WindowInsetsCompat;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -18,13 +24,13 @@ public final class BrowseWindowListener implements RefreshListener, InsetsListen
 
     // Applies system bar insets to the toolbar and the bottom bars
     @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         boolean running = BrowseActivity.isRunning;
         boolean isTV = false;
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
         BrowseActivity activity = this.activity;
-        int statusBarHeight = windowInsets.impl.getInsets(1).top;
-        int navBarHeight = windowInsets.impl.getInsets(2).bottom;
+        int statusBarHeight = windowInsets.getInsets(1).top;
+        int navBarHeight = windowInsets.getInsets(2).bottom;
         // Layout is redone only when the insets change. The insets are always returned unconsumed.
         if (statusBarHeight != activity.topInset || navBarHeight != activity.bottomInset) {
             activity.topInset = statusBarHeight;
@@ -159,7 +165,7 @@ public final class BrowseWindowListener implements RefreshListener, InsetsListen
         }
         activity.isRefreshing = true;
         String currentSourceId = activity.currentSourceId;
-        ArrayDequeCompat pages = activity.pageQueue;
+        kotlin.collections.ArrayDeque pages = activity.pageQueue;
         // When the queue is empty it is refilled with pages 1 to 10 in shuffled order, so each
         // page is used once per round before any repeats.
         if (pages.isEmpty()) {
@@ -171,11 +177,11 @@ public final class BrowseWindowListener implements RefreshListener, InsetsListen
         activity.currentPage = ((Number) pages.removeFirst()).intValue();
         ActivityTasks.execute(activity, new BrowseRefreshTask(activity, 2));
         // A push sync request is enqueued on every refresh that gets past the guard above.
-        WorkQueue workQueue = WorkManagers.getInstance(activity);
-        WorkRequestBuilder requestBuilder = new WorkRequestBuilder(0, PushSyncWorker.class);
+        WorkManager workQueue = WorkManager.getInstance(activity);
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(PushSyncWorker.class);
         Set set = CollectionUtils.toSet(new LinkedHashSet<>());
-        WorkConstraints constraints = new WorkConstraints(2, false, false, false, false, -1L, -1L, set);
-        requestBuilder.workSpec.constraints = constraints;
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+        requestBuilder.setConstraints(constraints);
         workQueue.enqueue(requestBuilder.build());
         // The source id was read before the load was started, so the job uses the source current
         // at refresh time.

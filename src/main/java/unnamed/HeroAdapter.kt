@@ -43,6 +43,13 @@ class HeroAdapter(private val activity: BrowseActivity) : RecyclerAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolderBase {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_hero, parent, false)
         view.findViewById<View>(R.id.heroBackdrop)!!.addOnLayoutChangeListener(HeroFadeLayoutListener())
+        // Both buttons open the featured title's detail screen, as a tap on its card does.
+        val open = View.OnClickListener { heroMovie?.let { HomeCardCallback(activity).invoke(it) } }
+        val play = view.findViewById<View>(R.id.heroPlay)!!
+        play.setOnClickListener(open)
+        view.findViewById<View>(R.id.heroInfo)!!.setOnClickListener(open)
+        // Once the hero has had the focus on TV, BrowseFocusListener stops pulling it back there.
+        play.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) activity.focusSettled = true }
         return object : ViewHolderBase(view) {}
     }
 

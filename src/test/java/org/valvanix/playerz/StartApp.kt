@@ -33,6 +33,7 @@ class StartApp {
         val backend = stubs.BackendStandIn.start()
         System.setProperty("valvanix.api.hosts", backend.baseUrl)
         System.setProperty("valvanix.api.fallback", backend.baseUrl)
+        System.setProperty("valvanix.downloads.url", backend.baseUrl)
         val tmdb = stubs.TmdbStandIn.start()
         System.setProperty("valvanix.tmdb.url", tmdb.baseUrl)
         System.setProperty("valvanix.tmdb.images", tmdb.baseUrl + "/t/p")

@@ -143,6 +143,7 @@ class BrowseActivity : BaseActivity() {
             pendingFocusView = binding.anchorView
             binding.anchorView.requestFocus()
             binding.root.post(BrowseActivityAction(this, 5))
+            binding.rowsRecycler.post(BrowseActivityAction(this, 2))
         } else {
             binding.anchorView.visibility = View.GONE
         }
@@ -159,7 +160,18 @@ class BrowseActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        AppPreferences.recreateIfLayoutChanged(this, renderedGeneration)
+        if (AppPreferences.recreateIfLayoutChanged(this, renderedGeneration)) return
+        rowAdapter.launchJob(lifecycleScope)
+        if (savedFocusIndex >= 0) binding.rootLayout.post(BrowseActivityAction(this, 3))
+    }
+
+    /** On TV, the row that has the focus gets it back on return (BrowseActivityAction 3). */
+    override fun onPause() {
+        super.onPause()
+        if (!TvDragCallback.isTvDevice(this)) return
+        suppressHeroFocus = true
+        val row = currentFocus?.let { binding.rowsRecycler.findContainingItemView(it) }
+        savedFocusIndex = row?.let { binding.rowsRecycler.getChildAdapterPosition(it) } ?: -1
     }
 
     override fun onDestroy() {
@@ -354,15 +366,14 @@ class BrowseActivity : BaseActivity() {
             activity.lifecycleScope.launch { loadBrowse(activity) }
         }
 
-        /** The backend answered: the config's announcement is shown once per config. */
+        /** The backend answered: the config's announcement (welcome) is shown on the first launch. */
         @JvmStatic
         fun onServerAvailable(activity: BrowseActivity) {
             val config: AppConfig = RemoteConfigCache.getConfig(activity)
             if (!config.welcomeEnabled) return
             val prefs = activity.getSharedPreferences("valvanix_prefs", 0)
-            val key = config.welcomeTitle + "\n" + config.welcomeMessage
-            if (prefs.getString("welcome_shown", null) == key) return
-            prefs.edit().putString("welcome_shown", key).apply()
+            if (prefs.getBoolean("welcome_shown", false)) return
+            prefs.edit().putBoolean("welcome_shown", true).apply()
             activity.lifecycleScope.launch { FirstLaunchDialogCoroutine(config, activity).run() }
         }
     }

@@ -1,0 +1,227 @@
+package org.valvanix.playerz.ui
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import androidx.test.platform.app.InstrumentationRegistry
+import org.valvanix.playerz.R
+import unnamed.ActivityTasks
+import unnamed.ApiClient
+import unnamed.BrowseRefreshTask
+import unnamed.CacheEntry
+import unnamed.HistoryEntry
+import unnamed.HistoryStore
+import unnamed.MyListStore
+import unnamed.RemoteConfigCache
+import unnamed.TvDragCallback
+import java.time.Duration
+
+/** Home and its jobs, started as the app starts it: the gate opens Home once the backend answers. */
+@RunWith(RobolectricTestRunner::class)
+class BrowseActivityTest {
+    companion object {
+        /**
+         * One backend and one TMDB stand-in for all the screen tests of this JVM, never stopped:
+         * ApiClient takes its main host once, from the first test that uses it.
+         */
+        var backend: stubs.BackendStandIn = stubs.BackendStandIn.start().also {
+            System.setProperty("valvanix.api.hosts", it.baseUrl)
+        }
+        val tmdb: stubs.TmdbStandIn = stubs.TmdbStandIn.start()
+
+        /** Points the app at the stand-ins, with the backend answering. */
+        fun useStandIns() {
+            System.setProperty("valvanix.api.fallback", backend.baseUrl)
+            System.setProperty("valvanix.downloads.url", backend.baseUrl)
+            System.setProperty("valvanix.tmdb.url", tmdb.baseUrl)
+            System.setProperty("valvanix.tmdb.images", tmdb.baseUrl + "/t/p")
+            ApiClient.hostsReachable = null
+            RemoteConfigCache.cachedConfig = null
+        }
+
+        /** Runs the main looper until [done] holds, while background work goes on. */
+        fun waitFor(timeoutMs: Long = 8000, done: () -> Boolean) {
+            val end = System.currentTimeMillis() + timeoutMs
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (done()) return
+                Thread.sleep(20)
+            }
+            throw AssertionError("timed out")
+        }
+
+        fun texts(v: View): List<String> = when {
+            v.visibility != View.VISIBLE -> emptyList()
+            v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            v is TextView -> listOf(v.text.toString())
+            else -> emptyList()
+        }
+
+        /** Home as the gate opens it. */
+        fun openHomeThroughGate(): BrowseActivity {
+            val gate = Robolectric.buildActivity(ServerGateActivity::class.java).setup().get()
+            var next: Intent? = null
+            waitFor { shadowOf(gate).nextStartedActivity?.also { next = it } != null }
+            assertEquals(BrowseActivity::class.java.name, next!!.component!!.className)
+            assertTrue(gate.isFinishing)
+            return Robolectric.buildActivity(BrowseActivity::class.java, next).setup().get()
+        }
+    }
+
+    @Before
+    fun backendUp() {
+        useStandIns()
+        TvDragCallback.cachedTvMode = false
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+    }
+
+    @Test
+    fun gateOpensHomeWithHeroAndRowsOfTitles() {
+        val home = openHomeThroughGate()
+        waitFor { home.heroMovie != null && home.rows[0].items[0].id != -1 }
+        val trending = home.rows[0]
+        assertEquals("trending", trending.key)
+        val shown = texts(home.binding.rowsRecycler)
+        // The hero, then the first row with the trending titles of the TMDB stand-in.
+        assertEquals(home.heroMovie!!.title, shown[0])
+        assertTrue(shown.containsAll(listOf("Trending now", "Stranger Things", "The Office")))
+        assertEquals(listOf("Stranger Things", "The Office"), trending.items.take(2).map { it.title })
+        assertEquals(View.GONE, home.binding.loadingView.visibility)
+    }
+
+    @Test
+    fun gateSaysWhenTheServerIsDownAndRetries() {
+        val port = backend.baseUrl.substringAfterLast(':').toInt()
+        backend.stop()
+        val gate = Robolectric.buildActivity(ServerGateActivity::class.java).setup().get()
+        val retry = gate.findViewById<View>(R.id.gateRetry)!!
+        waitFor { retry.visibility == View.VISIBLE }
+        assertEquals(gate.getString(R.string.gate_unreachable), gate.findViewById<TextView>(R.id.gateMessage)!!.text.toString())
+        assertNull(shadowOf(gate).nextStartedActivity)
+
+        // The backend is back where it was.
+        backend = stubs.BackendStandIn.start(port)
+        ApiClient.hostsReachable = null
+        retry.performClick()
+        var next: Intent? = null
+        waitFor { shadowOf(gate).nextStartedActivity?.also { next = it } != null }
+        assertEquals(BrowseActivity::class.java.name, next!!.component!!.className)
+    }
+
+    @Test
+    fun pullToRefreshLoadsAFreshPageOrKeepsTheRows() {
+        val home = openHomeThroughGate()
+        waitFor { home.heroMovie != null && home.rows[0].items[0].id != -1 }
+        // A page with nothing on it: a message, and the rows stay as they were.
+        val cm = home.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        val before = home.rows.toList()
+        home.isRefreshing = true
+        home.currentPage = 9
+        var job = ActivityTasks.execute(home, refreshTask(home))
+        waitFor { job.isCompleted }
+        assertFalse(home.isRefreshing)
+        assertEquals(before, home.rows)
+        assertEquals("Could not load content. Pull down to refresh.", texts(home.window.decorView).last())
+
+        home.isRefreshing = true
+        home.binding.swipeRefresh.isRefreshing = true
+        home.currentPage = 1
+        job = ActivityTasks.execute(home, refreshTask(home))
+        waitFor { job.isCompleted }
+        assertFalse(home.isRefreshing)
+        assertFalse(home.binding.swipeRefresh.isRefreshing)
+        assertNotSame(before[0], home.rows[0])
+        // The first two rows are loaded again before the rows fade back in.
+        assertTrue(home.rows.take(2).all { it.items[0].id != -1 })
+        assertNotNull(home.featured)
+    }
+
+    /** Pull to refresh's block, as BrowseWindowListener hands it to ActivityTasks. */
+    @Suppress("UNCHECKED_CAST")
+    private fun refreshTask(home: BrowseActivity) = BrowseRefreshTask(home, 2) as Function2<Any?, Any?, Any?>
+
+    @Test
+    fun announcementShowsOnceWhenTheServerAnswers() {
+        val home = openHomeThroughGate()
+        waitFor { RemoteConfigCache.cachedConfig != null }
+        // DeferredUiTask 1 calls this when the server check passes.
+        BrowseActivity.onServerAvailable(home)
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Hello", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals("Welcome to the app", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.dismiss()
+
+        BrowseActivity.onServerAvailable(home)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(dialog, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun homeFillsInMissingRatingsAndHistoryTitles() {
+        val ctx = RuntimeEnvironment.getApplication()
+        MyListStore.saveItems(ctx, listOf(CacheEntry(0.0, 550, 1L, "movie", "Fight Club", null, null, "1999")))
+        HistoryStore.save(ctx, listOf(HistoryEntry(603, "movie", "", null, "1999", 2L), HistoryEntry(550, "movie", "Fight Club", null, "1999", 1L)))
+        openHomeThroughGate()
+        waitFor { MyListStore.loadItems(ctx)[0].vote > 0.0 && HistoryStore.load(ctx)[0].title.isNotEmpty() }
+        assertEquals(8.4, MyListStore.loadItems(ctx)[0].vote, 0.0)
+        assertEquals(listOf("The Matrix", "Fight Club"), HistoryStore.load(ctx).map { it.title })
+        assertEquals("/m603.jpg", HistoryStore.load(ctx)[0].posterPath)
+    }
+
+    @Test
+    fun onTvTheHeroTakesTheFocusAndRowsScrollClearOfTheToolbar() {
+        TvDragCallback.cachedTvMode = true
+        // A TV's screen is driven by the remote: no touch mode.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val home = openHomeThroughGate()
+        assertEquals(View.VISIBLE, home.binding.navRail.visibility)
+        assertEquals(View.GONE, home.binding.bottomNav.visibility)
+        waitFor { home.window.decorView.findFocus()?.id == R.id.heroPlay }
+        assertFalse(home.binding.anchorView.isFocusable)
+
+        // The second row's first card, scrolled up to 10 px under the top (and the toolbar), takes
+        // the focus: the list scrolls it down clear of the toolbar, with 8 dp to spare.
+        val rows = home.binding.rowsRecycler
+        fun topInList(v: View): Int {
+            val at = IntArray(2).also { v.getLocationInWindow(it) }
+            return at[1] - IntArray(2).also { rows.getLocationInWindow(it) }[1]
+        }
+        rows.scrollToPosition(2)
+        waitFor { home.rows[1].items[0].id != -1 && rows.findViewHolderForAdapterPosition(2) != null }
+        val row = rows.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<ViewGroup>(R.id.rowRecycler)!!
+        waitFor { row.childCount > 0 && (row.getChildAt(0).findViewById<TextView>(R.id.title)!!.text.isNotEmpty()) }
+        val card = row.getChildAt(0)
+        rows.scrollBy(0, topInList(card) - 10)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(10, topInList(card))
+        card.requestFocus()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertSame(card, home.window.decorView.findFocus())
+        assertEquals(home.binding.toolbar.height + (8 * home.resources.displayMetrics.density).toInt(), topInList(card))
+    }
+}

@@ -1,0 +1,99 @@
+package org.valvanix.playerz.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.lifecycle.lifecycleScope
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.valvanix.playerz.R
+import org.valvanix.playerz.ui.BrowseActivityTest.Companion.waitFor
+import unnamed.AppConfig
+import unnamed.AppLock
+import unnamed.BJ
+import unnamed.ForceUpdateDownloadJob
+import unnamed.RemoteConfigCache
+import java.io.File
+import java.util.zip.ZipFile
+
+/** The screens the start-up gate sends users to: the forced update and the app lock. */
+@RunWith(RobolectricTestRunner::class)
+class StartupGateTest {
+    companion object {
+        fun config(minVersion: Int, lockHashes: List<String>, lockGeneration: Int) = AppConfig(
+            true, lockGeneration, lockHashes, minVersion, "Version 160 is out.", "", false, "", 5000L,
+            "", "", "", false, "", "", true, "", "", "", "", true, "", "", "", "",
+            emptyList(), emptyList(), "", "", "",
+        )
+    }
+
+    @Before
+    fun standIns() = BrowseActivityTest.useStandIns()
+
+    /** The download button's job, started as ClickHandler2 3 starts it, for the config's URL. */
+    private fun download(activity: ForceUpdateActivity) {
+        activity.binding.downloadButton.isEnabled = false
+        @Suppress("UNCHECKED_CAST")
+        val job = ForceUpdateDownloadJob(activity, "https://downloads.example/download/app.apk", activity.binding, null)
+            as Function2<Any?, Any?, Any?>
+        val launched = BJ.o(activity.lifecycleScope, null, job, 3)
+        waitFor { launched.isCompleted }
+    }
+
+    @Test
+    fun updateDownloadsTheApkAndHandsItToTheInstaller() {
+        RemoteConfigCache.cachedConfig = config(160, emptyList(), 0)
+        val activity = Robolectric.buildActivity(ForceUpdateActivity::class.java).setup().get()
+        assertEquals("Version 160 is out.", activity.binding.updateMessage.text.toString())
+
+        download(activity)
+        val install = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        val apk = File(activity.cacheDir, "update.apk")
+        ZipFile(apk).use { assertTrue(it.getEntry("README.txt") != null) }
+        assertTrue(activity.binding.downloadButton.isEnabled)
+
+        // The download host down: a message, no installer, and the button can be pressed again.
+        System.setProperty("valvanix.downloads.url", "http://127.0.0.1:9")
+        download(activity)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(activity.getString(R.string.update_download_failed), ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.binding.downloadButton.isEnabled)
+        assertEquals(activity.getString(R.string.force_update_download), activity.binding.downloadButton.text.toString())
+    }
+
+    @Test
+    fun lockOpensHomeOnlyWithItsPassword() {
+        val digest = java.security.MessageDigest.getInstance("SHA-256").digest("open sesame".toByteArray())
+        val realHash = digest.joinToString("") { "%02x".format(it) }
+        RemoteConfigCache.cachedConfig = config(0, listOf("0".repeat(64), realHash.uppercase()), 3)
+        val activity = Robolectric.buildActivity(LockActivity::class.java).setup().get()
+        assertTrue(AppLock.isLockRequired(activity))
+        val password = activity.findViewById<EditText>(R.id.lockPassword)!!
+        val unlock = activity.findViewById<View>(R.id.lockUnlock)!!
+
+        password.setText("open sesame!")
+        unlock.performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.lockError)!!.visibility)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertTrue(AppLock.isLockRequired(activity))
+
+        password.setText("open sesame")
+        unlock.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(BrowseActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+        assertFalse(AppLock.isLockRequired(activity))
+    }
+}
