@@ -87,13 +87,17 @@ class BrowseActivity : BaseActivity() {
         get() = heroMovie
         set(value) { heroMovie = value }
 
-    /** Image URLs already in ImageCache, and the hero backdrops the last load preloaded. */
+    /** Image URLs already loaded into ImageCache (BrowseActivity.runSearch). */
     @JvmField val loadedKeys = java.util.concurrent.ConcurrentHashMap<String, Boolean>()
-    @JvmField val backdropUrls = ArrayList<String>()
+
+    /** Whether the shown section's rows are built; pull to refresh clears it while it rebuilds them. */
     @JvmField var loaded = false
 
     /** The rows each section was built with, so switching back to a section keeps its rows. */
     @JvmField val sectionCache = HashMap<String, List<RowData>>()
+
+    /** Further per-section state that pull to refresh drops with the rows. */
+    @JvmField val backdropUrls = ArrayList<String>()
     @JvmField val heroCache = HashMap<String, TmdbMovie>()
     @JvmField val categoryCache = HashMap<String, List<TmdbMovie>>()
     @JvmField val pageCache = HashMap<String, Int>()
@@ -280,6 +284,7 @@ class BrowseActivity : BaseActivity() {
         rows.clear()
         rows.addAll(sectionRows)
         rowAdapter.notifyDataSetChanged()
+        loaded = true
     }
 
     /** Reloads the shown section from scratch: new rows and a new featured title. */
