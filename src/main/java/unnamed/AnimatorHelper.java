@@ -74,4 +74,12 @@ public final class AnimatorHelper {
             return false;
         });
     }
+
+    /** Grows view a little while it has focus (Home's row titles and "see all"), over 150 ms. */
+    public static void applyFocusAnimation(View view) {
+        view.setOnFocusChangeListener((v, hasFocus) -> {
+            float scale = hasFocus ? 1.06f : 1.0f;
+            setDuration(v.animate().scaleX(scale).scaleY(scale), IntentUtils.scaledDuration(150L)).start();
+        });
+    }
 }
