@@ -12,11 +12,16 @@ import stubs.BackendStandIn
  * the tests whose jobs run on background threads. Tests that change an account register their own.
  */
 object TestBackend {
-    val standIn: BackendStandIn by lazy {
-        BackendStandIn.start().also {
-            System.setProperty("valvanix.api.hosts", it.baseUrl)
-            System.setProperty("valvanix.api.fallback", it.baseUrl)
-        }
+    private var current: BackendStandIn? = null
+
+    val standIn: BackendStandIn
+        get() = current ?: start(0)
+
+    /** Starts the stand-in (again, after a test stopped it) on port, 0 for any free one. */
+    fun start(port: Int): BackendStandIn = BackendStandIn.start(port).also {
+        current = it
+        System.setProperty("valvanix.api.hosts", it.baseUrl)
+        System.setProperty("valvanix.api.fallback", it.baseUrl)
     }
 
     private var registered = 0

@@ -45,9 +45,7 @@ class BrowseActivityTest {
          * One backend and one TMDB stand-in for all the screen tests of this JVM, never stopped:
          * ApiClient takes its main host once, from the first test that uses it.
          */
-        var backend: stubs.BackendStandIn = stubs.BackendStandIn.start().also {
-            System.setProperty("valvanix.api.hosts", it.baseUrl)
-        }
+        val backend: stubs.BackendStandIn get() = unnamed.TestBackend.standIn
         val tmdb: stubs.TmdbStandIn = stubs.TmdbStandIn.start()
 
         /** Points the app at the stand-ins, with the backend answering. */
@@ -121,7 +119,7 @@ class BrowseActivityTest {
         assertNull(shadowOf(gate).nextStartedActivity)
 
         // The backend is back where it was.
-        backend = stubs.BackendStandIn.start(port)
+        unnamed.TestBackend.start(port)
         ApiClient.hostsReachable = null
         retry.performClick()
         var next: Intent? = null
