@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Bitmap
+import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
@@ -14,9 +15,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.valvanix.playerz.R
 import org.valvanix.playerz.ui.BrowseActivity
+import unnamed.AndroidCompat
 import unnamed.ApiClient
 import unnamed.AppPreferences
 import unnamed.HtmlTranslator
+import unnamed.NotificationItem
 import unnamed.TvDragCallback
 import unnamed.WatchProgressSync
 
@@ -62,6 +65,9 @@ class PushSyncWorker(
             .getBoolean("notifications_enabled", true)
 
         if (userEnabled) {
+            // The push channel (Android 8 and up), made before its first notification.
+            if (Build.VERSION.SDK_INT >= 26) (ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+                .createNotificationChannel(AndroidCompat.createPushChannel().also { AndroidCompat.setChannelDescription(it) })
             for (item in versions.items) {
                 val translatedParams = HtmlTranslator.translateInBackground(ctx, item.title)
                 val translatedBody = HtmlTranslator.translateInBackground(ctx, item.body)
@@ -116,4 +122,7 @@ class PushSyncWorker(
 
         return Result.success()
     }
+
+    /** The notification's picture (its imageUrl), null when it can't be had. */
+    private fun loadBitmap(item: NotificationItem): Bitmap? = unnamed.loadBitmap(item.imageUrl)
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import kotlinx.coroutines.Job
@@ -21,6 +22,7 @@ import unnamed.BrowseActivityAction
 import unnamed.BrowseBinding
 import unnamed.BrowseFocusListener
 import unnamed.BrowseLoader
+import unnamed.BrowseWindowListener
 import unnamed.FirstLaunchDialogCoroutine
 import unnamed.HeroAdapter
 import unnamed.HomeCardCallback
@@ -135,6 +137,9 @@ class BrowseActivity : BaseActivity() {
         appLaunched = true
         binding = BrowseBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        val l = BrowseWindowListener(this)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, l)
+        binding.swipeRefresh.setOnRefreshListener(l)
         val hero = HeroAdapter(this)
         heroAdapter = hero
         rowAdapter = HomeRowAdapter(rows, HomeCardCallback(this))

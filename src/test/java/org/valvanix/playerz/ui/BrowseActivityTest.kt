@@ -25,10 +25,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.test.platform.app.InstrumentationRegistry
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.work.NetworkType
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import org.valvanix.playerz.R
-import unnamed.ActivityTasks
+import org.valvanix.playerz.push.PushSyncWorker
+import org.valvanix.playerz.push.PushSyncWorkerTest
 import unnamed.ApiClient
-import unnamed.BrowseRefreshTask
 import unnamed.CacheEntry
 import unnamed.HistoryEntry
 import unnamed.HistoryStore
@@ -128,8 +135,9 @@ class BrowseActivityTest {
     }
 
     @Test
-    fun pullToRefreshLoadsAFreshPageOrKeepsTheRows() {
+    fun pullToRefreshLoadsAFreshPageOrKeepsTheRowsAndQueuesAPushSync() {
         val home = openHomeThroughGate()
+        PushSyncWorkerTest.startWorkManager(home)
         waitFor { home.heroMovie != null && home.rows[0].items[0].id != -1 }
         // A page with nothing on it: a message, and the rows stay as they were.
         val cm = home.getSystemService(ConnectivityManager::class.java)!!
@@ -137,30 +145,50 @@ class BrowseActivityTest {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         })
         val before = home.rows.toList()
-        home.isRefreshing = true
-        home.currentPage = 9
-        var job = ActivityTasks.execute(home, refreshTask(home))
-        waitFor { job.isCompleted }
-        assertFalse(home.isRefreshing)
+        home.pageQueue.addAll(listOf(9, 1))
+        pullDown(home)
+        // A pull while the refresh goes on only stops the spinner.
+        pullDown(home)
+        assertEquals(listOf(1), home.pageQueue.toList())
+        waitFor { !home.isRefreshing }
         assertEquals(before, home.rows)
         assertEquals("Could not load content. Pull down to refresh.", texts(home.window.decorView).last())
 
-        home.isRefreshing = true
-        home.binding.swipeRefresh.isRefreshing = true
-        home.currentPage = 1
-        job = ActivityTasks.execute(home, refreshTask(home))
-        waitFor { job.isCompleted }
-        assertFalse(home.isRefreshing)
+        pullDown(home)
+        waitFor { !home.isRefreshing }
         assertFalse(home.binding.swipeRefresh.isRefreshing)
         assertNotSame(before[0], home.rows[0])
         // The first two rows are loaded again before the rows fade back in.
         assertTrue(home.rows.take(2).all { it.items[0].id != -1 })
         assertNotNull(home.featured)
+        // Each pull that refreshed queued a push sync, to run once the device is online.
+        val queued = WorkManager.getInstance(home).getWorkInfosByTag(PushSyncWorker::class.java.name).get()
+        assertEquals(2, queued.size)
+        val specs = WorkManagerImpl.getInstance(home).workDatabase.workSpecDao()
+        assertTrue(queued.all { specs.getWorkSpec(it.id.toString())!!.constraints.requiredNetworkType == NetworkType.CONNECTED })
     }
 
-    /** Pull to refresh's block, as BrowseWindowListener hands it to ActivityTasks. */
-    @Suppress("UNCHECKED_CAST")
-    private fun refreshTask(home: BrowseActivity) = BrowseRefreshTask(home, 2) as Function2<Any?, Any?, Any?>
+    /** A pull on Home's list: the refresh listener that Home set on it runs. */
+    private fun pullDown(home: BrowseActivity) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(home.binding.swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    @Test
+    fun systemBarInsetsMakeRoomAboveTheToolbarAndBelowTheBottomBar() {
+        val home = openHomeThroughGate()
+        val density = home.resources.displayMetrics.density
+        val insets = WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 24, 0, 0))
+            .setInsets(WindowInsetsCompat.Type.navigationBars(), Insets.of(0, 0, 0, 48)).build()
+        ViewCompat.dispatchApplyWindowInsets(home.binding.root, insets)
+        val toolbar = home.binding.toolbar
+        assertEquals(24, toolbar.paddingTop)
+        assertEquals(24 + (56 * density).toInt(), toolbar.layoutParams.height)
+        assertEquals((66 * density).toInt() + 48, home.binding.bottomNav.layoutParams.height)
+        assertEquals(48, home.binding.bottomNav.paddingBottom)
+        assertEquals((74 * density).toInt() + 48, home.binding.navRail.paddingBottom)
+    }
 
     @Test
     fun announcementShowsOnceWhenTheServerAnswers() {
