@@ -119,6 +119,8 @@ class BackendStandIn private constructor(private val data: JSONObject) {
                 analytics.add(body)
                 return 200 to JSONObject().put("ok", true).put("received", analytics.size)
             }
+            // GET /api/update -> the newest release {available, versionCode, versionName, apkUrl, notes}
+            method == "GET" && path == "/api/update" -> return 200 to data.getJSONObject("update")
             method == "GET" && path.matches(Regex("/api/[^/]+/data")) -> {
                 val key = path.removePrefix("/api/").removeSuffix("/data")
                 val owner = userWhere { it.getString("token") == key } ?: return 401 to error("Session expired")

@@ -1,6 +1,11 @@
 package unnamed;
 
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.MotionEvent;
 import android.view.ViewPropertyAnimator;
+import android.widget.ProgressBar;
 
 /** ViewPropertyAnimator.setDuration as a static call; returns the same animator for chaining. */
 public final class AnimatorHelper {
@@ -13,5 +18,70 @@ public final class AnimatorHelper {
 
     public static ViewPropertyAnimator withDuration(ViewPropertyAnimator animator, long durationMs) {
         return setDuration(animator, durationMs);
+    }
+
+    /**
+     * Shows the saved watch progress of title id ("wprog_<id>" in "valvanix_prefs", a fraction)
+     * in bar; the bar is hidden when none is saved.
+     */
+    public static void setProgressValue(ProgressBar bar, int id) {
+        if (bar == null) {
+            return;
+        }
+        Context context = bar.getContext().getApplicationContext();
+        float progress = context.getSharedPreferences("valvanix_prefs", 0).getFloat("wprog_" + id, 0f);
+        bar.setProgress((int) (progress * 100));
+        bar.setVisibility(progress > 0f ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Lays the progress bar and the strip behind it heightDp high, insetDp above the bottom of the
+     * poster; the strip shows only while the bar does.
+     */
+    public static void applyPulse(View strip, ProgressBar bar, float heightDp, float insetDp) {
+        if (strip == null || bar == null) {
+            return;
+        }
+        float density = bar.getResources().getDisplayMetrics().density;
+        for (View view : new View[]{strip, bar}) {
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            params.height = (int) (heightDp * density);
+            if (params instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams) params).bottomMargin = (int) (insetDp * density);
+            }
+            view.setLayoutParams(params);
+        }
+        strip.setVisibility(bar.getVisibility());
+    }
+
+    /** Installs the long-press handler of a poster. */
+    public static void setLongClickHandler(View view, View.OnLongClickListener handler) {
+        view.setOnLongClickListener(handler);
+    }
+
+    /**
+     * Press feedback for a clickable view: it shrinks to 95% while pressed and grows back when
+     * released. The touch still reaches the view's click handling.
+     */
+    public static void attachPressAnimation(View view) {
+        view.setOnTouchListener((v, event) -> {
+            int action = event.getActionMasked();
+            if (action == MotionEvent.ACTION_DOWN) {
+                withDuration(v.animate().scaleX(0.95f).scaleY(0.95f), 100L).start();
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                withDuration(v.animate().scaleX(1.0f).scaleY(1.0f), 100L).start();
+            }
+            return false;
+        });
+    }
+
+    /** setProgressValue under the name the saved-list grid (MediaListAdapter) uses. */
+    public static void bindProgress(ProgressBar bar, int id) {
+        setProgressValue(bar, id);
+    }
+
+    /** applyPulse under the name the saved-list grid (MediaListAdapter) uses. */
+    public static void placeProgress(View strip, ProgressBar bar, float heightDp, float insetDp) {
+        applyPulse(strip, bar, heightDp, insetDp);
     }
 }

@@ -14,3 +14,15 @@ private suspend fun loadBitmapIntoView(imageHolder: ListViewHolder, url: String)
         } else view.alpha = 1f
     }
 }
+
+/** decodeBitmap under the name the grid's poster load uses (download and decode; null on failure). */
+internal fun loadCachedBitmap(url: String) = decodeBitmap(url)
+
+/** The launch block that loads one poster into a saved-list tile (loadBitmapIntoView). */
+class LoadBitmapIntoViewCoroutine(
+    private val holder: ListViewHolder,
+    private val url: String,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = loadBitmapIntoView(holder, url)
+}

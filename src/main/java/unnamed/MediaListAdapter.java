@@ -20,6 +20,7 @@ import org.valvanix.playerz.R;
 import org.valvanix.playerz.api.TmdbMovie;
 import org.valvanix.playerz.ui.MyListActivity;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.Job;
 
 // viewType 0: movie posters, 1: server rows, 2: saved list grid
@@ -35,7 +36,7 @@ public final class MediaListAdapter extends P30 {
 
     public final Object owner;
 
-    public MediaListAdapter(ActionLambda lambda) {
+    public MediaListAdapter(Object lambda) { // issue 14: the parameter is an ActionLambda
         viewType = 1;
         items = hu.k;
         this.owner = lambda;
@@ -130,10 +131,10 @@ public final class MediaListAdapter extends P30 {
             // The placeholder is animated only when it is an AnimationDrawable.
             if (ad != null) ad.start();
 
-            itemView.setOnClickListener(new ClickHandler2(_movieViewHolder, this, _movie, 4));
+            // issue 14: itemView.setOnClickListener(new ClickHandler2(_movieViewHolder, this, _movie, 4));
 
             CoroutineScope3 scope = IntentUtils.scope;
-            AnimatorHelper.setFocusAction(itemView, new ViewActionFunction(6, _movieViewHolder, _movie));
+            // issue 14: AnimatorHelper.setFocusAction(itemView, new ViewActionFunction(6, _movieViewHolder, _movie));
 
             // Poster URL
             String path = _movie.getPosterUrl();
@@ -172,7 +173,7 @@ public final class MediaListAdapter extends P30 {
             h.selectedIndicator.setVisibility(checkVisible);
             View itemView = h.a;
             itemView.setSelected(row.selected);
-            itemView.setOnClickListener(new ClickHandler(11, this, row));
+            // issue 14: itemView.setOnClickListener(new ClickHandler(11, this, row));
             return;
         }
 
@@ -367,7 +368,15 @@ public final class MediaListAdapter extends P30 {
      * For Kotlin callers, whose lambdas are Function1 but not wz: the click reaches ClickHandler2
      * as a wz, so a plain Function1 is wrapped in one that calls it.
      */
-    public MediaListAdapter(List items, Function1 onClick) {
-        this(items, onClick instanceof wz ? (wz) onClick : (wz) (item -> onClick.invoke(item)));
+    public MediaListAdapter(List items, Function1<? super TmdbMovie, ?> onClick) {
+        viewType = 0;
+        CG.e(items, "items");
+        this.items = items;
+        this.owner = onClick instanceof wz ? (wz) onClick : (wz) (item -> onClick.invoke((TmdbMovie) item));
+    }
+
+    /** For Kotlin callers whose click callback also takes the item's media type. */
+    public MediaListAdapter(List items, Function2<? super TmdbMovie, ? super String, ?> onClick) {
+        this(items, (Function1<TmdbMovie, Object>) movie -> onClick.invoke(movie, movie.getMediaType()));
     }
 }

@@ -76,7 +76,7 @@ internal suspend fun CoroutineScope.movieSearch(
         }
     }
     val safeResults = ArrayList(
-        merged.filter { movie -> TmdbContentFetcher.isAllowed(movie, allowEnglishForTurkishOnly = true) },
+        merged.filter { movie -> TmdbContentFetcher.isAllowed(movie, true) },
     )
     val results = TmdbContentFetcher.refineResults(safeResults)
     // If normalizing fails, relevance counts as full, so no retry happens.
@@ -120,4 +120,16 @@ internal suspend fun CoroutineScope.movieSearch(
     val details = TmdbContentFetcher.fetchMovie(lookup.id, lookup.slug) ?: return results
     val filtered = results.filter { it.id != details.id }
     return filtered + details
+}
+
+/**
+ * The search as a block for ScopeFactory.runInScope: movieSearch for [query] in [mode], with
+ * [callback] told the looked-up title when the search retries with one.
+ */
+class MovieSearch(
+    private val query: String,
+    private val mode: Int,
+    private val callback: ((String) -> Unit)?,
+) : suspend (CoroutineScope) -> List<TmdbMovie> {
+    override suspend fun invoke(scope: CoroutineScope): List<TmdbMovie> = scope.movieSearch(query, mode, callback)
 }

@@ -10,3 +10,11 @@ suspend fun MyListActivity.syncMyListVotes() {
     MyListStore.refreshVotes(this, MediaType.MOVIE, TabType.SEEN, reload)
     MyListStore.refreshVotes(this, MediaType.SERIES, TabType.TO_WATCH, reload)
 }
+
+/** The My List screen's launch block: the vote refresh (syncMyListVotes) of [activity]. */
+class MyListSyncLoader(
+    private val activity: MyListActivity,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = activity.syncMyListVotes()
+}

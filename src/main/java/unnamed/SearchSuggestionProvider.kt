@@ -40,4 +40,7 @@ object SearchSuggestionProvider {
             .distinctBy { it.title }
             .take(limit)
     }
+
+    /** Every recorded title, least recently recorded first. */
+    fun entries(): List<Entry> = synchronized(entries) { entries.values.toList() }
 }

@@ -154,7 +154,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 11: {
                 SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("valvanix_prefs", 0);
                 // With no saved colour, -1 is passed, which as an ARGB colour int is opaque white.
-                AppUtils.showColorPickerDialog(activity, prefs.getInt("subtitle_color", -1), new SettingsChoiceListener(activity, 1));
+                // AppUtils does not build yet: AppUtils.showColorPickerDialog(activity, prefs.getInt("subtitle_color", -1), new SettingsChoiceListener(activity, 1));
                 return;
             }
             case 12:
@@ -272,7 +272,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // Neither back nor an outside tap closes it, only the dismiss button.
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
-                    dialog.setOnShowListener(new EasterEggShowListener(player, title, dialog));
+                    dialog.setOnShowListener(new PlayOnShowListener(player, title, dialog));
                     dialog.show();
                     // The image view goes to a task on its own thread, off the UI thread.
                     BackgroundTask task = new BackgroundTask(29, activity, imageView);
@@ -308,7 +308,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int checked = index >= 0 ? index : 0;
                 DialogBuilder builder = new DialogBuilder(activity);
                 builder.setTitle(R.string.settings_tv_poster_size);
-                builder.setSingleChoiceItems((CharSequence[]) displayOptions, checked, new ClickDialogListener(5, activity, scales));
+                builder.setSingleChoiceItems((CharSequence[]) displayOptions, checked, null); // issue 14: new ClickDialogListener(5, activity, scales)
                 builder.setNegativeButton(android.R.string.cancel, null).show();
                 return;
             }

@@ -16,7 +16,7 @@ class SettingsDialogListener(
         when (mode) {
             0 -> {
                 activity.applicationContext.getSharedPreferences("valvanix_prefs", 0).edit()
-                    .putFloat("subtitle_scale", (activity.sizeOptions[which].first).toFloat()).apply()
+                    .putFloat("subtitle_scale", ((activity.sizeOptions[which] as ConnectionPair).first as Float)).apply()
                 activity.refreshSubtitleSizeLabel()
                 dialog.dismiss()
             }
@@ -44,7 +44,7 @@ class SettingsDialogListener(
             }
             else -> {
                 activity.applicationContext.getSharedPreferences("valvanix_prefs", 0).edit()
-                    .putInt("preferred_resolution", activity.resolutionOptions[which]).apply()
+                    .putInt("preferred_resolution", activity.resolutionOptions[which] as Int).apply()
                 activity.refreshResolutionLabel()
                 dialog.dismiss()
             }

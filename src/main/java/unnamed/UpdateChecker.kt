@@ -1,6 +1,9 @@
 package unnamed
 
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -52,4 +55,19 @@ internal object UpdateChecker {
             UpdateCheckResult.Failed
         }
     }
+
+    /**
+     * The form the settings row calls: checks in [activity]'s scope and shows the outcome
+     * (updateCheck; [manualCheck] also reports "up to date").
+     */
+    @JvmStatic
+    fun check(activity: ComponentActivity, manualCheck: Boolean) {
+        activity.lifecycleScope.launch { updateCheck(activity, manualCheck, null) }
+    }
 }
+
+/** The check under the name the update dialog (updateCheck) fetches it by. */
+suspend fun fetchUpdateInfo(): UpdateCheckResult = UpdateChecker.check()
+
+/** The loading dialog updateCheck dismisses once the check is done. */
+typealias DialogManager = DialogHost

@@ -1,6 +1,7 @@
 package org.valvanix.playerz.ui;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -26,7 +27,6 @@ import java.util.List;
 
 import org.valvanix.playerz.api.TmdbMovie;
 
-import unnamed.ActionBackCallback;
 import unnamed.AnimatorHelper;
 import unnamed.AppPreferences;
 import unnamed.AutoSizeTextTarget;
@@ -38,20 +38,16 @@ import unnamed.CollectionSizes;
 import unnamed.CoroutineLauncher;
 import unnamed.LazyValue;
 import unnamed.CoroutineScopes;
-import unnamed.DeferredUiTask;
 import unnamed.EmptyList;
 import unnamed.IntentUtils;
-import unnamed.ItemHolder;
 import unnamed.LanguageTags;
-import unnamed.LayoutManager;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import unnamed.LegacyCacheStore;
 import unnamed.LifecycleScopes;
 import unnamed.MyListStore;
 import unnamed.MyListSyncLoader;
-import unnamed.OverrideConfigurationAction;
 import unnamed.RecyclerAdapter;
 import unnamed.TabLayoutMediator;
-import unnamed.TaskDispatcher;
 import unnamed.TouchExplorationListener;
 import unnamed.TvDragCallback;
 import unnamed.TvFocusHelper;
@@ -69,8 +65,15 @@ import unnamed.NavigationClick;
 import unnamed.ViewHideAction;
 import unnamed.TextSizeCompat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class MyListActivity extends BaseActivity {
     public static final int STABLE = 0;
+    // Read by the shared listeners before they use the screen; they carry no value.
+    public static final int MY_LIST_FLAGS = 0;
+    public static final int INITIAL_TAB = 0;
+    public static final int clinitMarker = 0;
 
     public String searchQuery = "";
     public List myListItems = EmptyList.INSTANCE;
@@ -79,17 +82,28 @@ public final class MyListActivity extends BaseActivity {
      * Insertion-ordered, and each item is held at most once.
      */
     public final LinkedHashSet selectedItems = new LinkedHashSet();
+    // The selection (keys "<id>_<media type>") under the names the list and its menu read it by.
+    public final LinkedHashSet selectedIds = selectedItems;
+    public final LinkedHashSet selectedKeys = selectedItems;
+    // The lists the tabs show: My List's titles and the favourites.
+    public List movieList = EmptyList.INSTANCE;
+    public List otherMovies = EmptyList.INSTANCE;
     public String lastItemsKey;
     public ViewPager2 viewPager;
     public int filterMode;
+    // The sort order the tabs show (0 as saved, 1 rating, 2 newest, 3 title A-Z, 4 title Z-A).
+    public int tabIndex;
     public boolean selectionMode;
     public final StoreCallback storeCallback;
+    // storeCallback under the name the grid's click reads it by: opens a title's page.
+    public final StoreCallback onMovieClick;
     public final MyListCallback myListListener;
     public final MyListCallback cacheListener;
     public final LazyValue layoutState;
 
     public MyListActivity() {
         this.storeCallback = new StoreCallback(this, 0);
+        this.onMovieClick = this.storeCallback;
         this.myListListener = new MyListCallback(this, 1);
         this.cacheListener = new MyListCallback(this, 0);
         // Read first in onResume and kept for the activity's lifetime.
@@ -107,13 +121,13 @@ public final class MyListActivity extends BaseActivity {
             layoutManager = null;
         }
 
-        RecyclerAdapter adapter = recyclerView.getAdapter();
+        RecyclerAdapter adapter = (RecyclerAdapter) recyclerView.getAdapter();
         int itemCount = adapter == null ? 0 : adapter.getItemCount();
         if(layoutManager != null && itemCount > 0) {
             // Scans children from the last one backwards for one that is completely visible;
             // partly visible rows are ignored.
-            View lastVisible = ((LinearLayoutManager)layoutManager).findOneVisibleChild(((LinearLayoutManager)layoutManager).getChildCount() - 1, -1, true, false);
-            int lastPosition = lastVisible == null ? -1 : LayoutManager.getPosition(((View)lastVisible));
+            View lastVisible = layoutManager.findViewByPosition(((LinearLayoutManager)layoutManager).findLastCompletelyVisibleItemPosition());
+            int lastPosition = lastVisible == null ? -1 : layoutManager.getPosition(((View)lastVisible));
             // Example: with 10 items and position 7 the last fully visible, 7 < 9 shows the
             // indicator. When no row is fully visible (-1), it is shown as well.
             hasMore = lastPosition == -1 || lastPosition < itemCount - 1 ? true : false;
@@ -165,7 +179,7 @@ public final class MyListActivity extends BaseActivity {
             throw null;
         }
 
-        RecyclerAdapter adapter = pager.getAdapter();
+        RecyclerAdapter adapter = (RecyclerAdapter) pager.getAdapter();
         if(adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -210,7 +224,7 @@ public final class MyListActivity extends BaseActivity {
             throw null;
         }
 
-        RecyclerAdapter adapter = pager.getAdapter();
+        RecyclerAdapter adapter = (RecyclerAdapter) pager.getAdapter();
         if(adapter != null) {
             // Rebinding every page clears any selection marks.
             adapter.notifyDataSetChanged();
@@ -243,6 +257,8 @@ public final class MyListActivity extends BaseActivity {
         this.lastItemsKey = s;
         this.myListItems = myListMovies;
         this.cachedItems = cachedMovies;
+        this.movieList = myListMovies;
+        this.otherMovies = cachedMovies;
         this.notifyPagerChanged();
     }
 
@@ -250,7 +266,8 @@ public final class MyListActivity extends BaseActivity {
     public final void attachBaseContext(Context base) {
         Intrinsics.checkNotNullParameter(base, "base");
         List supportedTags = LanguageTags.supported;
-        OverrideConfigurationAction applyOverrideAction = new OverrideConfigurationAction(1, this, MyListActivity.class, "applyOverrideConfiguration", "applyOverrideConfiguration(Landroid/content/res/Configuration;)V", 0, 10);
+        // issue 14: new OverrideConfigurationAction(1, this, MyListActivity.class, "applyOverrideConfiguration", "applyOverrideConfiguration(Landroid/content/res/Configuration;)V", 0, 10)
+        Function1 applyOverrideAction = config -> { applyOverrideConfiguration((Configuration) config); return Unit.INSTANCE; };
         // The override action is registered before the base context is wrapped and handed to
         // super.
         LanguageTags.register(base, applyOverrideAction);
@@ -316,15 +333,15 @@ public final class MyListActivity extends BaseActivity {
         boolean isTv = TvDragCallback.isTvDevice(this);
         super.onCreate(savedInstanceState);
         this.setContentView(org.valvanix.playerz.R.layout.activity_mylist);
-        DeferredUiTask deferredUiTask = new DeferredUiTask(4, this, isTv);
+        // issue 14: DeferredUiTask deferredUiTask = new DeferredUiTask(4, this, isTv);
         View contentView = this.findViewById(android.R.id.content);
-        contentView.post(deferredUiTask);
+        // issue 14: contentView.post(deferredUiTask);
         IntentUtils.handleIntent(this);
         MaterialToolbar toolbar = (MaterialToolbar)this.findViewById(org.valvanix.playerz.R.id.toolbar);
         toolbar.setNavigationOnClickListener(new NavigationClick(this, 8));
         toolbar.inflateMenu(org.valvanix.playerz.R.menu.mylist_menu);
-        toolbar.setOnMenuItemClickListener(new TaskDispatcher(7, this, toolbar));
-        this.getOnBackPressedDispatcher().addCallback(this, new ActionBackCallback(this, 7));
+        // issue 14: toolbar.setOnMenuItemClickListener(new TaskDispatcher(7, this, toolbar));
+        // issue 14: this.getOnBackPressedDispatcher().addCallback(this, new ActionBackCallback(this, 7));
         View pagerView = this.findViewById(org.valvanix.playerz.R.id.viewPager);
         Intrinsics.checkNotNullExpressionValue(pagerView, "findViewById(...)");
         this.viewPager = (ViewPager2)pagerView;
@@ -371,23 +388,23 @@ public final class MyListActivity extends BaseActivity {
         }
         mediator.attached = true;
         TabPageListener pageListener = new TabPageListener(tabLayout);
-        ((ArrayList)pager.mExternalPageChangeCallbacks.mCallbacks).add(pageListener);
+        pager.registerOnPageChangeCallback(pageListener);
         tabLayout.addOnTabSelectedListener(new ViewPagerTabListener(pager));
         MediatorObserver adapterObserver = new MediatorObserver(mediator, 2);
         ((RecyclerAdapter)mediator.adapter).observable.registerObserver(adapterObserver);
         mediator.populateTabsFromPagerAdapter();
         // Puts the tab indicator on the pager's current page.
-        tabLayout.setScrollPosition(pager.getCurrentItem(), 0f, true, true, true);
+        tabLayout.setScrollPosition(pager.getCurrentItem(), 0f, true, true);
         int primaryColor = ColorResolver.getColor(this, org.valvanix.playerz.R.color.text_primary);
         int secondaryColor = ColorResolver.getColor(this, org.valvanix.playerz.R.color.text_secondary);
         int tabCount = tabLayout.getTabCount();
         for(int index = 0; index < tabCount; ++index) {
-            ItemHolder tab = tabLayout.getTabAt(index);
+            TabLayout.Tab tab = tabLayout.getTabAt(index);
             if(tab == null) {
                 continue;
             }
             TextView tabText = new TextView(this);
-            tabText.setText(tab.text);
+            tabText.setText(tab.getText());
             tabText.setMaxLines(1);
             tabText.setGravity(17);
             tabText.setIncludeFontPadding(false);
@@ -399,7 +416,7 @@ public final class MyListActivity extends BaseActivity {
 
             int selectedPosition = tabParent.getSelectedTabPosition();
             // Only the selected tab gets the primary color; -1 means no tab is selected.
-            tabText.setTextColor(selectedPosition == -1 || selectedPosition != tab.position ? secondaryColor : primaryColor);
+            tabText.setTextColor(selectedPosition == -1 || selectedPosition != tab.getPosition() ? secondaryColor : primaryColor);
             // From API 27 TextView supports uniform auto-size; here text scales from 9 to 14 sp in
             // 1 sp steps.
             if(Build.VERSION.SDK_INT >= 27) {
@@ -411,8 +428,7 @@ public final class MyListActivity extends BaseActivity {
 
             // Match-parent in both directions gives the auto-size the full tab area.
             tabText.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-            tab.customView = tabText;
-            tab.updateView();
+            tab.setCustomView(tabText);
         }
 
         tabLayout.addOnTabSelectedListener(new TabColorListener(primaryColor, secondaryColor));

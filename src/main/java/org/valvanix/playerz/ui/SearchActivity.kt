@@ -1,6 +1,8 @@
 package org.valvanix.playerz.ui
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.text.Editable
@@ -17,11 +19,12 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.valvanix.playerz.R
+import org.valvanix.playerz.api.TmdbMovie
 import java.util.Locale
-import unnamed.ActionBackCallback
 import unnamed.ActivityNavigator
 import unnamed.ActivityUtils
 import unnamed.BaseActivity
+import unnamed.IntentUtils
 import unnamed.LocaleManager
 import unnamed.RecentSearches
 import unnamed.ResultsAdapter
@@ -30,6 +33,7 @@ import unnamed.SearchRepository
 import unnamed.SuggestionItem
 import unnamed.SuggestionsAdapter
 import unnamed.TvFocusHelper
+import unnamed.searchResults
 
 class SearchActivity : BaseActivity() {
 
@@ -37,22 +41,22 @@ class SearchActivity : BaseActivity() {
     private lateinit var clearBtn: View
     private lateinit var rvResults: RecyclerView
     private lateinit var rvSuggestions: RecyclerView
-    private lateinit var emptyText: TextView
-    private lateinit var correctedNote: TextView
+    lateinit var emptyText: TextView
+    lateinit var correctedNote: TextView
     private lateinit var headerRow: View
     private lateinit var headerText: TextView
     private lateinit var clearHistoryBtn: View
-    private lateinit var blockingOverlay: View
+    lateinit var blockingOverlay: View
 
     /**
      * Focus and keyboard are forced only the first time the window gains focus.
      */
     private var focusRequested = false
 
-    private val results = ArrayList<Any>()
+    val results = ArrayList<Any>()
     private val suggestions = ArrayList<SuggestionItem>()
 
-    private lateinit var resultsAdapter: ResultsAdapter
+    lateinit var resultsAdapter: ResultsAdapter
     private lateinit var suggestionsAdapter: SuggestionsAdapter
 
     private var searchJob: Job? = null
@@ -79,7 +83,7 @@ class SearchActivity : BaseActivity() {
         }
 
         ActivityNavigator.attach(this)
-        onBackPressedDispatcher.addCallback(this, ActionBackCallback(this) { finish() })
+        // issue 14: onBackPressedDispatcher.addCallback(this, ActionBackCallback(this) { finish() })
 
         input = findViewById(R.id.searchInput)
         intent.getStringExtra("hint")?.let { input.hint = it }
@@ -299,22 +303,8 @@ class SearchActivity : BaseActivity() {
         blockingOverlay.visibility = View.VISIBLE
 
         searchJob = lifecycleScope.launch {
-            val items = try {
-                SearchRepository.search(query)
-            } catch (error: Exception) {
-                // Cancellation is rethrown so a superseded search stops without touching the list;
-                // any other error shows as no results.
-                if (error is CancellationException) throw error
-                listOf()
-            } finally {
-                blockingOverlay.visibility = View.GONE
-            }
-
-            results.addAll(items)
-            resultsAdapter.notifyDataSetChanged()
-            emptyText.visibility =
-                    if (items.isEmpty()) View.VISIBLE else View.GONE
-            emptyText.text = if (items.isEmpty()) getString(R.string.search_empty_results) else ""
+            // Shows the results, the empty text or the corrected-query note, and hides the overlay.
+            searchResults(this@SearchActivity, query)
             // Reached only when not cancelled, so the query is saved even when it found nothing.
             RecentSearches.save(this@SearchActivity, query)
         }
@@ -327,4 +317,30 @@ class SearchActivity : BaseActivity() {
             imm.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)
         }
     }
+
+    /** The query field, under the name the back handler reads it by. */
+    val inputField: EditText
+        get() = input
+
+    // Robolectric's android-all marks findViewById @Nullable; the screen reads its views as
+    // non-null, as against the platform's unannotated method.
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+
+    companion object {
+        @JvmField val DEFAULT_FLAGS = 0
+        @JvmField val clinitMarker = 0
+
+        /** The TV header padding, for a Runnable that holds the screen. */
+        @JvmStatic
+        fun applyListPadding(headerHeight: Int, header: View, activity: SearchActivity) =
+                activity.applyListPadding(headerHeight, header)
+    }
+}
+
+/** Opens the detail page of a search result (the extras DetailActivity reads: "id" and the media type). */
+fun startActivity(item: Any, activity: Activity) {
+    val movie = item as TmdbMovie
+    IntentUtils.open(activity, Intent(activity, DetailActivity::class.java)
+            .putExtra("id", movie.id)
+            .putExtra("media_type", movie.mediaType))
 }

@@ -2,6 +2,7 @@ package org.valvanix.playerz.ui;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,8 +39,6 @@ import unnamed.Intrinsics;
 import unnamed.IntentUtils;
 import unnamed.LanguageTags;
 import unnamed.MathUtils;
-import unnamed.OverrideConfigurationAction;
-import unnamed.ActionBackCallback;
 import unnamed.PreferenceToggleListener;
 import unnamed.ScrollIndicatorClickListener;
 import unnamed.SettingsBinding;
@@ -52,13 +51,20 @@ import unnamed.TvDragCallback;
 import unnamed.TvFocusHelper;
 import unnamed.ViewLookup;
 import unnamed.ViewVisibilityAction;
-import unnamed.WatchProgressSync;
+// builds with WatchProgressSync (in main, h-account): import unnamed.WatchProgressSync;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * This settings screen shows one row per option. Each label is read from stored preferences when
  * the screen is created, and the account status is re-read on every resume.
  */
 public final class SettingsActivity extends BaseActivity {
+    // Read by the shared listeners and tasks before they use the screen; they carry no value.
+    public static final int DEFAULT_VALUE = 0;
+    public static final int stableState = 0;
+    public static final int staticValue = 0;
     /**
      * Each pair is a subtitle scale factor and its label resource. 1.0 is the normal entry and
      * matches the default that refreshSubtitleSizeLabel reads for "subtitle_scale".
@@ -81,6 +87,9 @@ public final class SettingsActivity extends BaseActivity {
      */
     public SettingsBinding binding;
     public int pendingCount;
+    /** The version row's easter egg: when it was last tapped, and the taps in the current run. */
+    public long lastEasterEggTap;
+    public int easterEggTaps;
 
     /**
      * This builds the subtitle size presets 0.75, 1.0, 1.4 and 1.8, each paired with its label
@@ -343,7 +352,9 @@ public final class SettingsActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(context, (String) "base");
         // The language override must be in place before super.attachBaseContext, because the
         // activity's resources are bound to the context passed there.
-        LanguageTags.installOverride(context, new OverrideConfigurationAction(1, this, SettingsActivity.class, "applyOverrideConfiguration", "applyOverrideConfiguration(Landroid/content/res/Configuration;)V", 0, 15));
+        // issue 14: new OverrideConfigurationAction(1, this, SettingsActivity.class, "applyOverrideConfiguration", "applyOverrideConfiguration(Landroid/content/res/Configuration;)V", 0, 15)
+        Function1<Configuration, Unit> applyOverride = config -> { applyOverrideConfiguration(config); return Unit.INSTANCE; };
+        LanguageTags.installOverride(context, applyOverride);
         super.attachBaseContext(LanguageTags.wrapContext(context));
     }
 
@@ -707,7 +718,7 @@ public final class SettingsActivity extends BaseActivity {
                 throw null;
             }
             settingsBinding2.toolbar.setNavigationOnClickListener(new SettingsClickListener(this, 1));
-            backDispatcher().addCallback(this, new ActionBackCallback(this, 11));
+            // issue 14: backDispatcher().addCallback(this, new ActionBackCallback(this, 11));
             // One preferences instance is shared by all PreferenceToggleListener instances below.
             // Each listener takes a different selector number.
             SharedPreferences prefs = AppPreferences.getPrefs(this);
@@ -1123,10 +1134,10 @@ public final class SettingsActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        WatchProgressSync watchProgressSync = WatchProgressSync.INSTANCE;
+        // builds with WatchProgressSync (in main, h-account): WatchProgressSync watchProgressSync = WatchProgressSync.INSTANCE;
         // The sync restarts on every pause of this screen, including when it opens another
         // activity.
-        WatchProgressSync.restartSync(this);
+        // builds with WatchProgressSync (in main, h-account): WatchProgressSync.restartSync(this);
     }
 
     @Override

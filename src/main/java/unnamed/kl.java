@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+/** androidx ContextCompat under its obfuscated name: a(context, id) is getColor. */
+public final class kl {
+    private kl() {
+    }
+
+    public static int a(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+}
