@@ -75,6 +75,14 @@ public final class AnimatorHelper {
         });
     }
 
+    /** Grows view a little while it has focus (Home's row titles and "see all"), over 150 ms. */
+    public static void applyFocusAnimation(View view) {
+        view.setOnFocusChangeListener((v, hasFocus) -> {
+            float scale = hasFocus ? 1.06f : 1.0f;
+            setDuration(v.animate().scaleX(scale).scaleY(scale), IntentUtils.scaledDuration(150L)).start();
+        });
+    }
+
     /** setProgressValue under the name the saved-list grid (MediaListAdapter) uses. */
     public static void bindProgress(ProgressBar bar, int id) {
         setProgressValue(bar, id);

@@ -1,0 +1,49 @@
+package org.valvanix.playerz.ui
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Shadows.shadowOf
+import stubs.BackendStandIn
+import stubs.TmdbStandIn
+import unnamed.AppPreferences
+
+/**
+ * The stand-ins of the Search, My List and Settings tests, started as StartApp starts them: one
+ * TMDB stand-in for these tests, and the backend unless another test of this JVM pointed the app
+ * at one already (ApiClient takes its hosts once).
+ */
+object ListsTestSupport {
+    val tmdb: TmdbStandIn by lazy { TmdbStandIn.start() }
+
+    fun useStandIns(context: Context) {
+        if (System.getProperty("valvanix.api.hosts") == null) {
+            val backend = BackendStandIn.start()
+            System.setProperty("valvanix.api.hosts", backend.baseUrl)
+            System.setProperty("valvanix.api.fallback", backend.baseUrl)
+        }
+        System.setProperty("valvanix.tmdb.url", tmdb.baseUrl)
+        System.setProperty("valvanix.tmdb.images", tmdb.baseUrl + "/t/p")
+        // Robolectric has no AndroidKeyStore for the encrypted auth store: plain preferences instead
+        AppPreferences.encryptedPrefs = context.getSharedPreferences("valvanix_secure_prefs", 0)
+    }
+
+    /** Runs the main looper until [done] holds, while the jobs' IO threads work; fails after 15 s. */
+    fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Lays [list] out 960 px wide, so its rows exist as views. */
+    fun layOut(list: RecyclerView): RecyclerView {
+        list.measure(View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 960, 2000)
+        return list
+    }
+}

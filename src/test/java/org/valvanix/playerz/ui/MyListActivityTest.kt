@@ -1,0 +1,149 @@
+package org.valvanix.playerz.ui
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.appbar.MaterialToolbar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.valvanix.playerz.R
+import org.valvanix.playerz.api.TmdbMovie
+import org.valvanix.playerz.ui.ListsTestSupport.layOut
+import org.valvanix.playerz.ui.ListsTestSupport.waitFor
+import unnamed.CacheEntry
+import unnamed.LegacyCacheStore
+import unnamed.MyListStore
+
+/** The My List screen, opened as Home's My List entry opens it (no extras). */
+@RunWith(RobolectricTestRunner::class)
+class MyListActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun entry(id: Int, type: String, title: String, year: String, vote: Double) =
+        CacheEntry(vote = vote, id = id, addedAt = id.toLong(), type = type, title = title, posterPath = null, backdropPath = null, year = year)
+
+    @Before
+    fun saveThree() {
+        ListsTestSupport.useStandIns(app)
+        // Saved newest first, as toggleItem keeps them; The Matrix has no vote yet.
+        MyListStore.saveItems(app, listOf(
+            entry(27205, "movie", "Inception", "2010", 8.4),
+            entry(603, "movie", "The Matrix", "1999", 0.0),
+            entry(1396, "tv", "Breaking Bad", "2008", 8.9),
+        ))
+    }
+
+    private fun open(): MyListActivity =
+        Robolectric.buildActivity(MyListActivity::class.java, Intent(app, MyListActivity::class.java)).setup().get()
+
+    /** The grid of tab [tab], laid out. */
+    private fun MyListActivity.page(tab: Int): View {
+        viewPager.setCurrentItem(tab, false)
+        val root = window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 960, 2000)
+        return (viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(tab)!!.itemView
+    }
+
+    private fun MyListActivity.tiles(tab: Int): List<View> {
+        val grid = layOut(page(tab).findViewById<RecyclerView>(R.id.grid)!!)
+        return (0 until grid.childCount).map { grid.getChildAt(it) }
+    }
+
+    private fun MyListActivity.titles(tab: Int) = tiles(tab).map { it.findViewById<TextView>(R.id.title)!!.text.toString() }
+
+    @Test
+    fun tabsShowMyListFavouritesMoviesAndSeriesAndFollowTheStores() {
+        val a = open()
+        assertEquals(listOf("My List", "Favourites", "Movies", "Series"),
+            (0 until 4).map { a.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)!!.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("Inception", "The Matrix", "Breaking Bad"), a.titles(0))
+        assertEquals(listOf("Inception", "The Matrix"), a.titles(2))
+        assertEquals(listOf("Breaking Bad"), a.titles(3))
+        assertEquals(View.VISIBLE, a.page(1).findViewById<View>(R.id.emptyText)!!.visibility)
+
+        // A title saved elsewhere (the detail page's buttons) shows at once.
+        LegacyCacheStore.toggleItem(app, entry(157336, "movie", "Interstellar", "2014", 8.4))
+        MyListStore.toggleItem(app, entry(550, "movie", "Fight Club", "1999", 8.4))
+        assertEquals(listOf("Interstellar"), a.titles(1))
+        assertEquals(listOf("Fight Club", "Inception", "The Matrix", "Breaking Bad"), a.titles(0))
+
+        // Opening a title (what a tap on a poster does outside selection mode).
+        a.onMovieClick.invoke(a.movieList[3])
+        val started = shadowOf(a).nextStartedActivity
+        assertEquals(DetailActivity::class.java.name, started.component!!.className)
+        assertEquals(1396, started.getIntExtra("id", 0))
+        assertEquals("tv", started.getStringExtra("media_type"))
+    }
+
+    @Test
+    fun searchFieldFiltersAndSortOrderReorders() {
+        val a = open()
+        a.findViewById<EditText>(R.id.myListSearch)!!.setText("Bad")
+        assertEquals(listOf("Breaking Bad"), a.titles(0))
+        assertEquals(emptyList<String>(), a.titles(2))
+
+        a.findViewById<EditText>(R.id.myListSearch)!!.setText("")
+        // What the sort dialog's choice does (ActivityClickListener 4): set the order, redraw.
+        a.tabIndex = 3
+        a.notifyPagerChanged()
+        assertEquals(listOf("Breaking Bad", "Inception", "The Matrix"), a.titles(0))
+        a.tabIndex = 1
+        a.notifyPagerChanged()
+        assertEquals(listOf("Breaking Bad", "Inception", "The Matrix"), a.titles(0))
+        a.tabIndex = 2
+        a.notifyPagerChanged()
+        assertEquals(listOf("Inception", "Breaking Bad", "The Matrix"), a.titles(0))
+    }
+
+    @Test
+    fun selectedTitlesAreMarkedUntilSelectionModeEnds() {
+        val a = open()
+        // What the toolbar's select action and a tap on a poster do (TaskDispatcher 7, ClickHandler2 6).
+        a.selectionMode = true
+        a.selectedIds.add("603_movie")
+        a.notifyPagerChanged()
+        val tiles = a.tiles(0)
+        assertEquals(View.VISIBLE, tiles[1].findViewById<View>(R.id.selectionOverlay)!!.visibility)
+        assertEquals(1.0f, tiles[1].alpha)
+        assertEquals(0.6f, tiles[0].alpha)
+        assertTrue(a.selectedKeys.contains("603_movie"))
+
+        a.exitSelectionMode()
+        assertTrue(a.selectedIds.isEmpty())
+        assertEquals(View.GONE, a.tiles(0)[1].findViewById<View>(R.id.selectionOverlay)!!.visibility)
+        val toolbar = a.findViewById<MaterialToolbar>(R.id.toolbar)!!
+        assertEquals("My List", toolbar.title.toString())
+        assertTrue(toolbar.menu.findItem(R.id.action_select).isVisible)
+        assertTrue(!toolbar.menu.findItem(R.id.action_delete).isVisible)
+    }
+
+    @Test
+    fun openingSyncsTheMissingVotesFromTmdb() {
+        val a = open()
+        waitFor("the vote of The Matrix") { MyListStore.loadItems(app).first { it.id == 603 }.vote > 0.0 }
+        assertEquals(8.2, MyListStore.loadItems(app).first { it.id == 603 }.vote, 0.0)
+        waitFor("the list to redraw") { (a.movieList[1] as TmdbMovie).voteAverage == 8.2 }
+        assertEquals("8.2", a.tiles(0)[1].findViewById<TextView>(R.id.rating)!!.text.toString())
+    }
+
+    @Test
+    fun anEmptyListSaysSo() {
+        MyListStore.saveItems(app, emptyList())
+        val a = open()
+        assertEquals(emptyList<String>(), a.titles(0))
+        val empty = a.page(0).findViewById<TextView>(R.id.emptyText)!!
+        assertEquals(View.VISIBLE, empty.visibility)
+        assertEquals("Nothing here yet", empty.text.toString())
+    }
+}
