@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import org.valvanix.playerz.R
 import org.valvanix.playerz.ui.SearchActivity
@@ -11,9 +12,9 @@ import org.valvanix.playerz.ui.SearchActivity
 suspend fun CoroutineScope.searchResults(activity: SearchActivity, query: String) {
     val holder = DialogHolder()
     // A failed search yields an empty list, so the overlay is still hidden and the empty message
-    // shown.
+    // shown; a cancelled one (a newer query, or the field cleared) stops here.
     val results = runCatching { ScopeFactory.runInScope(MovieSearch(query, 1, SearchCallback(holder, 13))) }
-        .getOrDefault(emptyList())
+        .getOrElse { if (it is CancellationException) throw it else emptyList() }
 
     activity.blockingOverlay.visibility = View.GONE
     activity.results.clear()

@@ -303,8 +303,12 @@ class SearchActivity : BaseActivity() {
         blockingOverlay.visibility = View.VISIBLE
 
         searchJob = lifecycleScope.launch {
-            // Shows the results, the empty text or the corrected-query note, and hides the overlay.
-            searchResults(this@SearchActivity, query)
+            try {
+                // Shows the results, the empty text or the corrected-query note.
+                searchResults(this@SearchActivity, query)
+            } finally {
+                blockingOverlay.visibility = View.GONE
+            }
             // Reached only when not cancelled, so the query is saved even when it found nothing.
             RecentSearches.save(this@SearchActivity, query)
         }
@@ -322,8 +326,8 @@ class SearchActivity : BaseActivity() {
     val inputField: EditText
         get() = input
 
-    // Robolectric's android-all marks findViewById @Nullable; the screen reads its views as
-    // non-null, as against the platform's unannotated method.
+    // android-all marks findViewById @Nullable where the SDK leaves it unannotated; the screen
+    // reads its views as non-null.
     override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
 
     companion object {

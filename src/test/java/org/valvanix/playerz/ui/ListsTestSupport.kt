@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Shadows.shadowOf
+import org.valvanix.playerz.R
 import stubs.BackendStandIn
 import stubs.TmdbStandIn
 import unnamed.AppPreferences
@@ -38,6 +39,17 @@ object ListsTestSupport {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(20)
         }
+    }
+
+    /** The grid of My List's tab [tab], laid out with the screen, so its tiles exist as views. */
+    fun myListGrid(screen: MyListActivity, tab: Int): RecyclerView = layOut(myListPage(screen, tab).findViewById<RecyclerView>(R.id.grid)!!)
+
+    fun myListPage(screen: MyListActivity, tab: Int): View {
+        screen.viewPager.setCurrentItem(tab, false)
+        val root = screen.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 960, 2000)
+        return (screen.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(tab)!!.itemView
     }
 
     /** Lays [list] out 960 px wide, so its rows exist as views. */

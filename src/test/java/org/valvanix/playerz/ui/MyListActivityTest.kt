@@ -4,8 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.MaterialToolbar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +16,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.valvanix.playerz.R
 import org.valvanix.playerz.api.TmdbMovie
-import org.valvanix.playerz.ui.ListsTestSupport.layOut
 import org.valvanix.playerz.ui.ListsTestSupport.waitFor
 import unnamed.CacheEntry
 import unnamed.LegacyCacheStore
@@ -46,17 +43,10 @@ class MyListActivityTest {
     private fun open(): MyListActivity =
         Robolectric.buildActivity(MyListActivity::class.java, Intent(app, MyListActivity::class.java)).setup().get()
 
-    /** The grid of tab [tab], laid out. */
-    private fun MyListActivity.page(tab: Int): View {
-        viewPager.setCurrentItem(tab, false)
-        val root = window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 960, 2000)
-        return (viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(tab)!!.itemView
-    }
+    private fun MyListActivity.page(tab: Int) = ListsTestSupport.myListPage(this, tab)
 
     private fun MyListActivity.tiles(tab: Int): List<View> {
-        val grid = layOut(page(tab).findViewById<RecyclerView>(R.id.grid)!!)
+        val grid = ListsTestSupport.myListGrid(this, tab)
         return (0 until grid.childCount).map { grid.getChildAt(it) }
     }
 

@@ -106,5 +106,14 @@ class SearchActivityTest {
         assertEquals(View.GONE, a.findViewById<View>(R.id.results)!!.visibility)
         // Both queries were saved, and the emptied field lists them.
         assertEquals(listOf("matrix", "qqqzzz"), a.list(R.id.suggestions).texts(R.id.suggestionText))
+
+        // A search the emptied field cuts short leaves nothing behind.
+        a.input().setText("inception")
+        a.input().onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        a.input().setText("")
+        waitFor("the overlay to go") { a.findViewById<View>(R.id.blockingOverlay)!!.visibility == View.GONE }
+        assertTrue(a.results.isEmpty())
+        assertEquals(View.GONE, a.emptyText.visibility)
+        assertEquals(listOf("matrix", "qqqzzz"), RecentSearches.load(app))
     }
 }

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.valvanix.playerz.R
-import org.valvanix.playerz.ui.ListsTestSupport.layOut
 import org.valvanix.playerz.ui.ListsTestSupport.waitFor
 import unnamed.AppPreferences
 import unnamed.CacheEntry
@@ -96,11 +94,7 @@ class SettingsActivityTest {
         assertFalse(prefs.getBoolean("show_poster_meta", true))
         MyListStore.saveItems(app, listOf(CacheEntry(8.4, 27205, 1L, "movie", "Inception", null, null, "2010")))
         val list = Robolectric.buildActivity(MyListActivity::class.java, Intent(app, MyListActivity::class.java)).setup().get()
-        val root = list.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 960, 2000)
-        val page = (list.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
-        val tile = layOut(page.findViewById<RecyclerView>(R.id.grid)!!).getChildAt(0)
+        val tile = ListsTestSupport.myListGrid(list, 0).getChildAt(0)
         assertEquals(View.GONE, tile.findViewById<View>(R.id.rating)!!.visibility)
         assertEquals(View.GONE, tile.findViewById<View>(R.id.year)!!.visibility)
     }
