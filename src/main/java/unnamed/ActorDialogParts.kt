@@ -94,12 +94,6 @@ class ActionConsumer(private val action: Action) : Consumer<Configuration> {
     }
 }
 
-/** When the dialog shows, [consumer] starts receiving the screen's configuration changes (kind 0). */
-class DialogShowListener(private val activity: DetailActivity, private val consumer: ActionConsumer, val kind: Int) :
-    DialogInterface.OnShowListener {
-    override fun onShow(dialog: DialogInterface) = activity.addOnConfigurationChangedListener(consumer)
-}
-
 /** When the dialog closes, [consumer] stops receiving the screen's configuration changes (kind 0). */
 class DialogDismissListener(val kind: Int, private val activity: DetailActivity, private val consumer: ActionConsumer) :
     DialogInterface.OnDismissListener {

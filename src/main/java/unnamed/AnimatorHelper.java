@@ -82,4 +82,14 @@ public final class AnimatorHelper {
             setDuration(v.animate().scaleX(scale).scaleY(scale), IntentUtils.scaledDuration(150L)).start();
         });
     }
+
+    /** setProgressValue under the name the saved-list grid (MediaListAdapter) uses. */
+    public static void bindProgress(ProgressBar bar, int id) {
+        setProgressValue(bar, id);
+    }
+
+    /** applyPulse under the name the saved-list grid (MediaListAdapter) uses. */
+    public static void placeProgress(View strip, ProgressBar bar, float heightDp, float insetDp) {
+        applyPulse(strip, bar, heightDp, insetDp);
+    }
 }

@@ -36,7 +36,7 @@ public final class MediaListAdapter extends P30 {
 
     public final Object owner;
 
-    public MediaListAdapter(ActionLambda lambda) {
+    public MediaListAdapter(Object lambda) { // issue 14: the parameter is an ActionLambda
         viewType = 1;
         items = hu.k;
         this.owner = lambda;
@@ -131,10 +131,10 @@ public final class MediaListAdapter extends P30 {
             // The placeholder is animated only when it is an AnimationDrawable.
             if (ad != null) ad.start();
 
-            itemView.setOnClickListener(new ClickHandler2(_movieViewHolder, this, _movie, 4));
+            // issue 14: itemView.setOnClickListener(new ClickHandler2(_movieViewHolder, this, _movie, 4));
 
             CoroutineScope3 scope = IntentUtils.scope;
-            AnimatorHelper.setFocusAction(itemView, new ViewActionFunction(6, _movieViewHolder, _movie));
+            // issue 14: AnimatorHelper.setFocusAction(itemView, new ViewActionFunction(6, _movieViewHolder, _movie));
 
             // Poster URL
             String path = _movie.getPosterUrl();
@@ -173,7 +173,7 @@ public final class MediaListAdapter extends P30 {
             h.selectedIndicator.setVisibility(checkVisible);
             View itemView = h.a;
             itemView.setSelected(row.selected);
-            itemView.setOnClickListener(new ClickHandler(11, this, row));
+            // issue 14: itemView.setOnClickListener(new ClickHandler(11, this, row));
             return;
         }
 
