@@ -19,7 +19,8 @@ class ApiClientTest {
 
     @Test
     fun savedHistoryEntryIsReadBack() = runBlocking {
-        val token = ApiClient.send("api/auth/login", null, ApiClient.jsonOf("email" to "demo@example.com", "password" to "demo-pass")) {
+        val account = TestBackend.newAccount()
+        val token = ApiClient.send("api/auth/login", null, ApiClient.jsonOf("email" to account.email, "password" to "secret-pass")) {
             JsonBody(it).getString("token")
         }.getOrThrow()
         val entry = HistoryEntry(550, "movie", "Fight Club", null, "1999", 1_720_000_000_000L)
@@ -27,7 +28,7 @@ class ApiClientTest {
 
         val history = ApiClient.fetch("api/history", token) { JsonBody(it) }.getOrThrow().getObjects("items").map { HistoryEntry.fromJson(it) }
         assertEquals(entry, history.first())
-        assertEquals(4, history.size)
+        assertEquals(1, history.size)
     }
 
     @Test

@@ -6,24 +6,18 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Shadows.shadowOf
 import org.valvanix.playerz.R
-import stubs.BackendStandIn
 import stubs.TmdbStandIn
 import unnamed.AppPreferences
 
 /**
  * The stand-ins of the Search, My List and Settings tests, started as StartApp starts them: one
- * TMDB stand-in for these tests, and the backend unless another test of this JVM pointed the app
- * at one already (ApiClient takes its hosts once).
+ * TMDB stand-in for these tests, and the test run's one backend (ApiClient takes its hosts once).
  */
 object ListsTestSupport {
     val tmdb: TmdbStandIn by lazy { TmdbStandIn.start() }
 
     fun useStandIns(context: Context) {
-        if (System.getProperty("valvanix.api.hosts") == null) {
-            val backend = BackendStandIn.start()
-            System.setProperty("valvanix.api.hosts", backend.baseUrl)
-            System.setProperty("valvanix.api.fallback", backend.baseUrl)
-        }
+        unnamed.TestBackend.standIn
         System.setProperty("valvanix.tmdb.url", tmdb.baseUrl)
         System.setProperty("valvanix.tmdb.images", tmdb.baseUrl + "/t/p")
         // Robolectric has no AndroidKeyStore for the encrypted auth store: plain preferences instead
