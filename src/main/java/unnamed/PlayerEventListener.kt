@@ -67,7 +67,7 @@ class PlayerEventListener(val activity: PlayerActivity) : PlayerListener {
                 val contentId = activity.contentId
                 if (!activity.resumeChecked && !activity.isFinishing && !activity.isDestroyed && !activity.isClosing && (Build.VERSION.SDK_INT < 26 || !activity.isInPictureInPictureMode) && contentId != null) {
                     val duration = activity.player?.durationMs ?: 0L
-                    if (duration > 10000L) {
+                    if (duration in 1L..10000L) {
                         activity.resumeChecked = true
                     } else if (AppPreferences.getPrefs(activity).getBoolean("resume_playback", true)) {
                         // With no position saved under contentId, an IMDb-based key is tried:
@@ -114,8 +114,8 @@ class PlayerEventListener(val activity: PlayerActivity) : PlayerListener {
                                 DialogBuilder(activity).apply {
                                     setTitle(R.string.resume_dialog_title)
                                     setMessage(activity.getString(R.string.resume_dialog_msg_fmt, PlayerActivity.formatPosition(pos)))
-                                    setPositiveButton(R.string.resume_dialog_resume, ClickDialogListener(3, activity, pos))
-                                    setNegativeButton(R.string.resume_dialog_start_over, ClickDialogListener(4, activity, contentId))
+                                    setPositiveButton(R.string.resume_dialog_resume, ResumeChoiceListener(3, activity, pos))
+                                    setNegativeButton(R.string.resume_dialog_start_over, ResumeChoiceListener(4, activity, contentId))
                                     setCancelable(false)
                                     setOnCancelListener(DialogCancelListener(activity, 0))
                                     show()

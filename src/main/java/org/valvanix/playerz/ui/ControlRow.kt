@@ -146,4 +146,13 @@ class ControlRow @JvmOverloads constructor(
         collapsedButtons.clear()
         requestLayout()
     }
+
+    /** Gives the buttons back their labels and fits the row again, after a label changed. */
+    fun refresh() {
+        restoreButtons()
+        requestLayout()
+    }
+
+    /** Fits the row again after the video or its labels changed. */
+    fun update() = requestLayout()
 }

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+/** Loads a drawable resource for a context (ContextCompat.getDrawable). */
+public final class DrawableLoader {
+    private DrawableLoader() {
+    }
+
+    public static Drawable getDrawable(Context context, int id) {
+        return ContextCompat.getDrawable(context, id);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** A failed result value (kotlin.Result's failure) under the names the player's tick uses. */
+public final class Results {
+    private Results() {
+    }
+
+    public static Failure failure(Throwable exception) {
+        return new Failure(exception);
+    }
+}
