@@ -166,6 +166,7 @@ class PlayerActivity : BaseActivity() {
     @JvmField var resumeChecked = false
     @JvmField var resumeDialogShown = false
     @JvmField var isStartingPlayback = false
+    @JvmField var awaitingFirstReady = false
     @JvmField var playerAttached = false
     @JvmField var isReleasing = false
     @JvmField var isUserPlaying = true
@@ -612,7 +613,10 @@ class PlayerActivity : BaseActivity() {
         }
         instance.exo.setMediaSource(mediaSource, startMs.coerceAtLeast(0L))
         instance.exo.prepare()
-        instance.exo.playWhenReady = true
+        // Until the first ready state the player waits at the start, so the resume check finds it
+        // at 0; onReady (or the resume choice) starts it.
+        awaitingFirstReady = true
+        instance.exo.playWhenReady = resumeChecked
     }
 
     fun reloadPlayback(session: PlaybackSession?, positionMs: Long) {
@@ -635,10 +639,16 @@ class PlayerActivity : BaseActivity() {
 
     /** The current source could not be played: the next one is tried, or the error shown. */
     fun onStreamFailed() {
-        if (sources.size > currentIndex + 1) playNext() else showErrorDialog()
+        if (sources.size > currentIndex + 1) {
+            countdownCancelled = false
+            val gen = ++countdownGeneration
+            lifecycleScope.launch { sleepTimerCoroutine(5000L, this@PlayerActivity, gen) }
+        } else {
+            showErrorDialog()
+        }
     }
 
-    /** Buffering went on too long: another source is offered, or taken while starting. */
+    /** Buffering went on too long: another source is offered, or counted down to while starting. */
     fun onBufferingTimeout() {
         bufferWatchJob = null
         binding.slowLoadingHint.visibility = View.VISIBLE
@@ -684,8 +694,12 @@ class PlayerActivity : BaseActivity() {
         errorDialog = builder.show()
     }
 
-    /** Called once the player is ready with a stream. */
+    /** Called when the player is ready with a stream; the first time, playback starts. */
     fun onReady() {
+        if (awaitingFirstReady) {
+            awaitingFirstReady = false
+            if (!resumeDialogShown) player?.play()
+        }
         isStartingPlayback = false
         stopped = false
         binding.loadingOverlay.visibility = View.GONE
@@ -697,14 +711,12 @@ class PlayerActivity : BaseActivity() {
         setControlsVisible(true)
     }
 
+    /** The item ended: an episode goes on to the next one (unless the user said no), a film closes. */
     fun finishAfterPlayback() {
         val info = movieInfo
         if (info != null && info.type == "tv" && info.season != null && info.episode != null &&
             getSharedPreferences("valvanix_prefs", 0).getBoolean("autoplay_next", true)) {
-            if (!nextEpisodeStarted) {
-                val gen = ++countdownGeneration
-                lifecycleScope.launch { sleepTimerCoroutine(5000L, this@PlayerActivity, gen) }
-            }
+            if (!nextEpisodeStarted && !countdownCancelled) playNextEpisode()
         } else {
             finish()
         }

@@ -41,11 +41,12 @@ class PlayerActivityTest {
     }
 
     /** Runs the main looper until [done] holds (the player works on its own thread meanwhile). */
-    private fun waitFor(timeoutMs: Long = 15000, done: () -> Boolean) {
+    private fun waitFor(timeoutMs: Long = 15000, advance: Boolean = true, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
+            // Time moves on only where playing is waited for; the ready state is met at position 0.
+            if (advance) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) else shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
     }
@@ -60,5 +61,101 @@ class PlayerActivityTest {
         assertEquals(60_000L, activity.player!!.getDuration())
         assertEquals(View.GONE, activity.binding.loadingOverlay.visibility)
         assertEquals("Sintel", activity.binding.titleText.text.toString())
+    }
+
+    private fun playing(query: String, path: String = "/video.mp4"): PlayerActivity {
+        val activity = open(query + "&url=" + Uri.encode(stream.baseUrl + path))
+        waitFor(advance = false) { activity.player?.getPlaybackState() == 3 }
+        return activity
+    }
+
+    @Test
+    fun controlsRespond() {
+        val activity = playing("title=Sintel&type=movie&tmdb_id=45745")
+        val b = activity.binding
+        b.playPauseButton.performClick()
+        assertTrue(!activity.player!!.getPlayWhenReady())
+        b.playPauseButton.performClick()
+        assertTrue(activity.player!!.getPlayWhenReady())
+        b.forwardButton.performClick()
+        waitFor { activity.player!!.getCurrentPosition() >= 10_000L }
+        assertEquals(View.VISIBLE, b.osdText.visibility)
+        b.speedButton.performClick()
+        assertEquals(1.25f, activity.player!!.exo.playbackParameters.speed)
+        assertEquals("1.25×", b.speedButton.text.toString())
+        b.resizeButton.performClick()
+        assertEquals(androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_FILL, b.playerView.resizeMode)
+        b.lockButton.performClick()
+        assertEquals(View.VISIBLE, b.lockedOverlay.visibility)
+        assertEquals(View.GONE, b.controlsOverlay.visibility)
+        b.unlockButton.performClick()
+        assertEquals(View.GONE, b.lockedOverlay.visibility)
+        b.rotationLockButton.performClick()
+        assertTrue(activity.getSharedPreferences("valvanix_prefs", 0).getBoolean("rotation_locked", false))
+        b.backButton.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun resumePromptResumesOrAutoResumes() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val prefs = app.getSharedPreferences("valvanix_prefs", 0)
+        prefs.edit().putLong("resume_45745", 40_000L).putBoolean("auto_resume", false).apply()
+        val activity = playing("title=Sintel&type=movie&tmdb_id=45745")
+        assertTrue(activity.resumeDialogShown)
+        assertTrue(!activity.player!!.getPlayWhenReady())
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { activity.player!!.getCurrentPosition() >= 40_000L }
+        assertTrue(activity.player!!.getPlayWhenReady())
+
+        controller?.pause()?.stop()?.destroy()
+        prefs.edit().putLong("resume_45745", 40_000L).putBoolean("auto_resume", true).apply()
+        val again = playing("title=Sintel&type=movie&tmdb_id=45745")
+        waitFor { again.player!!.getCurrentPosition() >= 40_000L }
+        assertTrue(!again.resumeDialogShown)
+    }
+
+    @Test
+    fun parseErrorRetriesWithTheOtherTypeThenShowsTheError() {
+        val url = "${stream.baseUrl}/broken.mp4"
+        val activity = open("title=Sintel&type=movie&tmdb_id=45745&url=" + Uri.encode(url))
+        waitFor { activity.errorDialog?.isShowing == true }
+        assertTrue(url in activity.triedUrls)
+        assertEquals("Hls", activity.currentSource?.type)
+        assertEquals(View.VISIBLE, activity.binding.retryButton.visibility)
+    }
+
+    @Test
+    fun deadSourceShowsNoSourceAndRetry() {
+        val activity = open("title=Sintel&type=movie&tmdb_id=45745&url=" + Uri.encode("${stream.baseUrl}/missing.mp4"))
+        waitFor { activity.binding.retryButton.visibility == View.VISIBLE }
+        assertEquals(activity.getString(org.valvanix.playerz.R.string.player_no_source), activity.binding.statusText.text.toString())
+        assertEquals(null, activity.currentSource)
+    }
+
+    @Test
+    fun nextEpisodePromptCountsDownThenPlaysTheNextEpisode() {
+        val activity = playing("title=Show&type=tv&tmdb_id=1399&season=1&episode=2")
+        activity.player!!.exo.seekTo(45_000L)
+        waitFor { activity.binding.nextEpisodeCard.visibility == View.VISIBLE }
+        assertTrue(activity.binding.nextEpisodeCountdown.text.toString().isNotEmpty())
+        activity.player!!.exo.seekTo(59_500L)
+        waitFor { activity.movieInfo?.episode == 3 }
+        assertEquals("1399:s1e3", activity.contentId)
+        waitFor { activity.player?.getPlaybackState() == 3 }
+        activity.binding.prevButton.performClick()
+        assertEquals(2, activity.movieInfo?.episode)
+    }
+
+    @Test
+    fun pictureInPictureActionsDrivePlayback() {
+        val activity = playing("title=Show&type=tv&tmdb_id=1399&season=1&episode=2")
+        activity.sendBroadcast(Intent(activity.playPauseAction).setPackage(activity.packageName))
+        waitFor { !activity.player!!.getPlayWhenReady() }
+        activity.sendBroadcast(Intent(activity.nextEpisodeAction).setPackage(activity.packageName))
+        waitFor { activity.movieInfo?.episode == 3 }
+        activity.sendBroadcast(Intent(activity.previousEpisodeAction).setPackage(activity.packageName))
+        waitFor { activity.movieInfo?.episode == 2 }
     }
 }
