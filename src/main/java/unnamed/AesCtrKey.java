@@ -18,6 +18,7 @@ public final class AesCtrKey implements CipherKeyParams {
       } else {
          KeyValidator.validateAesKeySize(key.length);
          this.secretKey = new SecretKeySpec(key, "AES");
+         this.key = this.secretKey;
          this.blockSize = ((Cipher)CIPHER_POOL.get()).getBlockSize();
          if (ivSize < 12 || ivSize > this.blockSize) {
             throw new GeneralSecurityException("invalid IV size");
@@ -30,4 +31,8 @@ public final class AesCtrKey implements CipherKeyParams {
    static {
       CIPHER_POOL = new EngineProvider(6);
    }
+
+   /** The names that AeadEncryptor reads: the cipher pool and the key. */
+   public static final EngineProvider CIPHER = CIPHER_POOL;
+   public final SecretKeySpec key;
 }
