@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.google.common.collect.Ordering;
 import java.io.Serializable;
 import java.util.Comparator;
 
-public final class ComparatorOrdering extends SortOrdering implements Serializable {
+public final class ComparatorOrdering extends Ordering implements Serializable {
     public final Comparator comparator;
 
-    public ComparatorOrdering(SpanConfig comparator) {
+    public ComparatorOrdering(Comparator comparator) {
         this.comparator = comparator;
     }
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.work.Logger;
 import androidx.work.impl.background.systemalarm.SystemAlarmService;
 
 import java.util.Objects;
@@ -13,12 +14,12 @@ public abstract class ConstraintsChangedReceiver extends BroadcastReceiver {
 
     static {
         DEFAULT_VALUE = 0;
-        Logger2.tagWithPrefix("ConstraintProxy");
+        Logger.tagWithPrefix("ConstraintProxy");
     }
 
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
-        Logger2 logger = Logger2.get();
+        Logger logger = Logger.get();
         Objects.toString(intent);
         logger.getClass();
         String tag = Config.TAG;

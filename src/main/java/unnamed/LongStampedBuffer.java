@@ -1,6 +1,8 @@
 package unnamed;
 
-public class LongStampedBuffer extends An {
+import androidx.media3.decoder.DecoderInputBuffer;
+
+public class LongStampedBuffer extends DecoderInputBuffer {
     /**
      * A mutable long carried alongside the buffer created with the given capacity.
      */

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.decoder.DecoderInputBuffer;
+import androidx.media3.exoplayer.FormatHolder;
+
 /**
  * Source of samples: it reports readiness and errors, and reads or skips data.
  */
@@ -8,7 +11,7 @@ public interface MediaSampleReader {
 
     void maybeThrowError();
 
-    int readData(kH0 playbackDispatcher, An buffer, int readFlags);
+    int readData(FormatHolder playbackDispatcher, DecoderInputBuffer buffer, int readFlags);
 
     int skipData(long positionUs);
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
-public final class NodePair {
-    public final N80 first;
-    public final N80 second;
+import androidx.media3.extractor.SeekPoint;
 
-    public NodePair(N80 first, N80 second) {
+public final class NodePair {
+    public final SeekPoint first;
+    public final SeekPoint second;
+
+    public NodePair(SeekPoint first, SeekPoint second) {
         this.first = first;
         this.second = second;
     }
@@ -30,9 +32,9 @@ public final class NodePair {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("[");
-        N80 first = this.first;
+        SeekPoint first = this.first;
         sb.append(first);
-        N80 second = this.second;
+        SeekPoint second = this.second;
         // Equal nodes print once. For example, (a, a) gives "[a]" and (a, b) gives "[a, b]".
         sb.append(first.equals(second) ? "" : ", " + second);
         sb.append("]");

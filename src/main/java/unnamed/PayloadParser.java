@@ -1,14 +1,16 @@
 package unnamed;
 
+import androidx.media3.container.ParsableNalUnitBitArray;
+import androidx.media3.extractor.TrackOutput;
 import android.util.SparseArray;
 
 public final class PayloadParser {
-    public final dg bitReader;
+    public final ParsableNalUnitBitArray bitReader;
     public final boolean ignorePrefix;
     public final boolean outputSei;
     public final SparseArray ppsArray;
     public final SparseArray spsArray;
-    public final Jk0 trackOutput;
+    public final TrackOutput trackOutput;
     public boolean hasFrameStart;
     public jB currentSlice;
     public boolean sampleStarted;
@@ -23,7 +25,7 @@ public final class PayloadParser {
     public long lastTime;
     public long sampleTime;
 
-    public PayloadParser(Jk0 trackOutput, boolean ignorePrefix, boolean outputSei) {
+    public PayloadParser(TrackOutput trackOutput, boolean ignorePrefix, boolean outputSei) {
         this.trackOutput = trackOutput;
         this.ignorePrefix = ignorePrefix;
         this.outputSei = outputSei;
@@ -33,7 +35,7 @@ public final class PayloadParser {
         this.previousSlice = new jB();
         // The buffer starts at 128 bytes, and bitReader wraps it with both bounds at 0.
         this.nalBuffer = new byte[128];
-        this.bitReader = new dg(nalBuffer, 0, 0);
+        this.bitReader = new ParsableNalUnitBitArray(nalBuffer, 0, 0);
         this.sampleStarted = false;
         this.sawMetaData = false;
         // previousSlice starts with its a and b flags cleared.

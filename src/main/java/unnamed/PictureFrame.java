@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 import java.util.Arrays;
 
 /**
@@ -35,7 +37,7 @@ public final class PictureFrame implements MetadataEntry {
     * Field order: type, length-prefixed MIME type, length-prefixed description, width, height,
     * colour depth, colour count, then a length-prefixed data block.
     */
-   public static PictureFrame parse(ParsableBytes input) {
+   public static PictureFrame parse(ParsableByteArray input) {
       int pictureType = input.readInt();
       // Only the MIME type goes through Utf8Strings.trimNull; the description is kept as read.
       String mimeType = Utf8Strings.trimNull(input.readString(input.readInt(), TextCharsets.MIME_TYPE));
@@ -47,7 +49,7 @@ public final class PictureFrame implements MetadataEntry {
       int dataLength = input.readInt();
       // A negative length makes this allocation throw NegativeArraySizeException.
       byte[] data = new byte[dataLength];
-      input.readBytes(0, data, dataLength);
+      input.readBytes(data, 0, dataLength);
       return new PictureFrame(pictureType, mimeType, description, width, height, colorDepth, colorCount, data);
    }
 

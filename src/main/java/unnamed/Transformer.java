@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+
 /**
  * Single-method contract that turns one el value into another.
  */
 public interface Transformer {
-    el transform(el format);
+    Format transform(Format format);
 }

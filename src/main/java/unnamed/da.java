@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.audio.AudioProcessor;
+import androidx.media3.common.audio.AudioProcessor.AudioFormat;
+import androidx.media3.common.audio.AudioProcessor.UnhandledAudioFormatException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -8,17 +11,17 @@ import java.nio.ByteOrder;
  * Audio processor base: configure stages a format pair, flush makes it current, and output goes
  * through one reusable buffer.
  */
-public abstract class da implements AudioProcessorBase {
-    public ByteBuffer buffer = AudioProcessorBase.EMPTY_BUFFER;
-    public ByteBuffer outputBuffer = AudioProcessorBase.EMPTY_BUFFER;
+public abstract class da implements AudioProcessor {
+    public ByteBuffer buffer = AudioProcessor.EMPTY_BUFFER;
+    public ByteBuffer outputBuffer = AudioProcessor.EMPTY_BUFFER;
     public boolean inputEnded;
-    public AudioFormatConfig pendingInputFormat;
-    public AudioFormatConfig pendingOutputFormat;
-    public AudioFormatConfig inputFormat;
-    public AudioFormatConfig outputFormat;
+    public AudioFormat pendingInputFormat;
+    public AudioFormat pendingOutputFormat;
+    public AudioFormat inputFormat;
+    public AudioFormat outputFormat;
 
     public da() {
-        AudioFormatConfig audioFormatConfig = AudioFormatConfig.NOT_SET;
+        AudioFormat audioFormatConfig = AudioFormat.NOT_SET;
         this.pendingInputFormat = audioFormatConfig;
         this.pendingOutputFormat = audioFormatConfig;
         this.inputFormat = audioFormatConfig;
@@ -29,7 +32,7 @@ public abstract class da implements AudioProcessorBase {
     public boolean isActive() {
         // Active as soon as the latest configure produced an output format, even before a flush
         // applies it.
-        return this.pendingOutputFormat != AudioFormatConfig.NOT_SET;
+        return this.pendingOutputFormat != AudioFormat.NOT_SET;
     }
 
     @Override
@@ -37,8 +40,8 @@ public abstract class da implements AudioProcessorBase {
         // Flush runs first, so onFlush fires before the formats are cleared and onReset runs.
         flush();
         // Dropping the buffer means the next replaceOutputBuffer allocates a new one.
-        this.buffer = AudioProcessorBase.EMPTY_BUFFER;
-        AudioFormatConfig audioFormatConfig = AudioFormatConfig.NOT_SET;
+        this.buffer = AudioProcessor.EMPTY_BUFFER;
+        AudioFormat audioFormatConfig = AudioFormat.NOT_SET;
         this.pendingInputFormat = audioFormatConfig;
         this.pendingOutputFormat = audioFormatConfig;
         this.inputFormat = audioFormatConfig;
@@ -51,16 +54,16 @@ public abstract class da implements AudioProcessorBase {
         ByteBuffer byteBuffer = this.outputBuffer;
         // Output is handed out once; later calls return the empty buffer until new output is
         // written.
-        this.outputBuffer = AudioProcessorBase.EMPTY_BUFFER;
+        this.outputBuffer = AudioProcessor.EMPTY_BUFFER;
         return byteBuffer;
     }
 
     @Override
-    public final AudioFormatConfig configure(AudioFormatConfig audioFormatConfig) throws AudioException {
+    public final AudioFormat configure(AudioFormat audioFormatConfig) throws UnhandledAudioFormatException {
         this.pendingInputFormat = audioFormatConfig;
         this.pendingOutputFormat = onConfigure(audioFormatConfig);
         // An inactive processor reports NOT_SET instead of its pending format.
-        return isActive() ? this.pendingOutputFormat : AudioFormatConfig.NOT_SET;
+        return isActive() ? this.pendingOutputFormat : AudioFormat.NOT_SET;
     }
 
     @Override
@@ -73,12 +76,12 @@ public abstract class da implements AudioProcessorBase {
     public boolean isEnded() {
         // Ended only once end of stream is queued and the last output has been taken through
         // getOutput.
-        return this.inputEnded && this.outputBuffer == AudioProcessorBase.EMPTY_BUFFER;
+        return this.inputEnded && this.outputBuffer == AudioProcessor.EMPTY_BUFFER;
     }
 
     @Override
     public final void flush() {
-        this.outputBuffer = AudioProcessorBase.EMPTY_BUFFER;
+        this.outputBuffer = AudioProcessor.EMPTY_BUFFER;
         this.inputEnded = false;
         // Formats staged by configure take effect only here.
         this.inputFormat = this.pendingInputFormat;
@@ -92,7 +95,7 @@ public abstract class da implements AudioProcessorBase {
     public void onQueueEndOfStream() {
     }
 
-    public abstract AudioFormatConfig onConfigure(AudioFormatConfig audioFormatConfig) throws AudioException;
+    public abstract AudioFormat onConfigure(AudioFormat audioFormatConfig) throws UnhandledAudioFormatException;
 
     public void onReset() {
     }
