@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.Future;
 
+import kotlinx.coroutines.DisposableHandle;
+
 /**
  * One wrapper stands in for three cancel handlers chosen by type: 0 cancels a Future, 1 passes the
  * cause to a callback, any other value disposes. The target must match the type, or the cast
@@ -31,7 +33,7 @@ public final class CancelHandlerWrapper implements CancelHandler2 {
                 ((ValueCallback) this.target).invoke(th);
                 return;
             default:
-                ((Disposable) this.target).dispose();
+                ((DisposableHandle) this.target).dispose();
                 return;
         }
     }
@@ -50,7 +52,7 @@ public final class CancelHandlerWrapper implements CancelHandler2 {
                 sb.append(']');
                 return sb.toString();
             default:
-                return "DisposeOnCancel[" + ((Disposable) this.target) + "]";
+                return "DisposeOnCancel[" + ((DisposableHandle) this.target) + "]";
         }
     }
 }

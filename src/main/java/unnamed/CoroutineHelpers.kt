@@ -85,3 +85,10 @@ fun casWithRetry(
         } while ((updater.get(kind) === callback) || (updater.get(kind) === callback))
         return false
     }
+
+/** awaitCancellable in the form SuspendCallAdapter calls it. */
+@JvmName("awaitCancellableCall")
+suspend fun MediaCall.awaitCancellable(): Any? = awaitCancellable(this)
+
+/** Throws this from a task on the default dispatcher, after a suspension (dispatchException). */
+suspend fun Throwable.throwSuspending(): Nothing = dispatchException(this)

@@ -2,12 +2,17 @@ package unnamed;
 
 import java.util.concurrent.Executor;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+
 /**
  * Executor that forwards every task to one shared dispatcher with limited parallelism.
  */
 public final class IoDispatcher2 extends ExecutorCoroutineDispatcher implements Executor {
     public static final IoDispatcher2 instance = new IoDispatcher2();
-    public static final ClickableListItem dispatcher;
+    public static final CoroutineDispatcher dispatcher;
 
     static {
         // Default parallelism is the larger of 64 and the CPU count, so 8 cores give 64 and 128
@@ -46,5 +51,11 @@ public final class IoDispatcher2 extends ExecutorCoroutineDispatcher implements 
     @Override
     public final String toString() {
         return "Dispatchers.IO";
+    }
+
+    /** The Executor view of this dispatcher: itself. */
+    @Override
+    public final Executor getExecutor() {
+        return this;
     }
 }

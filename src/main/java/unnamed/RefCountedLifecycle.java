@@ -1,6 +1,9 @@
 package unnamed;
 
-public abstract class RefCountedLifecycle extends ClickableListItem {
+import kotlinx.coroutines.CoroutineDispatcher;
+
+
+public abstract class RefCountedLifecycle extends CoroutineDispatcher {
     public static final int NONE = 0;
 
     public TaskDeque taskQueue;

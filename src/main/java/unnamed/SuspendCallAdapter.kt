@@ -6,6 +6,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
+import unnamed.ResponseCallback as Callback
 
 class SuspendCallAdapter(
     retrofit: RetrofitHolder,

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A task queued on an event loop. */
+public interface Er extends Runnable {
+}
