@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.json.JsonDecoder;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 
@@ -27,10 +29,10 @@ public abstract class BinaryUtils {
         return value;
     }
 
-    public static final JsonValueDecoder asJsonDecoder(ValueDecoder decoder) {
-        JsonValueDecoder jsonDecoder;
-        if (decoder instanceof JsonValueDecoder) {
-            jsonDecoder = (JsonValueDecoder) decoder;
+    public static final JsonDecoder asJsonDecoder(Decoder decoder) {
+        JsonDecoder jsonDecoder;
+        if (decoder instanceof JsonDecoder) {
+            jsonDecoder = (JsonDecoder) decoder;
         } else {
             jsonDecoder = null;
         }

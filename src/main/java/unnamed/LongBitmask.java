@@ -1,17 +1,19 @@
 package unnamed;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
 public final class LongBitmask {
     public static final long[] EMPTY_ARRAY = new long[0];
     public long bits;
-    public final TypeDescriptor descriptor;
+    public final SerialDescriptor descriptor;
     public final long[] elements;
     public final SuspendFunction2 resolver;
 
-    public LongBitmask(TypeDescriptor typeDescriptor, IndexResolver indexResolver) {
+    public LongBitmask(SerialDescriptor typeDescriptor, IndexResolver indexResolver) {
         Intrinsics.checkNotNullParameter(typeDescriptor, "descriptor");
         this.descriptor = typeDescriptor;
         this.resolver = indexResolver;
-        int count = typeDescriptor.getElementCount();
+        int count = typeDescriptor.getElementsCount();
         if (count <= 64) {
             // Bits at or above count are preset to 1. For example, count 5 gives -1L<<5, marking
             // bits 5 to 63. Count 64 needs 0, because Java masks the shift, so -1L<<64 would equal

@@ -1,17 +1,20 @@
 package unnamed;
 
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
 import java.util.List;
 
 /**
  * Describes a single primitive value: zero elements, never nullable, never inline, and no
  * annotations.
  */
-public final class PrimitiveDescriptor implements ElementDescriptor {
+public final class PrimitiveDescriptor implements SerialDescriptor {
 
    public final String serialName;
-   public final PrimitiveTypeKind kind;
+   public final PrimitiveKind kind;
 
-   public PrimitiveDescriptor(String serialName, PrimitiveTypeKind kind) {
+   public PrimitiveDescriptor(String serialName, PrimitiveKind kind) {
       NullChecks.checkParameter(kind, "kind");
       this.serialName = serialName;
       this.kind = kind;
@@ -52,7 +55,7 @@ public final class PrimitiveDescriptor implements ElementDescriptor {
       throw new IllegalStateException("Primitive descriptor does not have elements");
    }
 
-   @Override public ElementDescriptor getElementDescriptor(int index) {
+   @Override public SerialDescriptor getElementDescriptor(int index) {
       throw new IllegalStateException("Primitive descriptor does not have elements");
    }
 
@@ -73,7 +76,7 @@ public final class PrimitiveDescriptor implements ElementDescriptor {
       return serialName;
    }
 
-   @Override public DescriptorKind getKind() {
+   @Override public SerialKind getKind() {
       // The returned kind is the PrimitiveTypeKind given at construction.
       return kind;
    }

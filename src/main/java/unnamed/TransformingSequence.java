@@ -1,16 +1,17 @@
 package unnamed;
 
+import kotlin.sequences.Sequence;
 import java.util.Iterator;
 
-public final class TransformingSequence implements LazySequence {
-    public final LazySequence source;
+public final class TransformingSequence implements Sequence {
+    public final Sequence source;
     public final BooleanCallback transformer;
     public final BooleanCallback iteratorSelector;
 
     /**
      * iteratorSelector is not null-checked, unlike the other two arguments.
      */
-    public TransformingSequence(LazySequence sequence, BooleanCallback transformer, BooleanCallback iteratorSelector) {
+    public TransformingSequence(Sequence sequence, BooleanCallback transformer, BooleanCallback iteratorSelector) {
         Intrinsics.checkNotNullParameter(sequence, "sequence");
         Intrinsics.checkNotNullParameter(transformer, "transformer");
         this.source = sequence;
