@@ -3,10 +3,12 @@ package unnamed;
 import java.net.UnknownHostException;
 import java.util.List;
 
+import okhttp3.Dns;
+
 /**
  * Answers only for its configured hostname and always returns the same fixed server list.
  */
-public final class BootstrapDns implements DnsResolver {
+public final class BootstrapDns implements Dns {
    public final String hostname;
    public final List servers;
 

@@ -3,13 +3,16 @@ package unnamed;
 import java.io.Closeable;
 import java.io.Flushable;
 
+import okio.Buffer;
+import okio.Timeout;
+
 public interface BufferSink extends Closeable, Flushable {
-  void write(BufferSource bufferSource, long byteCount);
+  void write(Buffer bufferSource, long byteCount);
 
   @Override
   void close();
 
-  FileCodec timeout();
+  Timeout timeout();
 
   @Override
   void flush();

@@ -2,6 +2,11 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+import okio.Okio;
+
 /**
  * Delegates length, type and close to the wrapped body, but serves reads through its own buffered
  * source.
@@ -9,14 +14,14 @@ import java.io.IOException;
 public final class BufferedResponseBody extends ResponseBody {
    public final ResponseBody body;
    public IOException failure;
-   public final BufferedSourceWrapper source;
+   public final BufferedSource source;
 
    public BufferedResponseBody(ResponseBody body) {
       this.body = body;
       BufferedSource bodySource = body.source();
       // Built once here, so every source() call returns the same buffer and already buffered bytes
       // stay readable.
-      this.source = SourceBuffering.buffer(new FailureCatchingSource(this, bodySource));
+      this.source = Okio.buffer(new FailureCatchingSource(this, bodySource));
    }
 
    @Override
@@ -30,7 +35,7 @@ public final class BufferedResponseBody extends ResponseBody {
    }
 
    @Override
-   public final ContentType contentType() {
+   public final MediaType contentType() {
       return this.body.contentType();
    }
 
