@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The adapter for Number values (Gson's NumberTypeAdapter copy). */
+public abstract class kn extends Ul0 {
+}
