@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Glide's SingleRequest: a load that starts once its target's size is known. */
+public abstract class SingleLoadRequest implements LoadRequest, SizeCallback {
+}
