@@ -1,0 +1,5 @@
+package unnamed;
+
+/** AbstractSafeParcelable under its obfuscated name. */
+public abstract class D0 extends AbstractSafeParcelable {
+}
