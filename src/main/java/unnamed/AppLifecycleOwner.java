@@ -1,12 +1,16 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 import android.os.Handler;
 
-public final class AppLifecycleOwner implements LifecycleHost {
+public final class AppLifecycleOwner implements LifecycleOwner {
 
     public static final AppLifecycleOwner INSTANCE = new AppLifecycleOwner();
 
-    public final LifecycleStateRegistry registry = new LifecycleStateRegistry(this);
+    public final LifecycleRegistry registry = new LifecycleRegistry(this);
 
     public int startedCount = 0;
 
@@ -29,7 +33,7 @@ public final class AppLifecycleOwner implements LifecycleHost {
     public final void incrementResumedCount() {
         if (++resumedCount == 1) {
             if (pendingFirstResume) {
-                registry.handleEvent(LifecycleEvent.ON_RESUME);
+                registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
                 pendingFirstResume = false;
             } else {
                 // handler must be non-null by the time a later resume happens.
@@ -40,7 +44,7 @@ public final class AppLifecycleOwner implements LifecycleHost {
     }
 
     @Override
-    public final LifecycleStateRegistry getLifecycle() {
+    public final LifecycleRegistry getLifecycle() {
         return registry;
     }
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.customview.view.AbsSavedState;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ExpandableSavedState extends ViewSavedState {
+public final class ExpandableSavedState extends AbsSavedState {
     public boolean expanded;
     public static final Parcelable.Creator<ExpandableSavedState> CREATOR = new SavedStateCreator(2);
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.android.material.shape.ShapePath;
+
 import android.graphics.Matrix;
 import android.graphics.Path;
 
-public final class PathLineSegment extends PathSegmentBase {
+public final class PathLineSegment extends ShapePath.PathOperation {
     public float x;
     public float y;
 

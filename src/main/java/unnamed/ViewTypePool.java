@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.util.SparseArray;
 
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
 
-public final class ViewTypePool {
+public final class ViewTypePool extends RecyclerView.RecycledViewPool {
     public final SparseArray<ViewPool> slots = new SparseArray<>();
     public int count = 0;
     public final Set identitySet = Collections.newSetFromMap(new IdentityHashMap<>());

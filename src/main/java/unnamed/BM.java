@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Handles the system back gesture. */
+public interface BM {
+    void handleBackInvoked();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A feature that may be enabled (DevFeature). */
+public interface Sj {
+    boolean isEnabled();
+}
