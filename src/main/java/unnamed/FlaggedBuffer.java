@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.Source;
+
 /**
  * BufferBase over a Source with an enabled flag that starts false.
  */

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a task completes; it is handed itself. */
+public interface TaskListener {
+    void update(TaskListener listener);
+}
