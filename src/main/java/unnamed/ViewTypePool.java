@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.util.SparseArray;
 
 import androidx.recyclerview.widget.RecyclerView;
