@@ -79,10 +79,10 @@ class ActionRunnable(
                 // Bottom wins over top. With height 1000, value 100 and bottom 950, the view
                 // scrolls down by 50.
                 if (bottom > height) {
-                    nestedScrollView.u(0, bottom - height, false)
+                    nestedScrollView.smoothScrollBy(0, bottom - height)
                     return
                 }
-                if (top < value) nestedScrollView.u(0, top - value, false);
+                if (top < value) nestedScrollView.smoothScrollBy(0, top - value);
                 return
             }
 

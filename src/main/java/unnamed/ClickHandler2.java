@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
@@ -119,8 +121,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                 } else {
                     String token = preferences.getAuthToken(activity);
                     if (token != null) {
-                        ((TextView) db.submitLabel).setText("…");
-                        ((LinearLayout) db.submitButton).setEnabled(false);
+                        ((TextView) db.saveLabel).setText("…");
+                        ((LinearLayout) db.saveButton).setEnabled(false);
                         // The submit button is disabled before launch to prevent duplicate
                         // requests.
                         BJ.o(Ax0.a(activity), null, new ChangePasswordCoroutine(token, oldPass, newPass, activity, d, db, null), 3);
@@ -250,7 +252,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 CG.e(m, "$m");
                 View itemView = h.a;
                 Context context = itemView.getContext();
-                Navigator navigator = IntentUtils.INSTANCE;
+                IntentUtils navigator = IntentUtils.INSTANCE;
                 CG.b(context);
                 Activity activity = IntentUtils.findActivity(context);
                 // The hint is skipped when no Activity can be found from the view's context. In
@@ -329,7 +331,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 CG.e(activity, "this$0");
                 String code = (String) third;
                 CG.e(code, "$code");
-                b5 shownDialog = (r3) dialog.k;
+                AppCompatDialog shownDialog = (androidx.appcompat.app.AlertDialog) dialog.k;
                 if (shownDialog != null) {
                     // The dialog is closed before the code is submitted.
                     shownDialog.dismiss();
@@ -341,7 +343,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 WeakReference reference = PlayerActivity.instanceRef;
                 p40 picked = (p40) first;
                 CG.e(picked, "$picked");
-                b5 dialog = (r3) second;
+                AppCompatDialog dialog = (androidx.appcompat.app.AlertDialog) second;
                 CG.e(dialog, "$dialog");
                 uz onPick = (uz) third;
                 CG.e(onPick, "$onPick");

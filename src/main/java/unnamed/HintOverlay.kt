@@ -16,8 +16,9 @@ import java.security.GeneralSecurityException
 
 object HintOverlay {
     var keysetHandle: ParsedKeyset? = null
+    @JvmStatic
     fun showHint(activity: Activity, targetView: View, onDismiss: Action, onLongPress: Action) {
-        val root = activity.findViewById<ViewGroup>(android.R.id.content)
+        val root = activity.findViewById<ViewGroup>(android.R.id.content)!!
         // The tag allows one overlay per content root. A second call returns while one is showing.
         if (root.findViewWithTag<View>("hint_overlay") != null) return
         val overlay = LayoutInflater.from(activity).inflate(R.layout.view_hint_overlay, root, false) as SpotlightView
@@ -39,7 +40,7 @@ object HintOverlay {
         }
         overlay.alpha = 0f
         root.addView(overlay)
-        val hintContainer = overlay.findViewById<LinearLayout>(R.id.hintContainer)
+        val hintContainer = overlay.findViewById<LinearLayout>(R.id.hintContainer)!!
         val density = activity.resources.displayMetrics.density
         val spot = DialogHolder()
         spot.rect = RectF()
@@ -51,6 +52,7 @@ object HintOverlay {
         overlay.setOnLongClickListener(HintLongClickListener(onLongPress, state, activity, targetView, overlay, root))
     }
 
+    @JvmStatic
     fun dismissHint(state: DeliveryFlag, activity: Activity, targetView: View, overlay: SpotlightView, root: ViewGroup, onDismiss: Action?, immediate: Boolean) {
         // Repeat calls return before the preference write and animations, so dismissal happens
         // once.
@@ -64,6 +66,7 @@ object HintOverlay {
             .withEndAction(HintAnimationEndAction(root, overlay, immediate, activity, targetView, onDismiss)).start()
     }
 
+    @JvmStatic
     fun computeSpotlightRect(root: ViewGroup, targetView: View, wrapper: DialogHolder, overlay: SpotlightView, density: Float): RectF {
         val rootLoc = IntArray(2)
         root.getLocationInWindow(rootLoc)
@@ -84,8 +87,9 @@ object HintOverlay {
         return wrapper.rect as RectF
     }
 
+    @JvmStatic
     fun tryShowHint(activity: Activity, targetView: View, onDismiss: Action, onLongPress: Action): Boolean {
-        val root = activity.findViewById<ViewGroup>(android.R.id.content)
+        val root = activity.findViewById<ViewGroup>(android.R.id.content)!!
         if (root.findViewWithTag<View>("hint_overlay") != null) return false
         val bounds = Rect()
         // Shows immediately only when the whole view is on screen. A partly visible view is

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job;
  * its overlay, and the optional rating/year meta and selection badge. The optional views are null
  * when the layout leaves them out.
  */
-public final class ImageViewHolder extends ViewHolderBase {
+public final class ImageViewHolder extends m40 {
     public final ImageView posterView;
     public final TextView titleView;
     public final ProgressBar progressBar;

@@ -20,10 +20,10 @@ import org.valvanix.playerz.api.TmdbMovie
  */
 class MovieCardAdapter(
     @JvmField val items: List<TmdbMovie>,
-    @JvmField val callback: CardCallback?,
+    @JvmField val callback: CardCallback,
     @JvmField val showSourcesIcon: Boolean,
 ) : RecyclerAdapter() {
-    @JvmField val onItemClick: CardCallback? = callback
+    @JvmField val onItemClick: CardCallback = callback
 
     init {
         enableStableIds()
@@ -64,7 +64,7 @@ class MovieCardAdapter(
 }
 
 /** One card of MovieCardAdapter (item_movie_card). */
-class MovieCardViewHolder(itemView: View) : ViewHolderBase(itemView) {
+class MovieCardViewHolder(itemView: View) : m40(itemView) {
     @JvmField val posterView: ImageView = itemView.findViewById<ImageView>(R.id.poster)!!
     @JvmField val titleView: TextView = itemView.findViewById<TextView>(R.id.title)!!
     @JvmField val sourcesIcon: ImageView = itemView.findViewById<ImageView>(R.id.sourcesIcon)!!

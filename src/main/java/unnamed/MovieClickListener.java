@@ -8,6 +8,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.common.collect.ImmutableList;
+
 import java.lang.ref.WeakReference;
 
 import org.valvanix.playerz.R;
@@ -27,7 +37,7 @@ public final class MovieClickListener implements View.OnClickListener {
     public final Object callback;
     public final int kind;
 
-    public MovieClickListener(Context context, TmdbMovie movie, Ib dialog, uz callback) {
+    public MovieClickListener(Context context, TmdbMovie movie, BottomSheetDialog dialog, uz callback) {
         this.kind = 1;
         this.context = context;
         this.movie = movie;
@@ -102,7 +112,7 @@ public final class MovieClickListener implements View.OnClickListener {
                 CG.e(ctx, "$context");
                 TmdbMovie tmdbMovie = (TmdbMovie) movie;
                 CG.e(tmdbMovie, "$movie");
-                Ib removeDialog = (Ib) dialog;
+                BottomSheetDialog removeDialog = (BottomSheetDialog) dialog;
                 CG.e(removeDialog, "$dialog");
                 int id = tmdbMovie.getId();
                 String type = tmdbMovie.getMediaType();
@@ -132,7 +142,7 @@ public final class MovieClickListener implements View.OnClickListener {
                 WeakReference reference = PlayerActivity.instanceRef;
                 p40 picked = (p40) dialog;
                 CG.e(picked, "$picked");
-                b5 dlg = (r3) movie;
+                AppCompatDialog dlg = (AlertDialog) movie;
                 CG.e(dlg, "$dialog");
                 PlayerActivity playerActivity = (PlayerActivity) context;
                 CG.e(playerActivity, "this$0");
@@ -147,33 +157,33 @@ public final class MovieClickListener implements View.OnClickListener {
                 // The phone input type gives a keypad for digits and dots.
                 input.setInputType(InputType.TYPE_CLASS_PHONE);
                 input.setPadding(48, 24, 48, 24);
-                q3 builder = new q3(playerActivity);
-                builder.k(R.string.cast_manual_title);
-                builder.c(R.string.cast_manual_msg);
-                builder.setView(input).setPositiveButton(R.string.cast_button_cast, new MenuActionClick(input, playerActivity, src, 4)).setNegativeButton(android.R.string.cancel, new BrightnessResetListener(3, playerActivity)).l();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(playerActivity);
+                builder.setTitle(R.string.cast_manual_title);
+                builder.setMessage(R.string.cast_manual_msg);
+                builder.setView(input).setPositiveButton(R.string.cast_button_cast, new MenuActionClick(input, playerActivity, src, 4)).setNegativeButton(android.R.string.cancel, new BrightnessResetListener(3, playerActivity)).show();
                 return;
             }
             case 3: {
                 XZ settingsListAdapter = (XZ) dialog;
                 settingsListAdapter.getClass();
-                ma pc = (ma) (QW) movie;
+                ExoPlayerInstance pc = (ExoPlayerInstance) movie;
                 // When this check fails the click does nothing, so the adapter state and the
                 // dialog stay unchanged.
-                if (!pc.b(29)) {
+                if (!pc.isCommandAvailable(29)) {
                     return;
                 }
-                gw ep = (gw) pc;
-                Np prev = ep.K();
+                ExoPlayerInstance ep = pc;
+                TrackSelectionParameters prev = ep.getTrackParameters();
                 prev.getClass();
                 // Starts from the previous value, so only the fields set below change before it is
                 // applied.
-                Mp builder = new Mp(prev);
+                TrackSelectionParameters.Builder builder = prev.buildUpon();
                 WZ item = (WZ) callback;
-                d50 group = IF.q(item.b);
-                Fk0 parent = (Fk0) context;
-                builder.g(new Lk0(parent, group));
-                builder.o(item.a.b.c, false);
-                ep.a0(builder.k());
+                ImmutableList<Integer> group = ImmutableList.of(item.b);
+                TrackGroup parent = (TrackGroup) context;
+                builder.addOverride(new TrackSelectionOverride(parent, group));
+                builder.setTrackTypeDisabled(item.a.getType(), false);
+                ep.setTrackParameters(builder.build());
                 // The list selection is updated only after the new value has been applied, and
                 // then the dialog closes.
                 settingsListAdapter.m(item.c);

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.coroutineScope
 import org.valvanix.playerz.R
 import org.valvanix.playerz.api.TmdbMovie
@@ -129,14 +130,14 @@ class MovieListingOptions(val kind: Int) : Wj, zl, Ml, rb0, l50, al0 {
             canResume: Boolean,
             onResumeRemoved: (() -> Unit)?
         ) {
-            val sheet = Ib(context)
+            val sheet = BottomSheetDialog(context)
 
             val sheetView = LayoutInflater.from(context).inflate(R.layout.dialog_movie_options, null)
-            sheetView.findViewById<TextView>(R.id.movieTitle).text = movie.title
+            sheetView.findViewById<TextView>(R.id.movieTitle)!!.text = movie.title
 
-            val btnMyList = sheetView.findViewById<LinearLayout>(R.id.btnMyList)
-            val iconMyList = sheetView.findViewById<ImageView>(R.id.iconMyList)
-            val labelMyList = sheetView.findViewById<TextView>(R.id.labelMyList)
+            val btnMyList = sheetView.findViewById<LinearLayout>(R.id.btnMyList)!!
+            val iconMyList = sheetView.findViewById<ImageView>(R.id.iconMyList)!!
+            val labelMyList = sheetView.findViewById<TextView>(R.id.labelMyList)!!
 
             if (MyListStore.containsItem(movie.id, context, movie.mediaType)) {
                 iconMyList.setImageResource(R.drawable.ic_check)
@@ -150,9 +151,9 @@ class MovieListingOptions(val kind: Int) : Wj, zl, Ml, rb0, l50, al0 {
             // list, 1 favourites, 2 share.
             btnMyList.setOnClickListener(MovieActionClickListener(movie, context, sheet, 0))
 
-            val btnFavourites = sheetView.findViewById<LinearLayout>(R.id.btnFavourites)
-            val iconFavourites = sheetView.findViewById<ImageView>(R.id.iconFavourites)
-            val labelFavourites = sheetView.findViewById<TextView>(R.id.labelFavourites)
+            val btnFavourites = sheetView.findViewById<LinearLayout>(R.id.btnFavourites)!!
+            val iconFavourites = sheetView.findViewById<ImageView>(R.id.iconFavourites)!!
+            val labelFavourites = sheetView.findViewById<TextView>(R.id.labelFavourites)!!
 
             if (LegacyCacheStore.containsItem(movie.id, context, movie.mediaType)) {
                 iconFavourites.setImageResource(R.drawable.ic_star)
@@ -166,9 +167,9 @@ class MovieListingOptions(val kind: Int) : Wj, zl, Ml, rb0, l50, al0 {
             }
 
             btnFavourites.setOnClickListener(MovieActionClickListener(movie, context, sheet, 1))
-            sheetView.findViewById<LinearLayout>(R.id.btnShare).setOnClickListener(MovieActionClickListener(movie, context, sheet, 2))
+            sheetView.findViewById<LinearLayout>(R.id.btnShare)!!.setOnClickListener(MovieActionClickListener(movie, context, sheet, 2))
 
-            val btnRemove = sheetView.findViewById<LinearLayout>(R.id.btnRemoveContinue)
+            val btnRemove = sheetView.findViewById<LinearLayout>(R.id.btnRemoveContinue)!!
             var hasWatchInfo = false
 
             // Continue-watching entries are only loaded when resuming is allowed. A match needs
@@ -203,14 +204,11 @@ class MovieListingOptions(val kind: Int) : Wj, zl, Ml, rb0, l50, al0 {
             }
 
             sheet.setContentView(sheetView)
-            // p can be null until h() runs, and it is used right after.
-            if (sheet.p == null) {
-                sheet.h()
-            }
-            val behavior = sheet.p
-            behavior.G(true)
-            behavior.T = true
-            behavior.J(BottomSheetBehavior.STATE_EXPANDED)
+            // The behaviour is made with the sheet's container when it is first asked for.
+            val behavior = sheet.behavior
+            behavior.isHideable = true
+            behavior.skipCollapsed = true
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
             sheet.setOnKeyListener(DismissKeyListener(SystemClock.uptimeMillis()))
             sheet.show()

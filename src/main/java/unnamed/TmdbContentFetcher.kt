@@ -888,4 +888,14 @@ object TmdbContentFetcher {
      */
     suspend fun checkLanguage(movie: TmdbMovie): ConnectionPair =
         ConnectionPair(movie, fetchLocalizedTitle(movie.id, movie.mediaType) in adultRatings)
+
+    /**
+     * The recommendations of each seed (first page), fetched side by side, each paired with its
+     * seed; a seed whose request fails gives none.
+     */
+    suspend fun prepareMovies(seeds: List<WeightedEntry>): List<Pair<WeightedEntry, List<TmdbMovie>>> = coroutineScope {
+        seeds.map { seed ->
+            async { seed to runCatching { fetchRecommendations(seed.id, seed.mediaType, 1) }.getOrDefault(emptyList()) }
+        }.awaitAll()
+    }
 }

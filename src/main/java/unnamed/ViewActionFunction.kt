@@ -86,7 +86,7 @@ class ViewActionFunction(
                 return Unit
             }
             5 -> {
-                (first as MediaListAdapter).owner.invoke(second as TmdbMovie)
+                ((first as MediaListAdapter).owner as wz).invoke(second as TmdbMovie)
                 return Unit
             }
             6 -> {

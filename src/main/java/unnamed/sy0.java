@@ -1,0 +1,5 @@
+package unnamed;
+
+/** protobuf's MessageLite (shaded copy). */
+public interface sy0 {
+}
