@@ -59,6 +59,14 @@ public final class AnimatorHelper {
         view.setOnLongClickListener(handler);
     }
 
+    /** A long press (held touch, or held OK on TV) on view runs action. */
+    public static void setFocusAction(View view, Action action) {
+        view.setOnLongClickListener(v -> {
+            action.invoke();
+            return true;
+        });
+    }
+
     /**
      * Press feedback for a clickable view: it shrinks to 95% while pressed and grows back when
      * released. The touch still reaches the view's click handling.

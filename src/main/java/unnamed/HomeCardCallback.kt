@@ -1,6 +1,5 @@
 package unnamed
 
-import android.content.Intent
 import org.valvanix.playerz.api.TmdbMovie
 import org.valvanix.playerz.ui.BrowseActivity
 import org.valvanix.playerz.ui.DetailActivity
@@ -9,8 +8,7 @@ import org.valvanix.playerz.ui.DetailActivity
 class HomeCardCallback(private val activity: BrowseActivity) : CardCallback {
     override fun invoke(movie: Any?): Any {
         val m = movie as TmdbMovie
-        IntentUtils.start(activity, Intent(activity, DetailActivity::class.java)
-            .putExtra("id", m.id).putExtra("media_type", m.mediaType))
+        DetailActivity.start(activity, m)
         return Unit
     }
 }

@@ -167,6 +167,11 @@ public final class IntentUtils {
         activity.finish();
     }
 
+    /** openMain under the name the Register screen's lambda (DispatchLambda 8) calls. */
+    public static void navigateTo(Activity activity) {
+        openMain(activity);
+    }
+
     /**
      * Puts the process's animator duration scale back to 1 before a screen transition (see
      * scaledDuration).

@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import org.valvanix.playerz.R;
+import org.valvanix.playerz.ui.MyListActivity;
 
 import kotlinx.coroutines.Job;
 
@@ -39,8 +40,9 @@ public final class ListViewHolder extends m40 {
         this.meta = view.findViewById(R.id.meta);
         this.selectionOverlay = view.findViewById(R.id.selectionOverlay);
         this.checkIcon = view.findViewById(R.id.checkIcon);
-        // issue 14: a tap is ClickHandler2(this, adapter, (MyListActivity) adapter.owner, 6) (select, or open
-        // the title); a long press UiAction 4 (the title's options).
+        // A tap selects the title, or opens it; a long press shows the title's options.
+        view.setOnClickListener(new ClickHandler2(this, adapter, (MyListActivity) adapter.owner, 6));
+        AnimatorHelper.setFocusAction(view, new UiAction(this, adapter.owner, adapter, 4));
     }
 
     /** The poster, the view the poster load tags with its URL. */

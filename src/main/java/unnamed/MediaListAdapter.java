@@ -131,10 +131,10 @@ public final class MediaListAdapter extends P30 {
             // The placeholder is animated only when it is an AnimationDrawable.
             if (ad != null) ad.start();
 
-            // issue 14: itemView.setOnClickListener(new ClickHandler2(_movieViewHolder, this, _movie, 4));
+            itemView.setOnClickListener(new ClickHandler2(_movieViewHolder, this, _movie, 4));
 
             CoroutineScope3 scope = IntentUtils.scope;
-            // issue 14: AnimatorHelper.setFocusAction(itemView, new ViewActionFunction(6, _movieViewHolder, _movie));
+            AnimatorHelper.setFocusAction(itemView, new ViewActionFunction(6, _movieViewHolder, _movie));
 
             // Poster URL
             String path = _movie.getPosterUrl();

@@ -44,6 +44,8 @@ class MovieCardAdapter(
         val movie = items[position]
         h.titleView.text = movie.title
         h.sourcesIcon.visibility = if (showSourcesIcon && movie.id != -1) View.VISIBLE else View.GONE
+        // A tap opens the title (MovieClickListener's card branch); a placeholder has none.
+        h.itemView.setOnClickListener(if (movie.id == -1) null else MovieClickListener(h, movie, h.itemView.context, this, 5))
         h.loadJob?.cancel()
         val url = movie.posterUrl
         h.posterView.tag = url

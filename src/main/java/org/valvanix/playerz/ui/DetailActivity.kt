@@ -106,9 +106,8 @@ class DetailActivity : BaseActivity() {
         }
         binding.trailerButton.setOnClickListener { openTrailer() }
         binding.episodeButton.setOnClickListener { loadEpisodes(tmdbId) }
-        // Play records the title in history and opens the player: ClickHandler2 2, which builds with
-        // the shared dispatchers (issue 14).
-        // binding.playButton.setOnClickListener(unnamed.ClickHandler2(this, mediaType, displayTitle, 2))
+        // Play records the title in history and opens the player.
+        binding.playButton.setOnClickListener(unnamed.ClickHandler2(this, mediaType, displayTitle, 2))
         lifecycleScope.launch { loadDetailBinding(tmdbId, mediaType, this@DetailActivity) }
     }
 
@@ -181,10 +180,8 @@ class DetailActivity : BaseActivity() {
 
     suspend fun prefetchResults(tvId: Int, season: Int) = prefetchResultsJob(tvId, season, this)
 
-    /** The similar titles row; its adapter (MediaListAdapter) builds with the shared dispatchers (issue 14). */
-    suspend fun loadSimilar(movieId: Int, mediaType: String) {
-        // unnamed.loadSimilarMovies(movieId, mediaType, this)
-    }
+    /** The similar titles row. */
+    suspend fun loadSimilar(movieId: Int, mediaType: String) = unnamed.loadSimilarMovies(movieId, mediaType, this)
 
     suspend fun loadTrailer(movieId: Int, mediaType: String) = loadTrailerKey(this, movieId, mediaType)
 

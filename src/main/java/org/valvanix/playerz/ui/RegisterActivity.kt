@@ -15,7 +15,9 @@ import unnamed.BaseActivity
 import unnamed.IntentUtils
 import unnamed.LocaleManager
 import unnamed.RegisterBinding
+import unnamed.RegisterStatusLoader
 import unnamed.ResponseMapper
+import unnamed.ViewActionFunction
 
 /**
  * Creates an account with an email and a password. The new account is signed in at once, and its
@@ -37,6 +39,7 @@ class RegisterActivity : BaseActivity() {
         binding.backButton.setOnClickListener { IntentUtils.navigateBack(this) }
         binding.doneButton.setOnClickListener { IntentUtils.navigateBack(this) }
         binding.registerButton.setOnClickListener { register() }
+        binding.copyButton.setOnClickListener { ViewActionFunction(13, this, binding.recoveryCodeText.text.toString()).invoke() }
     }
 
     fun register() {
@@ -60,7 +63,8 @@ class RegisterActivity : BaseActivity() {
                         binding.registerButton.visibility = View.GONE
                     }.onFailure {
                         binding.registerButton.isEnabled = true
-                        binding.statusText.text = it.message ?: getString(R.string.msg_request_failed)
+                        // The server's message shows in the app's language.
+                        RegisterStatusLoader(this@RegisterActivity, it.message ?: getString(R.string.msg_request_failed)).load()
                     }
                 }
             }

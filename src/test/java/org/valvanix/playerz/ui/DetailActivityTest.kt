@@ -161,13 +161,14 @@ class DetailActivityTest {
     }
 
     @Test
-    @Ignore("runs once the shared dispatchers build (issue 14)")
     fun similarTitleOpensItsPage() {
         val page = open(550, "movie", "Fight Club")
         val similar = page.binding.similarList
         waitFor("similar titles") { page.binding.similarSection.visibility == View.VISIBLE }
         // Recommendations come before similar titles.
-        assertEquals(listOf("The Matrix", "Inception", "Interstellar"), similar.layOut().texts(R.id.castName))
+        assertEquals(listOf("The Matrix", "Inception", "Interstellar"), similar.layOut().texts(R.id.title))
+        // The long-press hint has been seen, so a tap opens the title at once.
+        page.getSharedPreferences("valvanix_prefs", 0).edit().putBoolean("long_press_discovered", true).commit()
         similar.getChildAt(1).performClick()
         val next = shadowOf(page).nextStartedActivity
         assertEquals(27205, next.getIntExtra(DetailActivity.TMDB_ID, 0))
@@ -194,7 +195,6 @@ class DetailActivityTest {
     }
 
     @Test
-    @Ignore("runs once the shared dispatchers build (issue 14)")
     fun playRecordsHistoryAndStartsThePlayer() {
         val page = open(66732, "tv", "Stranger Things")
         waitFor("details") { page.detail != null }

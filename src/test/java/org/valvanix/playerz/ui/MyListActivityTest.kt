@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.valvanix.playerz.R
 import org.valvanix.playerz.api.TmdbMovie
 import org.valvanix.playerz.ui.ListsTestSupport.waitFor
@@ -135,5 +136,36 @@ class MyListActivityTest {
         val empty = a.page(0).findViewById<TextView>(R.id.emptyText)!!
         assertEquals(View.VISIBLE, empty.visibility)
         assertEquals("Nothing here yet", empty.text.toString())
+    }
+
+    @Test
+    fun tileTapOpensOrSelectsAndLongPressOffersTheTitlesOptions() {
+        val a = open()
+        // The tile that shows [position] now (a redrawn tile is a new view).
+        fun tile(position: Int) = ListsTestSupport.myListGrid(a, 0).findViewHolderForAdapterPosition(position)!!.itemView
+        // Outside selection mode a tap opens the title.
+        tile(2).performClick()
+        assertEquals(1396, shadowOf(a).nextStartedActivity.getIntExtra("id", 0))
+        // In selection mode a tap picks it, a second tap puts it back.
+        a.selectionMode = true
+        tile(1).performClick()
+        assertEquals(setOf("603_movie"), a.selectedIds.toSet())
+        assertEquals("1 selected", a.findViewById<MaterialToolbar>(R.id.toolbar)!!.title.toString())
+        tile(1).performClick()
+        assertTrue(a.selectedIds.isEmpty())
+        assertEquals("Select items to remove", a.findViewById<MaterialToolbar>(R.id.toolbar)!!.title.toString())
+        // A long press does nothing while selecting; otherwise it opens the title's options, whose
+        // My List button takes it off the list.
+        assertTrue(tile(0).performLongClick())
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing)
+        a.exitSelectionMode()
+        tile(0).performLongClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertEquals("Inception", sheet.findViewById<TextView>(R.id.movieTitle)!!.text.toString())
+        assertEquals("Remove from My List", sheet.findViewById<TextView>(R.id.labelMyList)!!.text.toString())
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.btnRemoveContinue)!!.visibility)
+        sheet.findViewById<View>(R.id.btnMyList)!!.performClick()
+        assertTrue(!sheet.isShowing)
+        assertEquals(listOf("The Matrix", "Breaking Bad"), a.titles(0))
     }
 }
