@@ -116,6 +116,27 @@ class BrowseActivityTest {
     }
 
     @Test
+    fun aCardOpensItsTitlesPage() {
+        val home = openHomeThroughGate()
+        home.getSharedPreferences("valvanix_prefs", 0).edit().putBoolean("long_press_discovered", true).commit()
+        waitFor { home.rows[0].items[0].id != -1 }
+        val rows = home.binding.rowsRecycler
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        fun cards(v: View): List<androidx.recyclerview.widget.RecyclerView> = when (v) {
+            is androidx.recyclerview.widget.RecyclerView -> if (v !== rows) listOf(v) else (0 until v.childCount).flatMap { cards(v.getChildAt(it)) }
+            is ViewGroup -> (0 until v.childCount).flatMap { cards(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        // The first card of the trending row: its page opens with its title and poster to show meanwhile.
+        cards(rows).first().getChildAt(0).performClick()
+        val page = shadowOf(home).nextStartedActivity
+        assertEquals(DetailActivity::class.java.name, page.component!!.className)
+        assertEquals(home.rows[0].items[0].id, page.getIntExtra(DetailActivity.TMDB_ID, 0))
+        assertEquals(home.rows[0].items[0].title, page.getStringExtra("title"))
+    }
+
+    @Test
     fun gateSaysWhenTheServerIsDownAndRetries() {
         val port = backend.baseUrl.substringAfterLast(':').toInt()
         backend.stop()

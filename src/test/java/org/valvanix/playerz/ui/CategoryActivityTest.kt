@@ -140,6 +140,50 @@ class CategoryActivityTest {
         assertEquals("Row", toolbar.title.toString())
     }
 
+    @Test
+    fun theFirstPosterTapTeachesTheLongPressThenOpensTheTitle() {
+        app.getSharedPreferences("valvanix_prefs", 0).edit().putBoolean("long_press_discovered", false).commit()
+        val a = open("tv", emptyList(), 0)
+        tap(a, 0)
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
+        val overlay = a.findViewById<android.view.ViewGroup>(android.R.id.content)!!.findViewWithTag<View>("hint_overlay")!!
+        assertEquals(null, shadowOf(a).nextStartedActivity)
+        // A tap on the hint closes it and makes the tap it held back; it never shows again.
+        overlay.performClick()
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals(null, a.findViewById<android.view.ViewGroup>(android.R.id.content)!!.findViewWithTag<View>("hint_overlay"))
+        assertEquals(66732, shadowOf(a).nextStartedActivity.getIntExtra("id", 0))
+        assertTrue(app.getSharedPreferences("valvanix_prefs", 0).getBoolean("long_press_discovered", false))
+        tap(a, 1)
+        assertEquals(2316, shadowOf(a).nextStartedActivity.getIntExtra("id", 0))
+    }
+
+    @Test
+    fun longPressOnContinueWatchingOffersItsRemoval() {
+        HistoryStore.save(app, listOf(HistoryEntry(1396, "tv", "Breaking Bad", null, "2008", 2_000L)))
+        AppPreferences.saveWatchProgress(app, 1396, 0.3f, false)
+        val a = open("continue", emptyList(), 0)
+        a.rv.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertEquals("Breaking Bad", sheet.findViewById<android.widget.TextView>(R.id.movieTitle)!!.text.toString())
+        sheet.findViewById<View>(R.id.btnRemoveContinue)!!.performClick()
+        assertFalse(sheet.isShowing)
+        assertTrue(HistoryStore.load(app).isEmpty())
+        assertFalse(app.getSharedPreferences("valvanix_prefs", 0).contains("wprog_1396"))
+        assertEquals("Removed from Continue Watching", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<String>(), titles(a))
+    }
+
+    @Test
+    fun recommendedRanksWhatTheFavouritesAndHistorySuggest() {
+        // Seeds: the favourite Fight Club (weight 2) and the watched The Matrix (1); both are left out.
+        unnamed.LegacyCacheStore.toggleItem(app, unnamed.CacheEntry(8.4, 550, 1L, "movie", "Fight Club", null, null, "1999"))
+        HistoryStore.save(app, listOf(HistoryEntry(603, "movie", "The Matrix", null, "1999", 1_000L)))
+        val a = open("recommended", emptyList(), 0)
+        // Inception is suggested by both seeds (average 1.5), Interstellar by The Matrix alone (1).
+        assertEquals(listOf("Inception", "Interstellar"), titles(a))
+    }
+
     private fun texts(v: View): List<String> =
         (if (v is android.widget.TextView) listOf(v.text.toString()) else emptyList()) +
             if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
