@@ -12,6 +12,7 @@ import org.valvanix.playerz.ui.DetailActivity
 /** The actor dialog of a cast member: ActorDialogLambda's dialog mode. */
 class ActorSheet(private val activity: DetailActivity) {
     fun show(member: CastMember) {
+        // issue 14: ActorDialogLambda builds once ClickHandler (its wiki button, kind 3) does; then:
         // ActorDialogLambda(activity, 1).invoke(member)
     }
 }

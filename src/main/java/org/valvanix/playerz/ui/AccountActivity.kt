@@ -61,6 +61,13 @@ class AccountActivity : BaseActivity() {
         IntentUtils.configure(this)
         binding = AccountBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // issue 14: the screen's buttons, each an AccountActionClickListener action. It builds with
+        // DispatchLambda (its remove-avatar confirm), which builds once MultiAdapter(int) does; then:
+        // listOf(
+        //     binding.registerButton, binding.logoutButton, binding.changeUsernameButton, binding.changePasswordButton,
+        //     binding.recoveryCodeButton, binding.forgotPasswordButton, binding.deleteAccountButton, binding.passwordToggle,
+        //     binding.avatarImage, binding.changeAvatarButton, binding.removeAvatarButton, binding.closeButton, binding.loginButton,
+        // ).forEachIndexed { action, button -> button.setOnClickListener(unnamed.AccountActionClickListener(this, action)) }
         binding.swipeRefresh.setOnRefreshListener {
             val token = AppPreferences.getAuthToken(this)
             if (token == null) binding.swipeRefresh.isRefreshing = false

@@ -114,7 +114,7 @@ class DetailActivityTest {
     }
 
     @Test
-    @Ignore("runs once the shared dispatchers build (issue 14)")
+    @Ignore("runs once ClickHandler builds (issue 14): the season picker is its kind 4")
     fun seasonPickerLoadsTheSeason() {
         val page = open(66732, "tv", "Stranger Things")
         val b = page.binding
@@ -133,7 +133,7 @@ class DetailActivityTest {
     }
 
     @Test
-    @Ignore("runs once the shared dispatchers build (issue 14)")
+    @Ignore("runs once ClickHandler builds (issue 14): the cast row's click (1) and the wiki button (3)")
     fun castMemberOpensTheActorDialog() {
         val page = open(550, "movie", "Fight Club")
         val cast = page.binding.castList
@@ -152,7 +152,8 @@ class DetailActivityTest {
             "https://en.wikipedia.org/wiki/Special:Search?search=Brad%20Pitt&go=Go",
             shadowOf(page).nextStartedActivity.dataString,
         )
-        // A title of the filmography opens its own page.
+        // A title of the filmography opens its own page (the long-press hint has been seen).
+        page.getSharedPreferences("valvanix_prefs", 0).edit().putBoolean("long_press_discovered", true).commit()
         movies.layOut().getChildAt(0).performClick()
         val next = shadowOf(page).nextStartedActivity
         assertEquals(DetailActivity::class.java.name, next.component!!.className)
