@@ -22,4 +22,9 @@ public abstract class Fz0 implements sy0 {
     public final Object f() {
         return d(5);
     }
+
+    /** The serialized size, as the message's schema counts it. */
+    public int e() {
+        return tB0.c.a(getClass()).e(this);
+    }
 }

@@ -20,10 +20,10 @@ import org.valvanix.playerz.api.TmdbMovie
  */
 class MovieCardAdapter(
     @JvmField val items: List<TmdbMovie>,
-    @JvmField val callback: CardCallback?,
+    @JvmField val callback: CardCallback,
     @JvmField val showSourcesIcon: Boolean,
 ) : RecyclerAdapter() {
-    @JvmField val onItemClick: CardCallback? = callback
+    @JvmField val onItemClick: CardCallback = callback
 
     init {
         enableStableIds()
@@ -44,6 +44,8 @@ class MovieCardAdapter(
         val movie = items[position]
         h.titleView.text = movie.title
         h.sourcesIcon.visibility = if (showSourcesIcon && movie.id != -1) View.VISIBLE else View.GONE
+        // A tap opens the title (MovieClickListener's card branch); a placeholder has none.
+        h.itemView.setOnClickListener(if (movie.id == -1) null else MovieClickListener(h, movie, h.itemView.context, this, 5))
         h.loadJob?.cancel()
         val url = movie.posterUrl
         h.posterView.tag = url
@@ -64,7 +66,7 @@ class MovieCardAdapter(
 }
 
 /** One card of MovieCardAdapter (item_movie_card). */
-class MovieCardViewHolder(itemView: View) : ViewHolderBase(itemView) {
+class MovieCardViewHolder(itemView: View) : m40(itemView) {
     @JvmField val posterView: ImageView = itemView.findViewById<ImageView>(R.id.poster)!!
     @JvmField val titleView: TextView = itemView.findViewById<TextView>(R.id.title)!!
     @JvmField val sourcesIcon: ImageView = itemView.findViewById<ImageView>(R.id.sourcesIcon)!!
