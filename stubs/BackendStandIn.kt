@@ -52,6 +52,9 @@ class BackendStandIn private constructor(private val data: JSONObject, port: Int
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
+    /** The config that GET /api/config serves (the server operator's settings: a test may change them). */
+    val config: JSONObject get() = data.getJSONObject("config")
+
     init {
         // The update APK the force-update screen downloads (downloads.example, -Dvalvanix.downloads.url).
         server.createContext("/download/app.apk") { exchange ->

@@ -7,7 +7,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.view.GravityCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.drawerlayout.widget.DrawerLayout
 
 import org.valvanix.playerz.ui.AboutActivity
 import org.valvanix.playerz.ui.AccountActivity
@@ -66,9 +65,8 @@ class ActionBackCallback private constructor(
             2 -> IntentUtils.navigateBack(target as AttributionsActivity)
             3 -> {
                 val drawerLayout = (target as BrowseActivity).binding.drawerLayout
-                val drawer = drawerLayout.findDrawerWithGravity(GravityCompat.START)
-                if (drawer != null && DrawerLayout.n(drawer)) {
-                    drawerLayout.d(true)
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START)
                 } else {
                     // Disabling first is required: the dispatcher would otherwise call this same
                     // enabled callback again and never reach the default back handling.

@@ -41,7 +41,7 @@ public final class ActivityClickListener implements DialogInterface.OnClickListe
                 categoryActivity.reload();
                 RecyclerView recyclerView = categoryActivity.recyclerView;
                 if (recyclerView != null) {
-                    recyclerView.f0(0);
+                    recyclerView.scrollToPosition(0);
                     dialogInterface.dismiss();
                     return;
                 } else {
@@ -100,7 +100,7 @@ public final class ActivityClickListener implements DialogInterface.OnClickListe
                 historyActivity.refresh();
                 RecyclerView recyclerView2 = historyActivity.recyclerView;
                 if (recyclerView2 != null) {
-                    recyclerView2.f0(0);
+                    recyclerView2.scrollToPosition(0);
                     dialogInterface.dismiss();
                     return;
                 } else {

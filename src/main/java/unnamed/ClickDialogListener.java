@@ -80,11 +80,11 @@ public final class ClickDialogListener implements DialogInterface.OnClickListene
                 Set copySet = CollectionUtils.copySet(set);
                 Iterator it = copySet.iterator();
                 while (it.hasNext()) {
-                    String substringAfter = StringUtils.substringAfter((String) it.next(), '_');
+                    String substringAfter = StringUtils.substringBefore((String) it.next(), '_');
                     Number number = IntParser.parseNumber(substringAfter);
-                    // Keys whose text after '_' is not a number, or is zero or negative, skip this
-                    // step but are still passed to removeKeys. For example "x_42" removes
-                    // "wprog_42".
+                    // Keys ("<id>_<mediaType>") whose id is not a number, or is zero or negative,
+                    // skip this step but are still passed to removeKeys. For example "42_movie"
+                    // removes "wprog_42".
                     if (number != null) {
                         int id = number.intValue();
                         if (id > 0) {
@@ -98,8 +98,8 @@ public final class ClickDialogListener implements DialogInterface.OnClickListene
                 HistoryStore.removeKeys(categoryActivity, copySet);
                 // The filters get their own copy, taken after removeKeys has run.
                 Set copySet2 = CollectionUtils.copySet(set);
-                ListHelpers.removeMatching(categoryActivity.primaryListeners, new KeyFilter(0, copySet2));
-                ListHelpers.removeMatching(categoryActivity.secondaryListeners, new KeyFilter(1, copySet2));
+                kotlin.collections.CollectionsKt.removeAll(categoryActivity.primaryListeners, new KeyFilter(0, copySet2));
+                kotlin.collections.CollectionsKt.removeAll(categoryActivity.secondaryListeners, new KeyFilter(1, copySet2));
                 categoryActivity.updateToolbar(toolbar);
                 return;
             case 2:

@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -18,7 +21,6 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import org.valvanix.playerz.R;
 import org.valvanix.playerz.ui.BrowseActivity;
@@ -52,7 +54,7 @@ public final class DeferredUiTask implements Runnable {
      */
     @Override
     public final void run() {
-        Jr0 controller = null;
+        WindowInsetsControllerCompat controller = null;
         Object obj = this.target;
         boolean z = this.flag;
         switch (this.action) {
@@ -60,7 +62,7 @@ public final class DeferredUiTask implements Runnable {
                 ms0 source = (ms0) obj;
                 source.getClass();
                 int staticValue = En0.a;
-                gw player = ((dw) source.m).k;
+                dw.PlayerFields player = ((dw) source.m).k;
                 // Writes the value and sends event 23 only when it changes, so calling again with
                 // the same flag sends nothing.
                 if (player.l0 != z) {
@@ -287,12 +289,11 @@ public final class DeferredUiTask implements Runnable {
                 // Shows the soft keyboard, through the insets controller when one is found.
                 View targetView = (View) obj;
                 if (z) {
-                    WeakHashMap weakHashMap = Zo0.a;
                     Context context = targetView.getContext();
                     // From API 30 the controller is taken from the view. Older releases walk the
                     // context wrappers up to the Activity and use its window.
                     if (Build.VERSION.SDK_INT >= 30) {
-                        controller = Uo0.c(targetView);
+                        controller = ViewCompat.getWindowInsetsController(targetView);
                     } else {
                         while (true) {
                             // If the walk reaches a context that is not a wrapper, controller
@@ -302,7 +303,7 @@ public final class DeferredUiTask implements Runnable {
                             } else if (context instanceof Activity) {
                                 Window window = ((Activity) context).getWindow();
                                 if (window != null) {
-                                    controller = new Jr0(window, targetView);
+                                    controller = new WindowInsetsControllerCompat(window, targetView);
                                 }
                                 break;
                             } else {
@@ -314,7 +315,7 @@ public final class DeferredUiTask implements Runnable {
                     // and always when the flag is false, execution falls through to
                     // InputMethodManager.
                     if (controller != null) {
-                        controller.a.f();
+                        controller.show(WindowInsetsCompat.Type.ime());
                         return;
                     }
                 }

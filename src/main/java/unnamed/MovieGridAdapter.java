@@ -145,9 +145,11 @@ public final class MovieGridAdapter extends RecyclerAdapter {
         if (animationDrawable != null) {
             animationDrawable.start();
         }
-        itemView.setOnClickListener(new MovieClickListener(this, tmdbMovie, context, imageViewHolder, 0));
+        // Waits on MovieClickListener (issue 14, not built yet):
+        // itemView.setOnClickListener(new MovieClickListener(this, tmdbMovie, context, imageViewHolder, 0));
         CoroutineScope3 scope = IntentUtils.instance;
-        AnimatorHelper.setLongClickHandler(itemView, new MovieLongClickListener(this, imageViewHolder, context, tmdbMovie));
+        // Waits on MovieListingOptions (not built yet):
+        // AnimatorHelper.setLongClickHandler(itemView, new MovieLongClickListener(this, imageViewHolder, context, tmdbMovie));
         String posterUrl = tmdbMovie.getPosterUrl();
         if (posterUrl != null) {
             Bitmap bitmap = (Bitmap) bitmapCache.get(posterUrl);

@@ -308,7 +308,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int checked = index >= 0 ? index : 0;
                 DialogBuilder builder = new DialogBuilder(activity);
                 builder.setTitle(R.string.settings_tv_poster_size);
-                builder.setSingleChoiceItems((CharSequence[]) displayOptions, checked, null); // issue 14: new ClickDialogListener(5, activity, scales)
+                builder.setSingleChoiceItems((CharSequence[]) displayOptions, checked, new ClickDialogListener(5, activity, scales));
                 builder.setNegativeButton(android.R.string.cancel, null).show();
                 return;
             }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.ImageView
+import unnamed.ActionBackCallback
 import unnamed.BaseActivity
 import unnamed.IntentUtils
 import unnamed.LocaleManager
@@ -21,6 +22,7 @@ class AboutActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         IntentUtils.configure(this)
         setContentView(R.layout.activity_about)
+        onBackPressedDispatcher.addCallback(this, ActionBackCallback(this, 0))
         findViewById<ImageView>(R.id.backButton)!!.setOnClickListener { IntentUtils.navigateBack(this) }
         findViewById<Button>(R.id.attributionsButton)!!.setOnClickListener {
             IntentUtils.start(this, Intent(this, AttributionsActivity::class.java))

@@ -17,6 +17,7 @@ import java.util.Date
 import kotlinx.coroutines.launch
 import org.valvanix.playerz.R
 import unnamed.AccountBinding
+import unnamed.ActionBackCallback
 import unnamed.AppPreferences
 import unnamed.AvatarUploadJob
 import unnamed.BaseActivity
@@ -61,6 +62,7 @@ class AccountActivity : BaseActivity() {
         IntentUtils.configure(this)
         binding = AccountBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        onBackPressedDispatcher.addCallback(this, ActionBackCallback(this, 1))
         binding.swipeRefresh.setOnRefreshListener {
             val token = AppPreferences.getAuthToken(this)
             if (token == null) binding.swipeRefresh.isRefreshing = false

@@ -2,6 +2,7 @@ package org.valvanix.playerz.ui
 
 import android.content.Context
 import android.os.Bundle
+import unnamed.ActionBackCallback
 import unnamed.AttributionsBinding
 import unnamed.BaseActivity
 import unnamed.IntentUtils
@@ -21,6 +22,7 @@ class AttributionsActivity : BaseActivity() {
         IntentUtils.configure(this)
         binding = AttributionsBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        onBackPressedDispatcher.addCallback(this, ActionBackCallback(this, 2))
         binding.backButton.setOnClickListener { IntentUtils.navigateBack(this) }
     }
 

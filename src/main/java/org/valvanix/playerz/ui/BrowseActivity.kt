@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.valvanix.playerz.R
 import org.valvanix.playerz.api.TmdbMovie
+import unnamed.ActionBackCallback
 import unnamed.AppConfig
 import unnamed.AppPreferences
 import unnamed.BrowseActionTask
@@ -23,6 +24,7 @@ import unnamed.BrowseBinding
 import unnamed.BrowseFocusListener
 import unnamed.BrowseLoader
 import unnamed.BrowseWindowListener
+import unnamed.DeferredUiTask
 import unnamed.FirstLaunchDialogCoroutine
 import unnamed.HeroAdapter
 import unnamed.HomeCardCallback
@@ -137,6 +139,7 @@ class BrowseActivity : BaseActivity() {
         appLaunched = true
         binding = BrowseBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        onBackPressedDispatcher.addCallback(this, ActionBackCallback(this, 3))
         val l = BrowseWindowListener(this)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, l)
         binding.swipeRefresh.setOnRefreshListener(l)
@@ -370,8 +373,7 @@ class BrowseActivity : BaseActivity() {
          */
         @JvmStatic
         fun runDeferredTask(activity: BrowseActivity) {
-            // Issue 14: the answer goes to activity.runOnUiThread(DeferredUiTask(1, activity, ok)).
-            RemoteConfigCache.launchFetch(activity) { _ -> Unit }
+            RemoteConfigCache.launchFetch(activity) { ok -> activity.runOnUiThread(DeferredUiTask(1, activity, ok as Boolean)) }
             activity.lifecycleScope.launch { runCatching { activity.initBrowse() } }
             activity.lifecycleScope.launch { loadBrowse(activity) }
         }

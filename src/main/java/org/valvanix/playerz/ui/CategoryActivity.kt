@@ -20,6 +20,7 @@ import unnamed.ActivityScrollListener
 import unnamed.ActivityUtils
 import unnamed.AppPreferences
 import unnamed.BaseActivity
+import unnamed.DeferredUiTask
 import unnamed.IntentUtils
 import unnamed.ItemCallback
 import unnamed.LayoutGenerationSupplier
@@ -104,6 +105,7 @@ class CategoryActivity : BaseActivity() {
         if (ActivityUtils.isTvDevice(this)) requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_category)
+        findViewById<View>(android.R.id.content)!!.post(DeferredUiTask(2, this, ActivityUtils.isTvDevice(this)))
         IntentUtils.handleIntent(this)
         category = intent.getStringExtra("kind") ?: ""
         categoryTitle = intent.getStringExtra("title") ?: ""

@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 import org.valvanix.playerz.R
 import org.valvanix.playerz.api.TmdbDetail
 import org.valvanix.playerz.api.TmdbMovie
+import unnamed.ActionBackCallback
 import unnamed.AppPreferences
 import unnamed.BaseActivity
 import unnamed.CacheEntry
@@ -30,6 +31,7 @@ import unnamed.IntentUtils
 import unnamed.LegacyCacheStore
 import unnamed.LocaleManager
 import unnamed.MyListStore
+import unnamed.OverrideConfigurationAction
 import unnamed.PosterLoadCoroutine
 import unnamed.fetchAndShowEpisodes
 import unnamed.loadDetailBinding
@@ -74,7 +76,10 @@ class DetailActivity : BaseActivity() {
     private val mediaType: String get() = intent.getStringExtra(MEDIA_TYPE) ?: "movie"
 
     override fun attachBaseContext(base: Context) {
-        LocaleManager.applyConfiguration(base, ::applyOverrideConfiguration)
+        @Suppress("UNCHECKED_CAST")
+        val applyOverride = OverrideConfigurationAction(1, this, DetailActivity::class.java, "applyOverrideConfiguration",
+            "applyOverrideConfiguration(Landroid/content/res/Configuration;)V", 0, 5) as (Configuration) -> Unit
+        LocaleManager.applyConfiguration(base, applyOverride)
         super.attachBaseContext(LocaleManager.wrap(base))
     }
 
@@ -82,6 +87,7 @@ class DetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = DetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        onBackPressedDispatcher.addCallback(this, ActionBackCallback(this, 4))
         binding.toolbar.setNavigationOnClickListener { IntentUtils.navigateBack(this) }
         binding.toolbar.inflateMenu(R.menu.menu_detail)
         binding.toolbar.menu.findItem(R.id.action_bar_icons)?.actionView?.let { icons ->

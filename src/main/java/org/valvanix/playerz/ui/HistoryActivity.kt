@@ -12,9 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import org.valvanix.playerz.R
 import org.valvanix.playerz.api.TmdbMovie
+import unnamed.ActionBackCallback
+import unnamed.ActivityScrollListener
 import unnamed.ActivityUtils
 import unnamed.AppPreferences
 import unnamed.BaseActivity
+import unnamed.DeferredUiTask
 import unnamed.HistoryStore
 import unnamed.IntentUtils
 import unnamed.LocaleManager
@@ -63,6 +66,8 @@ class HistoryActivity : BaseActivity() {
         if (ActivityUtils.isTvDevice(this)) requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_history)
+        findViewById<View>(android.R.id.content)!!.post(DeferredUiTask(3, this, ActivityUtils.isTvDevice(this)))
+        onBackPressedDispatcher.addCallback(this, ActionBackCallback(this, 6))
         IntentUtils.handleIntent(this)
         toolbar = findViewById<MaterialToolbar>(R.id.toolbar)!!
         toolbar.title = getString(R.string.nav_history)
@@ -75,6 +80,7 @@ class HistoryActivity : BaseActivity() {
         rv.layoutManager = GridLayoutManager(this, gridSpan(this))
         adapter = MovieAdapter(this)
         rv.adapter = adapter
+        rv.addOnScrollListener(ActivityScrollListener(this, 2))
         refresh()
     }
 

@@ -27,8 +27,11 @@ import java.util.List;
 
 import org.valvanix.playerz.api.TmdbMovie;
 
+import unnamed.ActionBackCallback;
 import unnamed.AnimatorHelper;
 import unnamed.AppPreferences;
+import unnamed.DeferredUiTask;
+import unnamed.OverrideConfigurationAction;
 import unnamed.AutoSizeTextTarget;
 import unnamed.BaseActivity;
 import unnamed.CacheEntry;
@@ -266,8 +269,7 @@ public final class MyListActivity extends BaseActivity {
     public final void attachBaseContext(Context base) {
         Intrinsics.checkNotNullParameter(base, "base");
         List supportedTags = LanguageTags.supported;
-        // issue 14: new OverrideConfigurationAction(1, this, MyListActivity.class, "applyOverrideConfiguration", "applyOverrideConfiguration(Landroid/content/res/Configuration;)V", 0, 10)
-        Function1 applyOverrideAction = config -> { applyOverrideConfiguration((Configuration) config); return Unit.INSTANCE; };
+        Function1 applyOverrideAction = new OverrideConfigurationAction(1, this, MyListActivity.class, "applyOverrideConfiguration", "applyOverrideConfiguration(Landroid/content/res/Configuration;)V", 0, 10);
         // The override action is registered before the base context is wrapped and handed to
         // super.
         LanguageTags.register(base, applyOverrideAction);
@@ -333,15 +335,15 @@ public final class MyListActivity extends BaseActivity {
         boolean isTv = TvDragCallback.isTvDevice(this);
         super.onCreate(savedInstanceState);
         this.setContentView(org.valvanix.playerz.R.layout.activity_mylist);
-        // issue 14: DeferredUiTask deferredUiTask = new DeferredUiTask(4, this, isTv);
+        DeferredUiTask deferredUiTask = new DeferredUiTask(4, this, isTv);
         View contentView = this.findViewById(android.R.id.content);
-        // issue 14: contentView.post(deferredUiTask);
+        contentView.post(deferredUiTask);
         IntentUtils.handleIntent(this);
         MaterialToolbar toolbar = (MaterialToolbar)this.findViewById(org.valvanix.playerz.R.id.toolbar);
         toolbar.setNavigationOnClickListener(new NavigationClick(this, 8));
         toolbar.inflateMenu(org.valvanix.playerz.R.menu.mylist_menu);
         // issue 14: toolbar.setOnMenuItemClickListener(new TaskDispatcher(7, this, toolbar));
-        // issue 14: this.getOnBackPressedDispatcher().addCallback(this, new ActionBackCallback(this, 7));
+        this.getOnBackPressedDispatcher().addCallback(this, new ActionBackCallback(this, 7));
         View pagerView = this.findViewById(org.valvanix.playerz.R.id.viewPager);
         Intrinsics.checkNotNullExpressionValue(pagerView, "findViewById(...)");
         this.viewPager = (ViewPager2)pagerView;

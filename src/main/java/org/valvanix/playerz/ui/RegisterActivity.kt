@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.valvanix.playerz.R
+import unnamed.ActionBackCallback
 import unnamed.ApiClient
 import unnamed.AppPreferences
 import unnamed.AuthResult
@@ -34,6 +35,7 @@ class RegisterActivity : BaseActivity() {
         IntentUtils.configure(this)
         binding = RegisterBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        onBackPressedDispatcher.addCallback(this, ActionBackCallback(this, 9))
         binding.backButton.setOnClickListener { IntentUtils.navigateBack(this) }
         binding.doneButton.setOnClickListener { IntentUtils.navigateBack(this) }
         binding.registerButton.setOnClickListener { register() }

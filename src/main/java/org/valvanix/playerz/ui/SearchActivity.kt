@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import org.valvanix.playerz.R
 import org.valvanix.playerz.api.TmdbMovie
 import java.util.Locale
+import unnamed.ActionBackCallback
 import unnamed.ActivityNavigator
 import unnamed.ActivityUtils
 import unnamed.BaseActivity
@@ -83,7 +84,7 @@ class SearchActivity : BaseActivity() {
         }
 
         ActivityNavigator.attach(this)
-        // issue 14: onBackPressedDispatcher.addCallback(this, ActionBackCallback(this) { finish() })
+        onBackPressedDispatcher.addCallback(this, ActionBackCallback(this) { finish() })
 
         input = findViewById(R.id.searchInput)
         intent.getStringExtra("hint")?.let { input.hint = it }

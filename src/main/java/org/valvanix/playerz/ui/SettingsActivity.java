@@ -27,8 +27,10 @@ import java.util.Locale;
 
 import org.valvanix.playerz.R;
 
+import unnamed.ActionBackCallback;
 import unnamed.AnimatorHelper;
 import unnamed.AppPreferences;
+import unnamed.OverrideConfigurationAction;
 import unnamed.ArrayUtils;
 import unnamed.BaseActivity;
 import unnamed.CharUtilsKt;
@@ -352,9 +354,7 @@ public final class SettingsActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(context, (String) "base");
         // The language override must be in place before super.attachBaseContext, because the
         // activity's resources are bound to the context passed there.
-        // issue 14: new OverrideConfigurationAction(1, this, SettingsActivity.class, "applyOverrideConfiguration", "applyOverrideConfiguration(Landroid/content/res/Configuration;)V", 0, 15)
-        Function1<Configuration, Unit> applyOverride = config -> { applyOverrideConfiguration(config); return Unit.INSTANCE; };
-        LanguageTags.installOverride(context, applyOverride);
+        LanguageTags.installOverride(context, new OverrideConfigurationAction(1, this, SettingsActivity.class, "applyOverrideConfiguration", "applyOverrideConfiguration(Landroid/content/res/Configuration;)V", 0, 15));
         super.attachBaseContext(LanguageTags.wrapContext(context));
     }
 
@@ -718,7 +718,7 @@ public final class SettingsActivity extends BaseActivity {
                 throw null;
             }
             settingsBinding2.toolbar.setNavigationOnClickListener(new SettingsClickListener(this, 1));
-            // issue 14: backDispatcher().addCallback(this, new ActionBackCallback(this, 11));
+            backDispatcher().addCallback(this, new ActionBackCallback(this, 11));
             // One preferences instance is shared by all PreferenceToggleListener instances below.
             // Each listener takes a different selector number.
             SharedPreferences prefs = AppPreferences.getPrefs(this);

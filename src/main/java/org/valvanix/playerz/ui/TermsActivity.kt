@@ -3,6 +3,7 @@ package org.valvanix.playerz.ui
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import unnamed.ActionBackCallback
 import unnamed.ActivityTermsBinding
 import unnamed.BaseActivity
 import unnamed.IntentUtils
@@ -22,6 +23,7 @@ class TermsActivity : BaseActivity() {
         IntentUtils.configure(this)
         binding = ActivityTermsBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        onBackPressedDispatcher.addCallback(this, ActionBackCallback(this, 12))
         binding.acceptButton.setOnClickListener {
             setResult(Activity.RESULT_OK)
             IntentUtils.navigateBack(this)

@@ -50,6 +50,31 @@ class StartupGateTest {
         waitFor { launched.isCompleted }
     }
 
+    /**
+     * Home's start-up check (DeferredUiTask 1) against the backend's config: a required version
+     * above this build (157) opens the update screen, else a lock opens the lock screen.
+     */
+    @Test
+    fun homeSendsToTheUpdateOrTheLockScreenAsTheBackendConfigSays() {
+        val config = BrowseActivityTest.backend.config
+        val saved = org.json.JSONObject(config.toString())
+        fun homeOpens(): String {
+            RemoteConfigCache.cachedConfig = null
+            val home = BrowseActivityTest.openHomeThroughGate()
+            waitFor { home.isFinishing }
+            return shadowOf(home).nextStartedActivity.component!!.className
+        }
+        try {
+            config.put("min_version_code", 158)
+            assertEquals(ForceUpdateActivity::class.java.name, homeOpens())
+            config.put("min_version_code", 157).put("lock_enabled", true).put("lock_pass_hashes", org.json.JSONArray(listOf("ab".repeat(32))))
+            assertEquals(LockActivity::class.java.name, homeOpens())
+        } finally {
+            for (key in saved.keys()) config.put(key, saved.get(key))
+            RemoteConfigCache.cachedConfig = null
+        }
+    }
+
     @Test
     fun updateDownloadsTheApkAndHandsItToTheInstaller() {
         RemoteConfigCache.cachedConfig = config(160, emptyList(), 0)
