@@ -80,7 +80,7 @@ public final class MovieGridAdapter extends RecyclerAdapter {
             if (checkIcon != null) {
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setShape(1);
-                gradientDrawable.setColor(selected ? ColorResolver.resolveColor(itemView.getContext(), R.color.valvanix_red) : Color.parseColor(""));
+                gradientDrawable.setColor(selected ? ColorResolver.resolveColor(itemView.getContext(), R.color.valvanix_red) : Color.parseColor("#66000000"));
                 checkIcon.setBackground(gradientDrawable);
             }
             itemView.setAlpha(selected ? 1.0f : 0.7f);

@@ -5,10 +5,18 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Point;
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -34,7 +42,7 @@ import org.valvanix.playerz.ui.MyListActivity;
  * types that interface needs, and some methods branch on kind, so the constructor arguments must
  * match whichever interface the instance is handed to.
  */
-public final class TaskDispatcher implements MenuClickListener, RemoteOperation, ListenerEvent, HandlerFactory, TaskFactory, DatabaseFunction, GuardedAction {
+public final class TaskDispatcher implements Toolbar.OnMenuItemClickListener, RemoteOperation, ListenerSet.Event, HandlerFactory, TaskFactory, DatabaseFunction, GuardedAction {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -49,22 +57,22 @@ public final class TaskDispatcher implements MenuClickListener, RemoteOperation,
      * Builds one task per track in nodeTable; supports must have at least nodeTable.count entries.
      */
     @Override
-    public final ItemResult createTasks(int rendererIndex, NodeTable nodeTable, int[] supports) {
+    public final ImmutableList createTasks(int rendererIndex, TrackGroup nodeTable, int[] supports) {
         switch (this.kind) {
             case 4: {
                 // For kind 4, second is an int[] indexed by rendererIndex, so it needs an entry
                 // for every renderer index passed here.
                 int preferred = ((int[]) this.second)[rendererIndex];
-                SelectionParameters parameters = (SelectionParameters) this.first;
-                int width = parameters.width;
+                DefaultTrackSelector.Parameters parameters = (DefaultTrackSelector.Parameters) this.first;
+                int width = parameters.viewportWidth;
                 int height;
                 int maxPixels;
                 // If either bound is Integer.MAX_VALUE, no size limit applies and every task gets
                 // a true flag.
-                if (width != Integer.MAX_VALUE && (height = parameters.height) != Integer.MAX_VALUE) {
+                if (width != Integer.MAX_VALUE && (height = parameters.viewportHeight) != Integer.MAX_VALUE) {
                     maxPixels = Integer.MAX_VALUE;
-                    for (int index = 0; index < nodeTable.count; index++) {
-                        TrackFormat format = nodeTable.nodes[index];
+                    for (int index = 0; index < nodeTable.length; index++) {
+                        Format format = nodeTable.getFormat(index);
                         int formatWidth = format.width;
                         // Formats with a zero or negative width or height can't be fitted, so they
                         // are ignored when choosing the limit.
@@ -74,7 +82,7 @@ public final class TaskDispatcher implements MenuClickListener, RemoteOperation,
                                 int fitWidth;
                                 int fitHeight;
                                 // Swap the bounds when the format's orientation differs from theirs
-                                if (parameters.orientationAware && (formatWidth > formatHeight) != (width > height)) {
+                                if (parameters.viewportOrientationMayChange && (formatWidth > formatHeight) != (width > height)) {
                                     fitHeight = width;
                                     fitWidth = height;
                                 } else {
@@ -90,10 +98,10 @@ public final class TaskDispatcher implements MenuClickListener, RemoteOperation,
                                 int scaledByWidth = formatHeight * fitWidth;
                                 Point point;
                                 if (scaledByHeight >= scaledByWidth) {
-                                    int fittedHeight = ConfigConstants.ceilDiv(scaledByWidth, formatWidth);
+                                    int fittedHeight = Util.ceilDivide(scaledByWidth, formatWidth);
                                     point = new Point(fitWidth, fittedHeight);
                                 } else {
-                                    int fittedWidth = ConfigConstants.ceilDiv(scaledByHeight, formatHeight);
+                                    int fittedWidth = Util.ceilDivide(scaledByHeight, formatHeight);
                                     point = new Point(fittedWidth, fitHeight);
                                 }
                                 int currentWidth = format.width;
@@ -110,20 +118,20 @@ public final class TaskDispatcher implements MenuClickListener, RemoteOperation,
                 } else {
                     maxPixels = Integer.MAX_VALUE;
                 }
-                // Each task's flag is true when no limit was found, or when bitrate() is not -1
+                // Each task's flag is true when no limit was found, or when the pixel count is not -1
                 // and does not exceed maxPixels.
-                ResultBuilder builder = ResultFactory.create();
-                for (int index = 0; index < nodeTable.count; index++) {
-                    int bitrate = nodeTable.nodes[index].bitrate();
+                ImmutableList.Builder builder = ImmutableList.builder();
+                for (int index = 0; index < nodeTable.length; index++) {
+                    int bitrate = nodeTable.getFormat(index).getPixelCount();
                     builder.add(new ItemTask(rendererIndex, nodeTable, index, parameters, supports[index], preferred, maxPixels == Integer.MAX_VALUE || (bitrate != -1 && bitrate <= maxPixels)));
                 }
                 return builder.build();
             }
             // All other kinds pass second to every task as a String.
             default: {
-                ResultBuilder builder = ResultFactory.create();
-                for (int index = 0; index < nodeTable.count; index++) {
-                    builder.add(new StringItemTask(rendererIndex, nodeTable, index, (SelectionParameters) this.first, supports[index], (String) this.second));
+                ImmutableList.Builder builder = ImmutableList.builder();
+                for (int index = 0; index < nodeTable.length; index++) {
+                    builder.add(new StringItemTask(rendererIndex, nodeTable, index, (DefaultTrackSelector.Parameters) this.first, supports[index], (String) this.second));
                 }
                 return builder.build();
             }
@@ -152,7 +160,7 @@ public final class TaskDispatcher implements MenuClickListener, RemoteOperation,
             int remaining = queryConfig.pageSize - size;
             // Stops as soon as the page is full; later priorities are never queried.
             if (remaining <= 0) break;
-            ForceUpdateBinding forceUpdateBinding = QueryKey.newBuilder();
+            QueryKey.Builder forceUpdateBinding = QueryKey.newBuilder();
             forceUpdateBinding.setKey(queryKey.key);
             if (priority == null) {
                 throw new NullPointerException("Null priority");
@@ -182,7 +190,7 @@ public final class TaskDispatcher implements MenuClickListener, RemoteOperation,
                     set = new HashSet();
                     hashMap.put(eventId, set);
                 }
-                set.add(new MetadataEntry(query.getString(1), query.getString(2)));
+                set.add(new EventRepository.Metadata(query.getString(1), query.getString(2)));
             }
         } finally {
             // Closes the cursor even if reading a row throws.
@@ -196,7 +204,7 @@ public final class TaskDispatcher implements MenuClickListener, RemoteOperation,
             if (!hashMap.containsKey(eventRef.id)) continue;
             MetadataBuilder metadataBuilder = eventRef.metadata.toBuilder();
             long eventId = eventRef.id;
-            for (MetadataEntry metadataEntry : (Set<MetadataEntry>) hashMap.get(eventId)) {
+            for (EventRepository.Metadata metadataEntry : (Set<EventRepository.Metadata>) hashMap.get(eventId)) {
                 metadataBuilder.put(metadataEntry.name, metadataEntry.value);
             }
             EventMetadata metadata = metadataBuilder.build();
@@ -213,7 +221,7 @@ public final class TaskDispatcher implements MenuClickListener, RemoteOperation,
     public final HandlerBinding[] bind() {
         ItemSource source = (ItemSource) this.first;
         FormatSupport formatSupport = source.formatSupport;
-        TrackFormat format = (TrackFormat) this.second;
+        Format format = (Format) this.second;
         return new HandlerBinding[]{formatSupport.canHandle(format) ? new ResolvedHandler(source.formatSupport.acquireSession(format), format) : new DirectHandler(format)};
     }
 
@@ -222,7 +230,7 @@ public final class TaskDispatcher implements MenuClickListener, RemoteOperation,
      * to it.
      */
     @Override
-    public final void perform(Object client, CompletionSource completionSource) {
+    public final void perform(Object client, TaskCompletionSource completionSource) {
         Bands bands = (Bands) client;
         ResultForwarder forwarder = new ResultForwarder(completionSource, ((CallContext) this.first).options);
         bands.request((Request) this.second, forwarder);
@@ -375,7 +383,7 @@ public final class TaskDispatcher implements MenuClickListener, RemoteOperation,
                         dialogBuilder.params.message = quantityString;
                         // Deletion happens only after the user confirms with yes; no just closes
                         // the dialog.
-                        dialogBuilder.setPositiveButton(R.string.dialog_yes, new Dialogs(1, activity, topBar)).setNegativeButton(R.string.dialog_no, null).show();
+                        dialogBuilder.setPositiveButton(R.string.dialog_yes, new ClickDialogListener(1, activity, topBar)).setNegativeButton(R.string.dialog_no, null).show();
                     }
                 } else {
                     // Any other menu id opens the sort dialog with five options, with sortIndex
@@ -383,7 +391,7 @@ public final class TaskDispatcher implements MenuClickListener, RemoteOperation,
                     String[] sortOptions = {activity.getString(R.string.sort_popular), activity.getString(R.string.sort_rating), activity.getString(R.string.sort_newest), activity.getString(R.string.sort_title), activity.getString(R.string.sort_title_desc)};
                     DialogBuilder dialogBuilder = new DialogBuilder(activity);
                     dialogBuilder.setTitle(R.string.filter_title);
-                    dialogBuilder.setSingleChoiceItems(sortOptions, activity.sortIndex, new DesignUtils(activity, 0));
+                    dialogBuilder.setSingleChoiceItems(sortOptions, activity.sortIndex, new ActivityClickListener(activity, 0));
                     dialogBuilder.setNegativeButton(android.R.string.cancel, null).show();
                 }
                 return true;
@@ -419,7 +427,7 @@ public final class TaskDispatcher implements MenuClickListener, RemoteOperation,
                             Intrinsics.throwUninitializedPropertyAccessException("rv");
                             throw null;
                         }
-                        RecyclerAdapter adapter = recyclerView.getAdapter();
+                        RecyclerAdapter adapter = (RecyclerAdapter) recyclerView.getAdapter();
                         if (adapter != null) {
                             adapter.notifyDataChanged();
                         }
@@ -455,7 +463,7 @@ public final class TaskDispatcher implements MenuClickListener, RemoteOperation,
                             Intrinsics.throwUninitializedPropertyAccessException("rv");
                             throw null;
                         }
-                        RecyclerAdapter adapter = recyclerView.getAdapter();
+                        RecyclerAdapter adapter = (RecyclerAdapter) recyclerView.getAdapter();
                         if (adapter != null) {
                             adapter.notifyDataChanged();
                         }
@@ -467,7 +475,7 @@ public final class TaskDispatcher implements MenuClickListener, RemoteOperation,
                             Intrinsics.throwUninitializedPropertyAccessException("rv");
                             throw null;
                         }
-                        RecyclerAdapter adapter = recyclerView.getAdapter();
+                        RecyclerAdapter adapter = (RecyclerAdapter) recyclerView.getAdapter();
                         // Select all works only while the adapter is a MovieAdapter with a
                         // non-null list. Otherwise the click does nothing.
                         MovieAdapter movieAdapter = adapter instanceof MovieAdapter ? (MovieAdapter) adapter : null;
@@ -501,7 +509,7 @@ public final class TaskDispatcher implements MenuClickListener, RemoteOperation,
                                     Intrinsics.throwUninitializedPropertyAccessException("rv");
                                     throw null;
                                 }
-                                RecyclerAdapter refreshedAdapter = refreshedView.getAdapter();
+                                RecyclerAdapter refreshedAdapter = (RecyclerAdapter) refreshedView.getAdapter();
                                 if (refreshedAdapter != null) {
                                     refreshedAdapter.notifyDataChanged();
                                 }
@@ -515,7 +523,7 @@ public final class TaskDispatcher implements MenuClickListener, RemoteOperation,
                     String[] sortOptions = {activity.getString(R.string.sort_popular), activity.getString(R.string.sort_rating), activity.getString(R.string.sort_newest), activity.getString(R.string.sort_title), activity.getString(R.string.sort_title_desc)};
                     DialogBuilder dialogBuilder = new DialogBuilder(activity);
                     dialogBuilder.setTitle(R.string.filter_title);
-                    dialogBuilder.setSingleChoiceItems(sortOptions, activity.sortIndex, new DesignUtils(activity, 3));
+                    dialogBuilder.setSingleChoiceItems(sortOptions, activity.sortIndex, new ActivityClickListener(activity, 3));
                     dialogBuilder.setNegativeButton(android.R.string.cancel, null).show();
                 }
                 return true;
@@ -550,7 +558,7 @@ public final class TaskDispatcher implements MenuClickListener, RemoteOperation,
                             Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                             throw null;
                         }
-                        RecyclerAdapter adapter = viewPager.getAdapter();
+                        RecyclerAdapter adapter = (RecyclerAdapter) viewPager.getAdapter();
                         if (adapter != null) {
                             adapter.notifyDataChanged();
                         }
@@ -582,7 +590,7 @@ public final class TaskDispatcher implements MenuClickListener, RemoteOperation,
                             Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                             throw null;
                         }
-                        RecyclerAdapter adapter = viewPager.getAdapter();
+                        RecyclerAdapter adapter = (RecyclerAdapter) viewPager.getAdapter();
                         if (adapter != null) {
                             adapter.notifyDataChanged();
                         }
@@ -665,7 +673,7 @@ public final class TaskDispatcher implements MenuClickListener, RemoteOperation,
                             Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                             throw null;
                         }
-                        RecyclerAdapter adapter = refreshedPager.getAdapter();
+                        RecyclerAdapter adapter = (RecyclerAdapter) refreshedPager.getAdapter();
                         if (adapter != null) {
                             adapter.notifyDataChanged();
                         }
@@ -676,7 +684,7 @@ public final class TaskDispatcher implements MenuClickListener, RemoteOperation,
                     DialogBuilder dialogBuilder = new DialogBuilder(activity);
                     dialogBuilder.setTitle(R.string.filter_title);
                     // The item checked in the sort dialog comes from tabIndex.
-                    dialogBuilder.setSingleChoiceItems(sortOptions, activity.tabIndex, new DesignUtils(activity, 4));
+                    dialogBuilder.setSingleChoiceItems(sortOptions, activity.tabIndex, new ActivityClickListener(activity, 4));
                     dialogBuilder.setNegativeButton(android.R.string.cancel, null).show();
                 }
                 return true;

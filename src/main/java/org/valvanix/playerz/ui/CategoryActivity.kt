@@ -27,6 +27,7 @@ import unnamed.LayoutGenerationSupplier
 import unnamed.LocaleManager
 import unnamed.MovieGridAdapter
 import unnamed.RecyclerAdapter
+import unnamed.TaskDispatcher
 import unnamed.categoryLoadCoroutine
 
 /**
@@ -116,6 +117,7 @@ class CategoryActivity : BaseActivity() {
         toolbar.title = categoryTitle
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         toolbar.inflateMenu(R.menu.category_menu)
+        toolbar.setOnMenuItemClickListener(TaskDispatcher(0, this, toolbar))
         findViewById<TextView>(R.id.searchHint)!!.text = getString(R.string.catalog_search_hint_fmt, categoryTitle)
         emptyText = findViewById<TextView>(R.id.emptyText)!!
         scrollIndicator = findViewById<ImageView>(R.id.scrollIndicator)!!

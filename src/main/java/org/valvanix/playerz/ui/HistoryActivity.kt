@@ -22,6 +22,7 @@ import unnamed.HistoryStore
 import unnamed.IntentUtils
 import unnamed.LocaleManager
 import unnamed.MovieAdapter
+import unnamed.TaskDispatcher
 
 /**
  * The watch history: the titles of HistoryStore as a poster grid, newest first unless another
@@ -73,6 +74,7 @@ class HistoryActivity : BaseActivity() {
         toolbar.title = getString(R.string.nav_history)
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         toolbar.inflateMenu(R.menu.history_menu)
+        toolbar.setOnMenuItemClickListener(TaskDispatcher(6, this, toolbar))
         emptyText = findViewById<TextView>(R.id.emptyText)!!
         scrollIndicator = findViewById<ImageView>(R.id.scrollIndicator)!!
         rv = findViewById<RecyclerView>(R.id.historyGrid)!!

@@ -31,6 +31,7 @@ import unnamed.ActionBackCallback;
 import unnamed.AnimatorHelper;
 import unnamed.AppPreferences;
 import unnamed.DeferredUiTask;
+import unnamed.TaskDispatcher;
 import unnamed.OverrideConfigurationAction;
 import unnamed.AutoSizeTextTarget;
 import unnamed.BaseActivity;
@@ -342,7 +343,7 @@ public final class MyListActivity extends BaseActivity {
         MaterialToolbar toolbar = (MaterialToolbar)this.findViewById(org.valvanix.playerz.R.id.toolbar);
         toolbar.setNavigationOnClickListener(new NavigationClick(this, 8));
         toolbar.inflateMenu(org.valvanix.playerz.R.menu.mylist_menu);
-        // issue 14: toolbar.setOnMenuItemClickListener(new TaskDispatcher(7, this, toolbar));
+        toolbar.setOnMenuItemClickListener(new TaskDispatcher(7, this, toolbar));
         this.getOnBackPressedDispatcher().addCallback(this, new ActionBackCallback(this, 7));
         View pagerView = this.findViewById(org.valvanix.playerz.R.id.viewPager);
         Intrinsics.checkNotNullExpressionValue(pagerView, "findViewById(...)");
@@ -464,5 +465,26 @@ public final class MyListActivity extends BaseActivity {
         // On first start this repeats the onCreate load; the key check makes it a no-op unless the
         // stores changed.
         this.reloadMovies();
+    }
+
+    // The "yes" of the delete confirmation (RemoveClickListener): removes the selected titles from
+    // the list the shown tab draws from (tab 1 the favourites, the others My List) and leaves
+    // selection.
+    public final void deleteSelected() {
+        boolean favourites = this.viewPager.getCurrentItem() == 1;
+        List entries = favourites ? LegacyCacheStore.loadItems(this) : MyListStore.INSTANCE.loadItems(this);
+        for(Object item: entries) {
+            CacheEntry entry = (CacheEntry)item;
+            if(this.selectedItems.contains(entry.getId() + "_" + entry.getType())) {
+                if(favourites) {
+                    LegacyCacheStore.toggleItem(this, entry);
+                }
+                else {
+                    MyListStore.INSTANCE.toggleItem(this, entry);
+                }
+            }
+        }
+
+        this.exitSelectionMode();
     }
 }

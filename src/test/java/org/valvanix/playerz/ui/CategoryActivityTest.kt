@@ -2,6 +2,7 @@ package org.valvanix.playerz.ui
 
 import android.content.Intent
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.appbar.MaterialToolbar
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.valvanix.playerz.R
 import org.valvanix.playerz.api.TmdbMovie
@@ -94,13 +96,33 @@ class CategoryActivityTest {
         assertEquals(5, a.rv.adapter!!.itemCount)
     }
 
+    /** Clicks the toolbar's menu item [id] (TaskDispatcher 0). */
+    private fun menu(a: CategoryActivity, id: Int) {
+        a.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.performIdentifierAction(id, 0)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
     @Test
-    fun continueWatchingListsTitlesWithProgressOnOnePage() {
+    fun continueWatchingListsTitlesWithProgressOnOnePageAndDeletesThem() {
         HistoryStore.save(app, listOf(HistoryEntry(1396, "tv", "Breaking Bad", null, "2008", 2_000L), HistoryEntry(550, "movie", "Fight Club", null, "1999", 1_000L)))
         AppPreferences.saveWatchProgress(app, 1396, 0.3f, false)
         val a = open("continue", emptyList(), 0)
         assertEquals(listOf("Breaking Bad"), titles(a))
         assertEquals(View.GONE, a.findViewById<View>(R.id.emptyText)!!.visibility)
+
+        // Select all, delete, yes (ClickDialogListener 1): gone from the history with its progress.
+        menu(a, R.id.action_select)
+        menu(a, R.id.action_select_all)
+        assertEquals("1 selected", a.findViewById<MaterialToolbar>(R.id.toolbar)!!.title.toString())
+        menu(a, R.id.action_delete)
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(550), HistoryStore.load(app).map { it.id })
+        assertFalse(app.getSharedPreferences("valvanix_prefs", 0).contains("wprog_1396"))
+        assertEquals(emptyList<String>(), titles(a))
+        assertFalse(a.selectionMode)
     }
 
     @Test
@@ -119,9 +141,9 @@ class CategoryActivityTest {
     @Test
     fun sortOrderPickedInTheDialogReordersTheGrid() {
         val a = open("movies", emptyList(), 0)
-        // What the sort dialog's choice does (ActivityClickListener 0): set the order, reload.
-        a.sortOrder = 4
-        a.reload()
+        menu(a, R.id.action_filter)
+        val list = dialog().listView
+        list.performItemClick(list.adapter.getView(4, null, list), 4, 4L)
         assertEquals(listOf("WALL·E", "The Matrix", "Interstellar", "Inception", "Fight Club"), titles(a))
         assertEquals(4, a.sortIndex)
     }
@@ -130,11 +152,10 @@ class CategoryActivityTest {
     fun deletingWithNothingSelectedRemovesNothing() {
         val a = open("movies", emptyList(), 0)
         val toolbar = a.findViewById<MaterialToolbar>(R.id.toolbar)!!
-        // Select from the menu (TaskDispatcher 0), then delete with nothing picked.
-        a.selectionMode = true
-        assertEquals("Select items to remove", a.titleText())
-        a.showNothingSelected(toolbar)
-        ShadowLooper.idleMainLooper()
+        // Select from the menu, then delete with nothing picked.
+        menu(a, R.id.action_select)
+        assertEquals("Select items to remove", toolbar.title.toString())
+        menu(a, R.id.action_delete)
         assertTrue(texts(a.window.decorView).contains("Nothing selected"))
         assertEquals(5, a.gridItems.size)
         a.exitSelection(toolbar)

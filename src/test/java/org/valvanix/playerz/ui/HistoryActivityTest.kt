@@ -2,9 +2,13 @@ package org.valvanix.playerz.ui
 
 import android.content.Intent
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.MaterialToolbar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,7 +16,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.valvanix.playerz.R
 import unnamed.AppPreferences
 import unnamed.HistoryStore
 import unnamed.MovieAdapter
@@ -57,15 +63,32 @@ class HistoryActivityTest {
         assertEquals("tv", started.getStringExtra("media_type"))
     }
 
+    /** Clicks the toolbar's menu item [id] (TaskDispatcher 6). */
+    private fun menu(a: HistoryActivity, id: Int) {
+        a.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.performIdentifierAction(id, 0)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    /** Picks item [index] of the shown sort dialog (ActivityClickListener 3). */
+    private fun pick(index: Int) {
+        val list = dialog().listView
+        list.performItemClick(list.adapter.getView(index, null, list), index, index.toLong())
+        ShadowLooper.idleMainLooper()
+    }
+
     @Test
     fun sortOrderPickedInTheDialogReordersTheList() {
         val a = open()
-        // What the sort dialog's choice does (ActivityClickListener 3): set the order, refresh.
-        a.sortOrder = 1
-        a.refresh()
+        menu(a, R.id.action_filter)
+        assertEquals(listOf("Popular", "Rating", "Newest", "Title A–Z", "Title Z–A"), (0 until 5).map { dialog().listView.adapter.getItem(it).toString() })
+        pick(1)
         assertEquals(listOf("Alien", "Casablanca", "Berlin"), titles(a))
-        a.sortOrder = 4
-        a.refresh()
+        assertFalse(dialog().isShowing)
+        menu(a, R.id.action_filter)
+        assertEquals(1, dialog().listView.checkedItemPosition)
+        pick(4)
         assertEquals(listOf("Casablanca", "Berlin", "Alien"), titles(a))
         assertEquals(4, a.sortIndex)
     }
@@ -73,13 +96,16 @@ class HistoryActivityTest {
     @Test
     fun selectedTitlesAreDeletedWithTheirProgress() {
         val a = open()
-        a.selectionMode = true
+        menu(a, R.id.action_select)
+        assertTrue(a.selectionMode)
         tile(a, 0).performClick()
         tile(a, 2).performClick()
         tile(a, 2).performClick()
         tile(a, 1).performClick()
         assertEquals(setOf("33_movie", "22_tv"), a.selectedIds)
-        a.deleteSelected()
+        menu(a, R.id.action_delete)
+        assertEquals("Remove 2 titles?", dialog().findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("Alien"), titles(a))
         assertEquals(listOf(11), HistoryStore.load(app).map { it.id })
@@ -91,8 +117,11 @@ class HistoryActivityTest {
     @Test
     fun deletingNothingKeepsTheHistory() {
         val a = open()
-        a.selectionMode = true
-        a.deleteSelected()
+        menu(a, R.id.action_select)
+        val shown = ShadowDialog.getLatestDialog()
+        // Delete with nothing picked asks nothing: it leaves selection.
+        menu(a, R.id.action_delete)
+        assertSame(shown, ShadowDialog.getLatestDialog())
         assertEquals(3, HistoryStore.load(app).size)
         assertEquals(0.5f, app.getSharedPreferences("valvanix_prefs", 0).getFloat("wprog_22", 0f))
         assertFalse(a.selectionMode)

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.appbar.MaterialToolbar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.valvanix.playerz.R
 import org.valvanix.playerz.api.TmdbMovie
 import org.valvanix.playerz.ui.ListsTestSupport.waitFor
@@ -84,16 +86,37 @@ class MyListActivityTest {
         assertEquals(emptyList<String>(), a.titles(2))
 
         a.findViewById<EditText>(R.id.myListSearch)!!.setText("")
-        // What the sort dialog's choice does (ActivityClickListener 4): set the order, redraw.
-        a.tabIndex = 3
-        a.notifyPagerChanged()
-        assertEquals(listOf("Breaking Bad", "Inception", "The Matrix"), a.titles(0))
-        a.tabIndex = 1
-        a.notifyPagerChanged()
-        assertEquals(listOf("Breaking Bad", "Inception", "The Matrix"), a.titles(0))
-        a.tabIndex = 2
-        a.notifyPagerChanged()
-        assertEquals(listOf("Inception", "Breaking Bad", "The Matrix"), a.titles(0))
+        // The toolbar's sort (TaskDispatcher 7) and the picked order (ActivityClickListener 4).
+        for ((order, titles) in listOf(3 to listOf("Breaking Bad", "Inception", "The Matrix"),
+                1 to listOf("Breaking Bad", "Inception", "The Matrix"), 2 to listOf("Inception", "Breaking Bad", "The Matrix"))) {
+            a.menu(R.id.action_filter)
+            val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+            list.performItemClick(list.adapter.getView(order, null, list), order, order.toLong())
+            assertEquals(titles, a.titles(0))
+        }
+        assertEquals(2, a.tabIndex)
+    }
+
+    /** Clicks the toolbar's menu item [id] (TaskDispatcher 7). */
+    private fun MyListActivity.menu(id: Int) {
+        findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.performIdentifierAction(id, 0)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun selectAllAndDeleteEmptyTheShownTabOnly() {
+        LegacyCacheStore.toggleItem(app, entry(550, "movie", "Fight Club", "1999", 8.4))
+        val a = open()
+        a.menu(R.id.action_select)
+        a.menu(R.id.action_select_all)
+        assertEquals(setOf("27205_movie", "603_movie", "1396_tv"), a.selectedIds)
+        a.menu(R.id.action_delete)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(emptyList<CacheEntry>(), MyListStore.loadItems(app))
+        assertEquals(listOf("Fight Club"), LegacyCacheStore.loadItems(app).map { it.title })
+        assertEquals(emptyList<String>(), a.titles(0))
+        assertTrue(!a.selectionMode && a.selectedIds.isEmpty())
     }
 
     @Test

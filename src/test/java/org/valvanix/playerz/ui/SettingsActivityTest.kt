@@ -126,6 +126,19 @@ class SettingsActivityTest {
     }
 
     @Test
+    fun onTvThePickedPosterSizeIsSavedAndTheGridsAreRebuilt() {
+        TvDragCallback.cachedTvMode = true
+        val a = open()
+        assertEquals("Large", a.text(R.id.tvPosterSizeValue))
+        a.click(R.id.rowTvPosterSize)
+        pick("Extra large")
+        assertEquals(1.4f, prefs.getFloat("tv_poster_scale", 0f))
+        assertEquals(1, prefs.getInt("layout_generation", 0))
+        assertEquals("Extra large", a.text(R.id.tvPosterSizeValue))
+        assertFalse(latest().isShowing)
+    }
+
+    @Test
     fun confirmedResetsClearWhatTheySay() {
         AppPreferences.saveResumePosition(app, "603", 60_000L)
         AppPreferences.saveWatchProgress(app, 603, 0.5f, false)

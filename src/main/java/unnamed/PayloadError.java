@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Why logged events were dropped (datatransport's dropped-event reason). */
+public enum PayloadError {
+    INVALID_PAYLOD
+}

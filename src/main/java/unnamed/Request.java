@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A request that a Play-services API client sends. */
+public interface Request {
+}
