@@ -4,12 +4,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
-import android.util.Log;
+import androidx.media3.common.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowInsetsController;
 
+import androidx.activity.result.ActivityResult;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.exoplayer.source.SequenceableLoader;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.upstream.Loader;
+import androidx.media3.exoplayer.util.SntpClient;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
+import androidx.room.migration.Migration;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.material.navigation.NavigationView;
@@ -23,6 +34,8 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.TreeMap;
 
+import okhttp3.ResponseBody;
+
 import org.valvanix.playerz.R;
 import org.valvanix.playerz.ui.AboutActivity;
 import org.valvanix.playerz.ui.BrowseActivity;
@@ -30,7 +43,7 @@ import org.valvanix.playerz.ui.HistoryActivity;
 import org.valvanix.playerz.ui.MyListActivity;
 import org.valvanix.playerz.ui.SettingsActivity;
 
-public final class MultiAdapter implements ActivityResultHandler, ContinueLoadingCallback, StreamRewinder, InstallResultCallback, MenuCallback, ChildBoundsCallback, ResponseConverter, HttpCallback, CheckedChangeListener, AudioSinkListener, LoadCallback {
+public final class MultiAdapter implements ActivityResultHandler, ContinueLoadingCallback, StreamRewinder, InstallResultCallback, MenuCallback, ChildBoundsCallback, ResponseConverter, HttpCallback, CheckedChangeListener, AudioSinkListener, Loader.Callback {
     public final int kind;
     public Object target;
 
@@ -61,7 +74,7 @@ public final class MultiAdapter implements ActivityResultHandler, ContinueLoadin
     @Override
     public int getAvailableSpace() {
         LayoutManager layoutManager = (LayoutManager) this.target;
-        return layoutManager.height - layoutManager.getPaddingBottom();
+        return layoutManager.getHeight() - layoutManager.getPaddingBottom();
     }
 
     @Override
@@ -81,7 +94,7 @@ public final class MultiAdapter implements ActivityResultHandler, ContinueLoadin
     }
 
     @Override
-    public void dispatchUpdate(SequenceableSource source) {
+    public void dispatchUpdate(SequenceableLoader source) {
         MediaPeriodGroup group = (MediaPeriodGroup) this.target;
         group.callback.dispatchUpdate(group);
     }
@@ -98,7 +111,7 @@ public final class MultiAdapter implements ActivityResultHandler, ContinueLoadin
             wrapper.assertPrepared();
             totalTrackGroupCount += wrapper.itemGroups.length;
         }
-        ItemGroup[] itemGroups = new ItemGroup[totalTrackGroupCount];
+        TrackGroup[] itemGroups = new TrackGroup[totalTrackGroupCount];
         int trackGroupCount = 0;
         for (SampleStreamWrapper wrapper : group.wrappers) {
             wrapper.assertPrepared();
@@ -111,7 +124,7 @@ public final class MultiAdapter implements ActivityResultHandler, ContinueLoadin
                 trackGroupCount += 1;
             }
         }
-        group.itemGroups = new ItemGroupArray(itemGroups);
+        group.itemGroups = new TrackGroupArray(itemGroups);
         group.callback.onPrepared(group);
     }
 
@@ -123,12 +136,12 @@ public final class MultiAdapter implements ActivityResultHandler, ContinueLoadin
     }
 
     @Override
-    public void onMenuModeChange(NavMenu navMenu) {
+    public void onMenuModeChange(MenuBuilder navMenu) {
     }
 
     @Override
-    public boolean onNavigationItemSelected(NavMenu navMenu, MenuItem menuItem) {
-        NavigationItemListener listener = ((NavigationView) this.target).listener;
+    public boolean onNavigationItemSelected(MenuBuilder navMenu, MenuItem menuItem) {
+        NavigationView.OnNavigationItemSelectedListener listener = (NavigationView.OnNavigationItemSelectedListener) this.target;
         if (listener != null) {
             NavItemHandler handler = (NavItemHandler) listener;
             boolean appLaunched = BrowseActivity.appLaunched;
@@ -151,7 +164,7 @@ public final class MultiAdapter implements ActivityResultHandler, ContinueLoadin
                     NullChecks.throwUninitialized("binding");
                     throw null;
                 }
-                binding.drawerLayout.close(true);
+                binding.drawerLayout.closeDrawer(GravityCompat.START);
                 BugReport.open(browseActivity);
             } else if (intent != null) {
                 IntentUtils.startActivity(browseActivity, intent);
@@ -161,7 +174,7 @@ public final class MultiAdapter implements ActivityResultHandler, ContinueLoadin
                     NullChecks.throwUninitialized("binding");
                     throw null;
                 }
-                binding.drawerLayout.close(true);
+                binding.drawerLayout.closeDrawer(GravityCompat.START);
             }
             if (menuItem.getItemId() == R.id.nav_home) {
                 return true;
@@ -225,7 +238,7 @@ public final class MultiAdapter implements ActivityResultHandler, ContinueLoadin
 
     @Override
     public Object convert(Object obj) {
-        HttpBody body = (HttpBody) obj;
+        ResponseBody body = (ResponseBody) obj;
         return Optional.ofNullable(((ResponseConverter) this.target).convert(body));
     }
 
@@ -242,17 +255,15 @@ public final class MultiAdapter implements ActivityResultHandler, ContinueLoadin
     }
 
     @Override
-    public void onLoadCanceled(LoadTask loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
+    public void onLoadCanceled(Loader.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
     }
 
     @Override
-    public void onLoadCompleted(LoadTask loadable, long elapsedRealtimeMs, long loadDurationMs) {
+    public void onLoadCompleted(Loader.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs) {
         ClockSyncCallback callback = (ClockSyncCallback) this.target;
         if (callback != null) {
             boolean initialized;
-            synchronized (ClockSync.lock) {
-                initialized = ClockSync.initialized;
-            }
+            initialized = SntpClient.isInitialized();
             if (initialized) {
                 callback.onInitialized();
             } else {
@@ -262,12 +273,12 @@ public final class MultiAdapter implements ActivityResultHandler, ContinueLoadin
     }
 
     @Override
-    public LoadErrorDecision onLoadError(LoadTask loadable, long elapsedRealtimeMs, long loadDurationMs, IOException iOException, int errorCount) {
+    public Loader.LoadErrorAction onLoadError(Loader.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, IOException iOException, int errorCount) {
         ClockSyncCallback callback = (ClockSyncCallback) this.target;
         if (callback != null) {
             callback.owner.onInitializationFailed(iOException);
         }
-        return TaskLoader.DONT_RETRY;
+        return Loader.DONT_RETRY;
     }
 
     public MultiAdapter(View view) {
@@ -305,13 +316,13 @@ public final class MultiAdapter implements ActivityResultHandler, ContinueLoadin
 
     @Override
     public void deliverPendingResult(Object obj) {
-        ActivityResultData result = (ActivityResultData) obj;
+        ActivityResult result = (ActivityResult) obj;
         Transaction transaction = (Transaction) this.target;
         PendingLaunch launch = (PendingLaunch) transaction.launchedFragments.pollFirst();
         if (launch != null) {
-            FragmentPage fragment = transaction.fragmentStore.findFragmentByWho(launch.who);
+            Fragment fragment = transaction.fragmentStore.findFragmentByWho(launch.who);
             if (fragment != null) {
-                fragment.onActivityResult(launch.requestCode, result.resultCode, result.data);
+                fragment.onActivityResult(launch.requestCode, result.getResultCode(), result.getData());
             }
         }
     }
@@ -363,9 +374,9 @@ public final class MultiAdapter implements ActivityResultHandler, ContinueLoadin
         }
     }
 
-    public void addMigrations(SchemaMigration... migrations) {
+    public void addMigrations(Migration... migrations) {
         NullChecks.checkNotNullParameter(migrations, "migrations");
-        for (SchemaMigration migration : migrations) {
+        for (Migration migration : migrations) {
             int startVersion = migration.startVersion;
             int endVersion = migration.endVersion;
             LinkedHashMap linkedHashMap = (LinkedHashMap) this.target;
@@ -384,7 +395,7 @@ public final class MultiAdapter implements ActivityResultHandler, ContinueLoadin
     }
 
     public void onAudioSinkError(Exception exc) {
-        PlayerLog.error("MediaCodecAudioRenderer", "Audio sink error", exc);
+        Log.e("MediaCodecAudioRenderer", "Audio sink error", exc);
         EventDispatcher dispatcher = ((AudioRenderer) this.target).eventDispatcher;
         Handler handler = (Handler) dispatcher.handler;
         if (handler != null) {

@@ -35,6 +35,7 @@ import unnamed.ImageCache
 import unnamed.IntentUtils
 import unnamed.MovieListFetcher
 import unnamed.MyListStore
+import unnamed.NavItemHandler
 import unnamed.RemoteConfigCache
 import unnamed.RowData
 import unnamed.RowLoader
@@ -140,6 +141,7 @@ class BrowseActivity : BaseActivity() {
         binding = BrowseBinding.inflate(layoutInflater)
         setContentView(binding.root)
         onBackPressedDispatcher.addCallback(this, ActionBackCallback(this, 3))
+        binding.drawerPanel.setNavigationItemSelectedListener(NavItemHandler(this))
         val l = BrowseWindowListener(this)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, l)
         binding.swipeRefresh.setOnRefreshListener(l)

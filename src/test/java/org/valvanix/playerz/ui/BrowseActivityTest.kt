@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.core.graphics.Insets
+import androidx.core.view.GravityCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -188,6 +190,48 @@ class BrowseActivityTest {
         assertEquals((66 * density).toInt() + 48, home.binding.bottomNav.layoutParams.height)
         assertEquals(48, home.binding.bottomNav.paddingBottom)
         assertEquals((74 * density).toInt() + 48, home.binding.navRail.paddingBottom)
+    }
+
+    /** The drawer (NavItemHandler, MultiAdapter's drawer branch), opened with the menu key; back closes it. */
+    @Test
+    fun drawerOpensTheScreensAndBackClosesIt() {
+        val home = openHomeThroughGate()
+        val drawer = home.binding.drawerLayout
+        // Lets the drawer's slide run to its end (Robolectric draws no frames to drive it).
+        fun settle() = repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            drawer.computeScroll()
+        }
+        fun pick(id: Int): Intent? {
+            home.onKeyDown(KeyEvent.KEYCODE_MENU, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU))
+            settle()
+            assertTrue(drawer.isDrawerOpen(GravityCompat.START))
+            home.binding.drawerPanel.menu.performIdentifierAction(id, 0)
+            settle()
+            return shadowOf(home).nextStartedActivity
+        }
+        for ((id, screen) in listOf(R.id.nav_mylist to MyListActivity::class.java, R.id.nav_history to HistoryActivity::class.java,
+                R.id.nav_settings to SettingsActivity::class.java, R.id.nav_about to AboutActivity::class.java)) {
+            assertEquals(screen.name, pick(id)!!.component!!.className)
+        }
+        // Report a problem: a report with the versions, to send with an app of the user's choice.
+        val chooser = pick(R.id.nav_bug_report)!!
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val report = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, report.action)
+        assertTrue(report.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Android "))
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START))
+        // Home only closes the drawer; back closes an open drawer, and Home once it is closed.
+        assertNull(pick(R.id.nav_home))
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START))
+        home.onKeyDown(KeyEvent.KEYCODE_MENU, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU))
+        settle()
+        home.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START))
+        assertFalse(home.isFinishing)
+        home.onBackPressedDispatcher.onBackPressed()
+        assertTrue(home.isFinishing)
     }
 
     @Test

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Hands an activity result to the fragment that waits for it (the fragment library's launcher callback). */
+public interface ActivityResultHandler {
+    void deliverPendingResult(Object result);
+}

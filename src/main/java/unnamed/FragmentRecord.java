@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A fragment's record in its manager. */
+public interface FragmentRecord {
+}
