@@ -156,6 +156,11 @@ class CategoryActivityTest {
         menu(a, R.id.action_select)
         assertEquals("Select items to remove", toolbar.title.toString())
         menu(a, R.id.action_delete)
+        // The snackbar shows once an earlier test's one (the manager is shared) has timed out.
+        val end = System.currentTimeMillis() + 5000
+        while (!texts(a.window.decorView).contains("Nothing selected") && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        }
         assertTrue(texts(a.window.decorView).contains("Nothing selected"))
         assertEquals(5, a.gridItems.size)
         a.exitSelection(toolbar)
