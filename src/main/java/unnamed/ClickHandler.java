@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,14 +69,10 @@ public final class ClickHandler implements View.OnClickListener {
                     throw null;
                 }
                 DrawerLayout drawerLayout = browseBinding.drawerLayout;
-                // A missing drawer at this gravity throws instead of ignoring the click.
-                View drawer = drawerLayout.findDrawerWithGravity(8388611);
-                if (drawer != null) {
-                    drawerLayout.openDrawer(drawer);
-                    return;
-                } else {
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(8388611));
-                }
+                // A missing drawer at this gravity throws (IllegalArgumentException) instead of
+                // ignoring the click.
+                drawerLayout.openDrawer(8388611);
+                return;
             case 1:
                 CastViewHolder vh = (CastViewHolder) this.target;
                 Intrinsics.checkNotNullParameter(vh, "$vh");
@@ -169,7 +167,7 @@ public final class ClickHandler implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("rv");
                         throw null;
                     }
-                    RecyclerAdapter adapter = recyclerView.getAdapter();
+                    RecyclerAdapter adapter = (RecyclerAdapter) recyclerView.getAdapter();
                     if (adapter != null) {
                         // The whole list is redrawn so selection marks vanish from every row.
                         adapter.notifyDataSetChanged();
@@ -186,7 +184,7 @@ public final class ClickHandler implements View.OnClickListener {
                 DialogHolder holder = (DialogHolder) this.host;
                 Intrinsics.checkNotNullParameter(holder, "$dialog");
                 action.invoke();
-                DialogBase dialog = (AlertBox) holder.value;
+                AppCompatDialog dialog = (AlertDialog) holder.value;
                 if (dialog != null) {
                     dialog.dismiss();
                     return;
@@ -205,7 +203,7 @@ public final class ClickHandler implements View.OnClickListener {
                 WeakReference cancelRef = PlayerActivity.instanceRef;
                 PlayerActivity player = (PlayerActivity) this.target;
                 Intrinsics.checkNotNullParameter(player, "this$0");
-                DialogBase connDlg = (AlertBox) this.host;
+                AppCompatDialog connDlg = (AlertDialog) this.host;
                 Intrinsics.checkNotNullParameter(connDlg, "$connDlg");
                 // The flag is set before anything that can throw, so it holds even if the steps
                 // below fail.
@@ -237,12 +235,12 @@ public final class ClickHandler implements View.OnClickListener {
                 AppUtils.showColorPickerDialog(playerActivity, sharedPreferences.getInt("subtitle_color", -1), new ActionLambda(10, playerActivity, colorSwatch));
                 return;
             case 10:
-                RowHolder h = (RowHolder) this.target;
+                RowViewHolder h = (RowViewHolder) this.target;
                 Intrinsics.checkNotNullParameter(h, "$h");
-                BrowseRow row = (BrowseRow) this.host;
+                RowData row = (RowData) this.host;
                 Intrinsics.checkNotNullParameter(row, "$row");
                 Context ctx = h.itemView.getContext();
-                SharedState state = IntentUtils.state;
+                IntentUtils state = IntentUtils.state;
                 Intrinsics.checkNotNull(ctx);
                 // activityOf can return null. In that case the intent starts directly from the
                 // context.
@@ -288,7 +286,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 11:
                 MediaListAdapter listAdapter = (MediaListAdapter) this.target;
                 Intrinsics.checkNotNullParameter(listAdapter, "this$0");
-                MediaRow mediaRow = (MediaRow) this.host;
+                ServerRow mediaRow = (ServerRow) this.host;
                 Intrinsics.checkNotNullParameter(mediaRow, "$row");
                 ((BooleanCallback) listAdapter.owner).invoke(mediaRow);
                 return;

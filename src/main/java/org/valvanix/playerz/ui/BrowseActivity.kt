@@ -21,6 +21,7 @@ import unnamed.BrowseActionTask
 import unnamed.BaseActivity
 import unnamed.BrowseActivityAction
 import unnamed.BrowseBinding
+import unnamed.BrowseClickListener
 import unnamed.BrowseFocusListener
 import unnamed.BrowseLoader
 import unnamed.BrowseWindowListener
@@ -142,6 +143,15 @@ class BrowseActivity : BaseActivity() {
         setContentView(binding.root)
         onBackPressedDispatcher.addCallback(this, ActionBackCallback(this, 3))
         binding.drawerPanel.setNavigationItemSelectedListener(NavItemHandler(this))
+        binding.searchBar.setOnClickListener(BrowseClickListener(this, 0))
+        binding.actionButton.setOnClickListener(BrowseClickListener(this, 1))
+        for ((action, ids) in listOf(3 to listOf(R.id.railAccount), 4 to listOf(R.id.navHome, R.id.railHome),
+                5 to listOf(R.id.navMovies, R.id.railMovies), 6 to listOf(R.id.navTv, R.id.railTv),
+                7 to listOf(R.id.navMyList, R.id.railMyList), 8 to listOf(R.id.navSettings))) {
+            for (id in ids) findViewById<View>(id)!!.setOnClickListener(BrowseClickListener(this, action))
+        }
+        // The menu icon opens the drawer: ClickHandler 0, which waits on the player's classes (issue 14):
+        // binding.toolbar.setNavigationOnClickListener(ClickHandler(0, binding.drawerPanel, this))
         val l = BrowseWindowListener(this)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, l)
         binding.swipeRefresh.setOnRefreshListener(l)

@@ -118,6 +118,8 @@ class CategoryActivity : BaseActivity() {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         toolbar.inflateMenu(R.menu.category_menu)
         toolbar.setOnMenuItemClickListener(TaskDispatcher(0, this, toolbar))
+        // Back leaves selection or the screen: ClickHandler 2, which waits on the player's classes (issue 14):
+        // toolbar.setNavigationOnClickListener(ClickHandler(2, this, toolbar))
         findViewById<TextView>(R.id.searchHint)!!.text = getString(R.string.catalog_search_hint_fmt, categoryTitle)
         emptyText = findViewById<TextView>(R.id.emptyText)!!
         scrollIndicator = findViewById<ImageView>(R.id.scrollIndicator)!!

@@ -192,6 +192,27 @@ class BrowseActivityTest {
         assertEquals((74 * density).toInt() + 48, home.binding.navRail.paddingBottom)
     }
 
+    /** The bottom bar and the toolbar (BrowseClickListener): sections, search, account, My List, settings. */
+    @Test
+    fun bottomBarSwitchesSectionsAndTheToolbarOpensScreens() {
+        val home = openHomeThroughGate()
+        fun tap(id: Int): String? {
+            home.findViewById<View>(id)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return shadowOf(home).nextStartedActivity?.component?.className
+        }
+        assertNull(tap(R.id.navTv))
+        assertEquals("tv", home.currentMode)
+        assertEquals("Popular TV shows", home.rows[0].title)
+        assertTrue(home.findViewById<View>(R.id.navTv)!!.isSelected)
+        assertNull(tap(R.id.navHome))
+        assertEquals("trending", home.rows[0].key)
+        assertEquals(SearchActivity::class.java.name, tap(R.id.searchBar))
+        assertEquals(AccountActivity::class.java.name, tap(R.id.actionButton))
+        assertEquals(MyListActivity::class.java.name, tap(R.id.navMyList))
+        assertEquals(SettingsActivity::class.java.name, tap(R.id.navSettings))
+    }
+
     /** The drawer (NavItemHandler, MultiAdapter's drawer branch), opened with the menu key; back closes it. */
     @Test
     fun drawerOpensTheScreensAndBackClosesIt() {
