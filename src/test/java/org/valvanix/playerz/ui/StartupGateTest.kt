@@ -69,7 +69,16 @@ class StartupGateTest {
             assertEquals(ForceUpdateActivity::class.java.name, homeOpens())
             config.put("min_version_code", 157).put("lock_enabled", true).put("lock_pass_hashes", org.json.JSONArray(listOf("ab".repeat(32))))
             assertEquals(LockActivity::class.java.name, homeOpens())
+            // The backend stops answering once the gate has passed: Home goes back to the gate.
+            val gate = Robolectric.buildActivity(ServerGateActivity::class.java).setup().get()
+            var next: Intent? = null
+            waitFor { shadowOf(gate).nextStartedActivity?.also { next = it } != null }
+            BrowseActivityTest.backend.refusing = true
+            val home = Robolectric.buildActivity(BrowseActivity::class.java, next).setup().get()
+            waitFor { home.isFinishing }
+            assertEquals(ServerGateActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         } finally {
+            BrowseActivityTest.backend.refusing = false
             for (key in saved.keys()) config.put(key, saved.get(key))
             RemoteConfigCache.cachedConfig = null
         }
