@@ -4,10 +4,11 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.appbar.MaterialToolbar
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,16 +20,26 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.valvanix.playerz.R
 import org.valvanix.playerz.api.TmdbMovie
+import stubs.TmdbStandIn
 import unnamed.AppPreferences
 import unnamed.HistoryEntry
 import unnamed.HistoryStore
 
 @RunWith(RobolectricTestRunner::class)
 class CategoryActivityTest {
-    private val tmdb = BrowseActivityTest.tmdb
+    companion object {
+        private lateinit var tmdb: TmdbStandIn
 
-    @Before
-    fun standIns() = BrowseActivityTest.useStandIns()
+        @BeforeClass @JvmStatic
+        fun startTmdb() {
+            tmdb = TmdbStandIn.start()
+            System.setProperty("valvanix.tmdb.url", tmdb.baseUrl)
+            System.setProperty("valvanix.tmdb.images", tmdb.baseUrl + "/t/p")
+        }
+
+        @AfterClass @JvmStatic
+        fun stopTmdb() = tmdb.stop()
+    }
 
     private val app = RuntimeEnvironment.getApplication()
 
