@@ -17,6 +17,7 @@ import java.util.Date
 import kotlinx.coroutines.launch
 import org.valvanix.playerz.R
 import unnamed.AccountBinding
+import unnamed.ActionBackCallback
 import unnamed.AppPreferences
 import unnamed.AvatarUploadJob
 import unnamed.BaseActivity
@@ -61,13 +62,13 @@ class AccountActivity : BaseActivity() {
         IntentUtils.configure(this)
         binding = AccountBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // issue 14: the screen's buttons, each an AccountActionClickListener action. It builds with
-        // DispatchLambda (its remove-avatar confirm), which builds once MultiAdapter(int) does; then:
-        // listOf(
-        //     binding.registerButton, binding.logoutButton, binding.changeUsernameButton, binding.changePasswordButton,
-        //     binding.recoveryCodeButton, binding.forgotPasswordButton, binding.deleteAccountButton, binding.passwordToggle,
-        //     binding.avatarImage, binding.changeAvatarButton, binding.removeAvatarButton, binding.closeButton, binding.loginButton,
-        // ).forEachIndexed { action, button -> button.setOnClickListener(unnamed.AccountActionClickListener(this, action)) }
+        onBackPressedDispatcher.addCallback(this, ActionBackCallback(this, 1))
+        // the screen's buttons, each an AccountActionClickListener action
+        listOf(
+            binding.registerButton, binding.logoutButton, binding.changeUsernameButton, binding.changePasswordButton,
+            binding.recoveryCodeButton, binding.forgotPasswordButton, binding.deleteAccountButton, binding.passwordToggle,
+            binding.avatarImage, binding.changeAvatarButton, binding.removeAvatarButton, binding.closeButton, binding.loginButton,
+        ).forEachIndexed { action, button -> button.setOnClickListener(unnamed.AccountActionClickListener(this, action)) }
         binding.swipeRefresh.setOnRefreshListener {
             val token = AppPreferences.getAuthToken(this)
             if (token == null) binding.swipeRefresh.isRefreshing = false

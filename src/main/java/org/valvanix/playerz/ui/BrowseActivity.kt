@@ -14,15 +14,18 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.valvanix.playerz.R
 import org.valvanix.playerz.api.TmdbMovie
+import unnamed.ActionBackCallback
 import unnamed.AppConfig
 import unnamed.AppPreferences
 import unnamed.BrowseActionTask
 import unnamed.BaseActivity
 import unnamed.BrowseActivityAction
 import unnamed.BrowseBinding
+import unnamed.BrowseClickListener
 import unnamed.BrowseFocusListener
 import unnamed.BrowseLoader
 import unnamed.BrowseWindowListener
+import unnamed.DeferredUiTask
 import unnamed.FirstLaunchDialogCoroutine
 import unnamed.HeroAdapter
 import unnamed.HomeCardCallback
@@ -33,6 +36,7 @@ import unnamed.ImageCache
 import unnamed.IntentUtils
 import unnamed.MovieListFetcher
 import unnamed.MyListStore
+import unnamed.NavItemHandler
 import unnamed.RemoteConfigCache
 import unnamed.RowData
 import unnamed.RowLoader
@@ -137,6 +141,17 @@ class BrowseActivity : BaseActivity() {
         appLaunched = true
         binding = BrowseBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        onBackPressedDispatcher.addCallback(this, ActionBackCallback(this, 3))
+        binding.drawerPanel.setNavigationItemSelectedListener(NavItemHandler(this))
+        binding.searchBar.setOnClickListener(BrowseClickListener(this, 0))
+        binding.actionButton.setOnClickListener(BrowseClickListener(this, 1))
+        for ((action, ids) in listOf(3 to listOf(R.id.railAccount), 4 to listOf(R.id.navHome, R.id.railHome),
+                5 to listOf(R.id.navMovies, R.id.railMovies), 6 to listOf(R.id.navTv, R.id.railTv),
+                7 to listOf(R.id.navMyList, R.id.railMyList), 8 to listOf(R.id.navSettings))) {
+            for (id in ids) findViewById<View>(id)!!.setOnClickListener(BrowseClickListener(this, action))
+        }
+        // The menu icon opens the drawer: ClickHandler 0, which waits on the player's classes (issue 14):
+        // binding.toolbar.setNavigationOnClickListener(ClickHandler(0, binding.drawerPanel, this))
         val l = BrowseWindowListener(this)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, l)
         binding.swipeRefresh.setOnRefreshListener(l)
@@ -370,8 +385,7 @@ class BrowseActivity : BaseActivity() {
          */
         @JvmStatic
         fun runDeferredTask(activity: BrowseActivity) {
-            // Issue 14: the answer goes to activity.runOnUiThread(DeferredUiTask(1, activity, ok)).
-            RemoteConfigCache.launchFetch(activity) { _ -> Unit }
+            RemoteConfigCache.launchFetch(activity) { ok -> activity.runOnUiThread(DeferredUiTask(1, activity, ok as Boolean)) }
             activity.lifecycleScope.launch { runCatching { activity.initBrowse() } }
             activity.lifecycleScope.launch { loadBrowse(activity) }
         }

@@ -20,12 +20,14 @@ import unnamed.ActivityScrollListener
 import unnamed.ActivityUtils
 import unnamed.AppPreferences
 import unnamed.BaseActivity
+import unnamed.DeferredUiTask
 import unnamed.IntentUtils
 import unnamed.ItemCallback
 import unnamed.LayoutGenerationSupplier
 import unnamed.LocaleManager
 import unnamed.MovieGridAdapter
 import unnamed.RecyclerAdapter
+import unnamed.TaskDispatcher
 import unnamed.categoryLoadCoroutine
 
 /**
@@ -104,6 +106,7 @@ class CategoryActivity : BaseActivity() {
         if (ActivityUtils.isTvDevice(this)) requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_category)
+        findViewById<View>(android.R.id.content)!!.post(DeferredUiTask(2, this, ActivityUtils.isTvDevice(this)))
         IntentUtils.handleIntent(this)
         category = intent.getStringExtra("kind") ?: ""
         categoryTitle = intent.getStringExtra("title") ?: ""
@@ -114,6 +117,9 @@ class CategoryActivity : BaseActivity() {
         toolbar.title = categoryTitle
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         toolbar.inflateMenu(R.menu.category_menu)
+        toolbar.setOnMenuItemClickListener(TaskDispatcher(0, this, toolbar))
+        // Back leaves selection or the screen: ClickHandler 2, which waits on the player's classes (issue 14):
+        // toolbar.setNavigationOnClickListener(ClickHandler(2, this, toolbar))
         findViewById<TextView>(R.id.searchHint)!!.text = getString(R.string.catalog_search_hint_fmt, categoryTitle)
         emptyText = findViewById<TextView>(R.id.emptyText)!!
         scrollIndicator = findViewById<ImageView>(R.id.scrollIndicator)!!

@@ -12,13 +12,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import org.valvanix.playerz.R
 import org.valvanix.playerz.api.TmdbMovie
+import unnamed.ActionBackCallback
+import unnamed.ActivityScrollListener
 import unnamed.ActivityUtils
 import unnamed.AppPreferences
 import unnamed.BaseActivity
+import unnamed.DeferredUiTask
 import unnamed.HistoryStore
 import unnamed.IntentUtils
 import unnamed.LocaleManager
 import unnamed.MovieAdapter
+import unnamed.TaskDispatcher
 
 /**
  * The watch history: the titles of HistoryStore as a poster grid, newest first unless another
@@ -63,11 +67,16 @@ class HistoryActivity : BaseActivity() {
         if (ActivityUtils.isTvDevice(this)) requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_history)
+        findViewById<View>(android.R.id.content)!!.post(DeferredUiTask(3, this, ActivityUtils.isTvDevice(this)))
+        onBackPressedDispatcher.addCallback(this, ActionBackCallback(this, 6))
         IntentUtils.handleIntent(this)
         toolbar = findViewById<MaterialToolbar>(R.id.toolbar)!!
         toolbar.title = getString(R.string.nav_history)
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         toolbar.inflateMenu(R.menu.history_menu)
+        toolbar.setOnMenuItemClickListener(TaskDispatcher(6, this, toolbar))
+        // Back leaves selection or the screen: ClickHandler 5, which waits on the player's classes (issue 14):
+        // toolbar.setNavigationOnClickListener(ClickHandler(5, this, toolbar))
         emptyText = findViewById<TextView>(R.id.emptyText)!!
         scrollIndicator = findViewById<ImageView>(R.id.scrollIndicator)!!
         rv = findViewById<RecyclerView>(R.id.historyGrid)!!
@@ -75,6 +84,7 @@ class HistoryActivity : BaseActivity() {
         rv.layoutManager = GridLayoutManager(this, gridSpan(this))
         adapter = MovieAdapter(this)
         rv.adapter = adapter
+        rv.addOnScrollListener(ActivityScrollListener(this, 2))
         refresh()
     }
 

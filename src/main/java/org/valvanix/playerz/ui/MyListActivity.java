@@ -27,8 +27,12 @@ import java.util.List;
 
 import org.valvanix.playerz.api.TmdbMovie;
 
+import unnamed.ActionBackCallback;
 import unnamed.AnimatorHelper;
 import unnamed.AppPreferences;
+import unnamed.DeferredUiTask;
+import unnamed.TaskDispatcher;
+import unnamed.OverrideConfigurationAction;
 import unnamed.AutoSizeTextTarget;
 import unnamed.BaseActivity;
 import unnamed.CacheEntry;
@@ -266,8 +270,7 @@ public final class MyListActivity extends BaseActivity {
     public final void attachBaseContext(Context base) {
         Intrinsics.checkNotNullParameter(base, "base");
         List supportedTags = LanguageTags.supported;
-        // issue 14: new OverrideConfigurationAction(1, this, MyListActivity.class, "applyOverrideConfiguration", "applyOverrideConfiguration(Landroid/content/res/Configuration;)V", 0, 10)
-        Function1 applyOverrideAction = config -> { applyOverrideConfiguration((Configuration) config); return Unit.INSTANCE; };
+        Function1 applyOverrideAction = new OverrideConfigurationAction(1, this, MyListActivity.class, "applyOverrideConfiguration", "applyOverrideConfiguration(Landroid/content/res/Configuration;)V", 0, 10);
         // The override action is registered before the base context is wrapped and handed to
         // super.
         LanguageTags.register(base, applyOverrideAction);
@@ -333,15 +336,15 @@ public final class MyListActivity extends BaseActivity {
         boolean isTv = TvDragCallback.isTvDevice(this);
         super.onCreate(savedInstanceState);
         this.setContentView(org.valvanix.playerz.R.layout.activity_mylist);
-        // issue 14: DeferredUiTask deferredUiTask = new DeferredUiTask(4, this, isTv);
+        DeferredUiTask deferredUiTask = new DeferredUiTask(4, this, isTv);
         View contentView = this.findViewById(android.R.id.content);
-        // issue 14: contentView.post(deferredUiTask);
+        contentView.post(deferredUiTask);
         IntentUtils.handleIntent(this);
         MaterialToolbar toolbar = (MaterialToolbar)this.findViewById(org.valvanix.playerz.R.id.toolbar);
         toolbar.setNavigationOnClickListener(new NavigationClick(this, 8));
         toolbar.inflateMenu(org.valvanix.playerz.R.menu.mylist_menu);
-        // issue 14: toolbar.setOnMenuItemClickListener(new TaskDispatcher(7, this, toolbar));
-        // issue 14: this.getOnBackPressedDispatcher().addCallback(this, new ActionBackCallback(this, 7));
+        toolbar.setOnMenuItemClickListener(new TaskDispatcher(7, this, toolbar));
+        this.getOnBackPressedDispatcher().addCallback(this, new ActionBackCallback(this, 7));
         View pagerView = this.findViewById(org.valvanix.playerz.R.id.viewPager);
         Intrinsics.checkNotNullExpressionValue(pagerView, "findViewById(...)");
         this.viewPager = (ViewPager2)pagerView;
@@ -462,5 +465,26 @@ public final class MyListActivity extends BaseActivity {
         // On first start this repeats the onCreate load; the key check makes it a no-op unless the
         // stores changed.
         this.reloadMovies();
+    }
+
+    // The "yes" of the delete confirmation (RemoveClickListener): removes the selected titles from
+    // the list the shown tab draws from (tab 1 the favourites, the others My List) and leaves
+    // selection.
+    public final void deleteSelected() {
+        boolean favourites = this.viewPager.getCurrentItem() == 1;
+        List entries = favourites ? LegacyCacheStore.loadItems(this) : MyListStore.INSTANCE.loadItems(this);
+        for(Object item: entries) {
+            CacheEntry entry = (CacheEntry)item;
+            if(this.selectedItems.contains(entry.getId() + "_" + entry.getType())) {
+                if(favourites) {
+                    LegacyCacheStore.toggleItem(this, entry);
+                }
+                else {
+                    MyListStore.INSTANCE.toggleItem(this, entry);
+                }
+            }
+        }
+
+        this.exitSelectionMode();
     }
 }

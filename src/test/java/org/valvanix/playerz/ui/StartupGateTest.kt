@@ -50,6 +50,40 @@ class StartupGateTest {
         waitFor { launched.isCompleted }
     }
 
+    /**
+     * Home's start-up check (DeferredUiTask 1) against the backend's config: a required version
+     * above this build (157) opens the update screen, else a lock opens the lock screen.
+     */
+    @Test
+    fun homeSendsToTheUpdateOrTheLockScreenAsTheBackendConfigSays() {
+        val config = BrowseActivityTest.backend.config
+        val saved = org.json.JSONObject(config.toString())
+        fun homeOpens(): String {
+            RemoteConfigCache.cachedConfig = null
+            val home = BrowseActivityTest.openHomeThroughGate()
+            waitFor { home.isFinishing }
+            return shadowOf(home).nextStartedActivity.component!!.className
+        }
+        try {
+            config.put("min_version_code", 158)
+            assertEquals(ForceUpdateActivity::class.java.name, homeOpens())
+            config.put("min_version_code", 157).put("lock_enabled", true).put("lock_pass_hashes", org.json.JSONArray(listOf("ab".repeat(32))))
+            assertEquals(LockActivity::class.java.name, homeOpens())
+            // The backend stops answering once the gate has passed: Home goes back to the gate.
+            val gate = Robolectric.buildActivity(ServerGateActivity::class.java).setup().get()
+            var next: Intent? = null
+            waitFor { shadowOf(gate).nextStartedActivity?.also { next = it } != null }
+            BrowseActivityTest.backend.refusing = true
+            val home = Robolectric.buildActivity(BrowseActivity::class.java, next).setup().get()
+            waitFor { home.isFinishing }
+            assertEquals(ServerGateActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        } finally {
+            BrowseActivityTest.backend.refusing = false
+            for (key in saved.keys()) config.put(key, saved.get(key))
+            RemoteConfigCache.cachedConfig = null
+        }
+    }
+
     @Test
     fun updateDownloadsTheApkAndHandsItToTheInstaller() {
         RemoteConfigCache.cachedConfig = config(160, emptyList(), 0)
