@@ -1,0 +1,125 @@
+package stubs
+
+import fi.iki.elonen.NanoHTTPD
+import java.io.File
+import java.net.URLDecoder
+import org.json.JSONObject
+
+/**
+ * Stand-in for the outside places the player's sources come from, made from stubs/sources-data.json
+ * (read relative to the project root), on 127.0.0.1 with an OS-chosen port:
+ *
+ * - the HDFilme site, in the shape HDFilmeProvider reads (point the app at it with
+ *   -Dvalvanix.providers.url=<baseUrl>):
+ *     /                 home page with its slider (ul.glide__slides li.glide__slide)
+ *     /search?q=        grid items (div.grid-item > a.block.relative) whose title holds q
+ *     /genre/{id}       grid items of a genre; /person/{id} those of a person
+ *     /title/{slug}     a title's page: its players (ul.servers li[data-link]) and, for a TV show,
+ *                       its seasons (div#se-accordion div.season a[data-number], in the data's order)
+ *     /title/{slug}/{season}/{episode}   an episode's page with its players
+ *     /broken/...       pages without that markup
+ * - player (embed) pages: /embed/direct/{slug} names its stream in a `file:` setting,
+ *   /embed/dead/{slug} names a stream that isn't there, /embed/script/{slug} makes its stream URL
+ *   only in a script (a browser would request it; only a WebView finds it)
+ * - the scraping backend: /sse/sources?tmdb_id=..[&season=&episode=] streams server-sent events:
+ *   a "meta" event, a "source" event per stream of the title's "backend" kinds, then "done"
+ * - the streams: a [StreamStandIn] (its MP4 and HLS playlist), [media].
+ *
+ * Start: SourcesStandIn.start().
+ */
+class SourcesStandIn private constructor(data: JSONObject, val media: StreamStandIn) {
+    private val titles: List<JSONObject> = data.getJSONArray("titles").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+
+    private val server = object : NanoHTTPD("127.0.0.1", 0) {
+        override fun serve(session: IHTTPSession): Response = handle(session.uri, session.parms ?: emptyMap())
+    }
+
+    val baseUrl: String get() = "http://127.0.0.1:${server.listeningPort}"
+
+    /** Paths asked for, in order. */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    private fun html(body: String) = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "text/html; charset=utf-8",
+        "<!DOCTYPE html><html><head><title>HDFilme</title></head><body>$body</body></html>")
+
+    private fun notFound() = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "text/plain", "not found")
+
+    private fun handle(path: String, query: Map<String, String>): NanoHTTPD.Response {
+        requests.add(path)
+        val parts = path.trim('/').split('/').map { URLDecoder.decode(it, "UTF-8") }
+        return when {
+            path.startsWith("/broken") -> html("<div class=\"content\"><p>Nothing here.</p><a href=\"/x\">x</a></div>")
+            path == "/" -> html("<ul class=\"glide__slides\">" +
+                titles.filter { it.optBoolean("slider") }.joinToString("") { slide(it) } + "</ul>")
+            parts[0] == "search" -> grid(titles.filter { it.getString("title").contains(query["q"] ?: "\u0000", ignoreCase = true) })
+            parts[0] == "genre" -> grid(titles.filter { has(it, "genres", parts[1]) })
+            parts[0] == "person" -> grid(titles.filter { has(it, "people", parts[1]) })
+            parts[0] == "title" -> titles.find { it.getString("slug") == parts.getOrNull(1) }?.let { titlePage(it, parts.size > 2) } ?: notFound()
+            parts.getOrNull(0) == "embed" -> titles.find { it.getString("slug") == parts.getOrNull(2) }?.let { embed(parts[1]) } ?: notFound()
+            path == "/sse/sources" -> titles.find { it.getString("tmdb_id") == query["tmdb_id"] }?.let { events(it) } ?: notFound()
+            else -> notFound()
+        }
+    }
+
+    private fun has(title: JSONObject, key: String, value: String): Boolean =
+        title.getJSONArray(key).let { a -> (0 until a.length()).any { a.getString(it) == value } }
+
+    private fun slide(t: JSONObject) = "<li class=\"glide__slide\"><a href=\"/title/${t.getString("slug")}\">" +
+        "<img src=\"/img/${t.getString("slug")}-wide.jpg\"></a><h2>${t.getString("title")}</h2><p>${t.optString("overview")}</p></li>"
+
+    private fun grid(items: List<JSONObject>) = html("<div class=\"grid\">" + items.joinToString("") { t ->
+        "<div class=\"grid-item\"><a class=\"block relative\" href=\"/title/${t.getString("slug")}\">" +
+            "<img src=\"/img/${t.getString("slug")}.jpg\"></a><h3>${t.getString("title")}</h3>" +
+            "<span class=\"year\">${t.getString("year")}</span></div>"
+    } + "</div>")
+
+    private fun titlePage(t: JSONObject, episode: Boolean): NanoHTTPD.Response {
+        val slug = t.getString("slug")
+        val servers = t.getJSONArray("servers").let { a -> (0 until a.length()).map { a.getString(it) } }
+        val list = "<ul class=\"servers\">" + servers.mapIndexed { i, kind ->
+            "<li data-link=\"$baseUrl/embed/$kind/$slug\">Player ${i + 1}</li>"
+        }.joinToString("") + "</ul>"
+        val seasons = t.optJSONObject("seasons")
+        val accordion = if (seasons == null || episode) "" else "<div id=\"se-accordion\">" + seasons.keys().asSequence().joinToString("") { s ->
+            val numbers = seasons.getJSONArray(s)
+            "<div class=\"season\" data-season=\"$s\">" + (0 until numbers.length()).joinToString("") { i ->
+                val n = numbers.getInt(i)
+                "<a href=\"/title/$slug/$s/$n\" data-number=\"$n\">Episode $n</a>"
+            } + "</div>"
+        } + "</div>"
+        return html("<h1>${t.getString("title")}</h1>$accordion${if (seasons == null || episode) list else ""}")
+    }
+
+    private fun embed(kind: String): NanoHTTPD.Response = when (kind) {
+        "direct" -> html("<div id=\"player\"></div><script>setup({ file: \"${media.baseUrl}/hls/index.m3u8\" });</script>")
+        "dead" -> html("<div id=\"player\"></div><script>setup({ file: \"${media.baseUrl}/missing.mp4\" });</script>")
+        "script" -> html("<video id=\"v\"></video><script>var parts = [\"${media.baseUrl}\", \"hls\", \"index\"];" +
+            " document.getElementById('v').src = parts.join('/') + '.m3u8';</script>")
+        else -> notFound()
+    }
+
+    private fun events(t: JSONObject): NanoHTTPD.Response {
+        val kinds = t.getJSONArray("backend").let { a -> (0 until a.length()).map { a.getString(it) } }
+        val out = StringBuilder("data: {\"type\":\"meta\",\"subtitles\":[]}\n\n")
+        for (kind in kinds) {
+            val url = if (kind == "mp4") "${media.baseUrl}/video.mp4" else "${media.baseUrl}/hls/index.m3u8"
+            val source = JSONObject().put("url", url).put("label", "Backend ${kind.uppercase()}")
+            out.append("data: ").append(JSONObject().put("type", "source").put("source", source)).append("\n\n")
+        }
+        out.append("data: {\"type\":\"done\",\"total\":${kinds.size}}\n\n")
+        return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "text/event-stream", out.toString())
+    }
+
+    fun stop() {
+        server.stop()
+        media.stop()
+    }
+
+    companion object {
+        @JvmStatic
+        fun start(): SourcesStandIn {
+            val data = JSONObject(File("stubs/sources-data.json").readText())
+            return SourcesStandIn(data, StreamStandIn.start()).also { it.server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true) }
+        }
+    }
+}
