@@ -18,12 +18,16 @@ import org.json.JSONObject
  *                       its seasons (div#se-accordion div.season a[data-number], in the data's order)
  *     /title/{slug}/{season}/{episode}   an episode's page with its players
  *     /broken/...       pages without that markup
- * - player (embed) pages: /embed/direct/{slug} names its stream in a `file:` setting,
- *   /embed/dead/{slug} names a stream that isn't there, /embed/script/{slug} makes its stream URL
- *   only in a script (a browser would request it; only a WebView finds it)
+ * - player (embed) pages: /embed/direct/{slug} names its stream (the MP4) in a `file:` setting,
+ *   /embed/hls/{slug} the HLS playlist, /embed/dead/{slug} a stream that isn't there;
+ *   /embed/script/{slug} makes its stream URL only in a script (a browser would request it; only
+ *   a WebView finds it)
  * - the scraping backend: /sse/sources?tmdb_id=..[&season=&episode=] streams server-sent events:
  *   a "meta" event, a "source" event per stream of the title's "backend" kinds, then "done"
- * - the streams: a [StreamStandIn] (its MP4 and HLS playlist), [media].
+ * - the streams: a [StreamStandIn] (its MP4 and HLS playlist), [media]; and, for the proxy,
+ *   /variants/master.m3u8: a master playlist (360p and 720p AVC, a 1080p HEVC variant, an I-frame
+ *   playlist, German (default) and English audio) whose 720p media playlist /variants/mid/index.m3u8
+ *   has AES-128 segments (/variants/mid/seg0.ts, key /variants/key.bin, [segmentPlain] decrypted)
  *
  * Start: SourcesStandIn.start().
  */
@@ -31,13 +35,20 @@ class SourcesStandIn private constructor(data: JSONObject, val media: StreamStan
     private val titles: List<JSONObject> = data.getJSONArray("titles").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
 
     private val server = object : NanoHTTPD("127.0.0.1", 0) {
-        override fun serve(session: IHTTPSession): Response = handle(session.uri, session.parms ?: emptyMap())
+        override fun serve(session: IHTTPSession): Response {
+            session.headers["referer"]?.let { referers[session.uri] = it }
+            return handle(session.uri, session.parms ?: emptyMap())
+        }
     }
 
     val baseUrl: String get() = "http://127.0.0.1:${server.listeningPort}"
 
-    /** Paths asked for, in order. */
+    /** Paths asked for, in order, and the Referer each came with. */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    val referers: MutableMap<String, String?> = java.util.concurrent.ConcurrentHashMap()
+
+    val segmentPlain: ByteArray = ByteArray(376) { (it % 188).toByte() }
+    private val key = ByteArray(16) { (it * 7 + 1).toByte() }
 
     private fun html(body: String) = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "text/html; charset=utf-8",
         "<!DOCTYPE html><html><head><title>HDFilme</title></head><body>$body</body></html>")
@@ -56,6 +67,7 @@ class SourcesStandIn private constructor(data: JSONObject, val media: StreamStan
             parts[0] == "person" -> grid(titles.filter { has(it, "people", parts[1]) })
             parts[0] == "title" -> titles.find { it.getString("slug") == parts.getOrNull(1) }?.let { titlePage(it, parts.size > 2) } ?: notFound()
             parts.getOrNull(0) == "embed" -> titles.find { it.getString("slug") == parts.getOrNull(2) }?.let { embed(parts[1]) } ?: notFound()
+            parts[0] == "variants" -> variants(parts.drop(1).joinToString("/"))
             path == "/sse/sources" -> titles.find { it.getString("tmdb_id") == query["tmdb_id"] }?.let { events(it) } ?: notFound()
             else -> notFound()
         }
@@ -91,10 +103,35 @@ class SourcesStandIn private constructor(data: JSONObject, val media: StreamStan
     }
 
     private fun embed(kind: String): NanoHTTPD.Response = when (kind) {
-        "direct" -> html("<div id=\"player\"></div><script>setup({ file: \"${media.baseUrl}/hls/index.m3u8\" });</script>")
+        "direct" -> html("<div id=\"player\"></div><script>setup({ file: \"${media.baseUrl}/video.mp4\" });</script>")
+        "hls" -> html("<div id=\"player\"></div><script>setup({ file: \"${media.baseUrl}/hls/index.m3u8\" });</script>")
         "dead" -> html("<div id=\"player\"></div><script>setup({ file: \"${media.baseUrl}/missing.mp4\" });</script>")
         "script" -> html("<video id=\"v\"></video><script>var parts = [\"${media.baseUrl}\", \"hls\", \"index\"];" +
             " document.getElementById('v').src = parts.join('/') + '.m3u8';</script>")
+        else -> notFound()
+    }
+
+    private fun variants(name: String): NanoHTTPD.Response = when (name) {
+        "master.m3u8" -> NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/vnd.apple.mpegurl",
+            "#EXTM3U\n" +
+                "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"a\",NAME=\"Deutsch\",LANGUAGE=\"de\",DEFAULT=YES,AUTOSELECT=YES,URI=\"audio_de.m3u8\"\n" +
+                "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"a\",NAME=\"English\",LANGUAGE=\"en\",DEFAULT=NO,AUTOSELECT=NO,URI=\"audio_en.m3u8\"\n" +
+                "#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.4d401e,mp4a.40.2\",AUDIO=\"a\"\nlow/index.m3u8\n" +
+                "#EXT-X-STREAM-INF:BANDWIDTH=5000000,RESOLUTION=1920x1080,CODECS=\"hvc1.1.6.L120.90,mp4a.40.2\",AUDIO=\"a\"\nhevc/index.m3u8\n" +
+                "#EXT-X-STREAM-INF:BANDWIDTH=2500000,RESOLUTION=1280x720,CODECS=\"avc1.4d401f,mp4a.40.2\",AUDIO=\"a\"\nmid/index.m3u8\n" +
+                "#EXT-X-I-FRAME-STREAM-INF:BANDWIDTH=100000,URI=\"iframes.m3u8\"\n")
+        "mid/index.m3u8" -> NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/vnd.apple.mpegurl",
+            "#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:0\n" +
+                "#EXT-X-KEY:METHOD=AES-128,URI=\"../key.bin\",IV=0x000102030405060708090a0b0c0d0e0f\n" +
+                "#EXTINF:4.0,\nseg0.ts\n#EXT-X-ENDLIST\n")
+        "key.bin" -> NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/octet-stream", key.inputStream(), 16)
+        "mid/seg0.ts" -> {
+            val cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding")
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, javax.crypto.spec.SecretKeySpec(key, "AES"),
+                javax.crypto.spec.IvParameterSpec(ByteArray(16) { it.toByte() }))
+            val bytes = cipher.doFinal(segmentPlain)
+            NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "video/MP2T", bytes.inputStream(), bytes.size.toLong())
+        }
         else -> notFound()
     }
 
