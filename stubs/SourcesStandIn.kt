@@ -22,6 +22,9 @@ import org.json.JSONObject
  *   /embed/hls/{slug} the HLS playlist, /embed/dead/{slug} a stream that isn't there;
  *   /embed/script/{slug} makes its stream URL only in a script (a browser would request it; only
  *   a WebView finds it)
+ * - an addon host (point the app at it with -Dvalvanix.addon.url=<baseUrl>/addon):
+ *   /addon/stream/{movie|series}/{tmdb id}[:{season}:{episode}].json lists a stream per kind in the
+ *   title's "addon" (the MP4 under another query)
  * - the scraping backend: /sse/sources?tmdb_id=..[&season=&episode=] streams server-sent events:
  *   a "meta" event, a "source" event per stream of the title's "backend" kinds, then "done"
  * - the streams: a [StreamStandIn] (its MP4 and HLS playlist), [media]; and, for the proxy,
@@ -67,6 +70,7 @@ class SourcesStandIn private constructor(data: JSONObject, val media: StreamStan
             parts[0] == "person" -> grid(titles.filter { has(it, "people", parts[1]) })
             parts[0] == "title" -> titles.find { it.getString("slug") == parts.getOrNull(1) }?.let { titlePage(it, parts.size > 2) } ?: notFound()
             parts.getOrNull(0) == "embed" -> titles.find { it.getString("slug") == parts.getOrNull(2) }?.let { embed(parts[1]) } ?: notFound()
+            parts[0] == "addon" && parts.size == 4 -> addon(parts[3].removeSuffix(".json").substringBefore(':'))
             parts[0] == "variants" -> variants(parts.drop(1).joinToString("/"))
             path == "/sse/sources" -> titles.find { it.getString("tmdb_id") == query["tmdb_id"] }?.let { events(it) } ?: notFound()
             else -> notFound()
@@ -133,6 +137,17 @@ class SourcesStandIn private constructor(data: JSONObject, val media: StreamStan
             NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "video/MP2T", bytes.inputStream(), bytes.size.toLong())
         }
         else -> notFound()
+    }
+
+    private fun addon(tmdbId: String): NanoHTTPD.Response {
+        val title = titles.find { it.getString("tmdb_id") == tmdbId } ?: return notFound()
+        val kinds = title.optJSONArray("addon") ?: org.json.JSONArray()
+        val streams = org.json.JSONArray()
+        for (i in 0 until kinds.length()) {
+            streams.put(JSONObject().put("url", "${media.baseUrl}/video.mp4?from=addon&n=$i")
+                .put("name", "Addon ${kinds.getString(i).uppercase()}").put("description", title.getString("title")))
+        }
+        return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json", JSONObject().put("streams", streams).toString())
     }
 
     private fun events(t: JSONObject): NanoHTTPD.Response {

@@ -16,7 +16,7 @@ object ExternalSourceClient {
 
     val hosts = listOf(
         Pair("", ""),
-        Pair("WebStreamr", "https://87d6a6ef6b58-webstreamrmbg.baby-beamup.club"),
+        Pair("WebStreamr", System.getProperty("valvanix.addon.url", "https://87d6a6ef6b58-webstreamrmbg.baby-beamup.club")),
     )
 
     fun searchTitles(): List<String> {
@@ -179,6 +179,14 @@ object ExternalSourceClient {
     @Volatile
     var onStreams: ((Int, Int) -> Unit)? = null
 
+    /** The languages of the lite sources, whose tags name them among the player's providers. */
+    @JvmField
+    val emptyTags: List<String> = tags
+
+    /** Told the started and pending counts as tracking reports go out. */
+    @Volatile
+    var onPendingChanged: ((Int, Int) -> Unit)? = null
+
     val doneCount = AtomicInteger(0)
     val totalCount = AtomicInteger(0)
     val startedCount = AtomicInteger(0)
@@ -188,6 +196,7 @@ object ExternalSourceClient {
         onProgress?.invoke(doneCount.get(), totalCount.get())
     }
 
+    @JvmStatic
     fun buildTag(language: String) =
         "[${language.uppercase(Locale.US)}] Lampac"
 

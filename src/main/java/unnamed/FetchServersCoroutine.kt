@@ -12,7 +12,7 @@ suspend fun fetchServers(
     provider: Provider,
     selectedServerId: Int?,
     activeRequestId: Long,
-    sorted: List<Video>
+    sorted: MutableList<StreamLink>
 ) {
     // Servers beyond the sixth are never looked up.
     val limitedServers = servers.take(6)
@@ -23,4 +23,15 @@ suspend fun fetchServers(
     }
     // Awaits in list order; an exception from any lookup is rethrown here.
     tasks.forEach { it.await() }
+}
+
+/** Resolves the first servers of a provider into [scored] (fetchServers), in the caller's scope. */
+class FetchServersCoroutine(
+    private val servers: List<Video.Server>,
+    private val provider: Provider,
+    private val episodeId: Int?,
+    private val requestId: Long,
+    private val scored: MutableList<StreamLink>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fetchServers(scope, servers, provider, episodeId, requestId, scored)
 }

@@ -42,6 +42,8 @@ public final class LazyProvider extends ArityFunction implements ValueFunction {
     public static final LazyProvider EMPTY_27 = new LazyProvider(0, 27);
     public static final LazyProvider EMPTY_28 = new LazyProvider(0, 28);
     public static final LazyProvider EMPTY_29 = new LazyProvider(0, 29);
+    /** The id ExternalSourceClient sends as uid: 16 hex digits of a random UUID. */
+    public static final kotlin.jvm.functions.Function0<String> uidInitializer = () -> (String) UUID_HEX.invoke();
     public final int index;
 
     public LazyProvider(int arity, int index) {
@@ -64,7 +66,7 @@ public final class LazyProvider extends ArityFunction implements ValueFunction {
                 } catch (Throwable th) {
                     objA = ResultFactory.createFailure(th);
                 }
-                return (Method) (objA instanceof ResultFailure ? null : objA);
+                return (Method) (objA instanceof kotlin.Result.Failure ? null : objA);
             case 2:
                 CoroutineScope3 setterScope = IntentUtils.scope;
                 try {
@@ -74,7 +76,7 @@ public final class LazyProvider extends ArityFunction implements ValueFunction {
                 } catch (Throwable th2) {
                     objA = ResultFactory.createFailure(th2);
                 }
-                return (Method) (objA instanceof ResultFailure ? null : objA);
+                return (Method) (objA instanceof kotlin.Result.Failure ? null : objA);
             case 3:
             case 4:
             case 5:
@@ -116,7 +118,7 @@ public final class LazyProvider extends ArityFunction implements ValueFunction {
                 } catch (Throwable th3) {
                     objA = ResultFactory.createFailure(th3);
                 }
-                String str2 = (String) (objA instanceof ResultFailure ? null : objA);
+                String str2 = (String) (objA instanceof kotlin.Result.Failure ? null : objA);
                 if (str2 != null && !StringUtils.isBlank(str2)) {
                     return str2;
                 }

@@ -77,6 +77,8 @@ class PlayerBinding private constructor(@JvmField val root: FrameLayout) {
     @JvmField val loadingSpinner: ProgressBar = root.requireViewById<ProgressBar>(R.id.loadingSpinner)
     @JvmField val loadingTitle: TextView = root.requireViewById<TextView>(R.id.loadingTitle)
     @JvmField val statusText: TextView = root.requireViewById<TextView>(R.id.statusText)
+    @JvmField val sourceTabs: com.google.android.material.tabs.TabLayout = root.requireViewById(R.id.sourceTabs)
+    @JvmField val sourceList: androidx.recyclerview.widget.RecyclerView = root.requireViewById(R.id.sourceList)
     @JvmField val slowLoadingHint: TextView = root.requireViewById<TextView>(R.id.slowLoadingHint)
     @JvmField val subtitleSearchProgress: ProgressBar = root.requireViewById<ProgressBar>(R.id.subtitleSearchProgress)
     @JvmField val loadingBackButton: MaterialButton = root.requireViewById<MaterialButton>(R.id.loadingBackButton)

@@ -15,6 +15,9 @@ public final class StringTable {
     public static final CoroutineScope3 empty28;
     public static final CoroutineScope3 empty29;
     public static final CoroutineScope3 empty18;
+    /** The title and retry-label texts FallbackWebViewClient checks page URLs against (hidden). */
+    public static final CoroutineScope3 lazyTitle;
+    public static final CoroutineScope3 lazyRetryLabel;
 
     static {
         title = LazyFactory.create(Dispatchers3.TITLE);
@@ -29,6 +32,8 @@ public final class StringTable {
         empty28 = LazyFactory.create(LazyProvider.EMPTY_28);
         empty29 = LazyFactory.create(LazyProvider.EMPTY_29);
         empty18 = LazyFactory.create(LazyProvider.EMPTY_18);
+        lazyTitle = title;
+        lazyRetryLabel = LazyFactory.create(Dispatchers3.SUBTITLE);
         LazyFactory.create(LazyProvider.EMPTY_17);
         LazyFactory.create(LazyProvider.EMPTY_26);
         LazyFactory.create(LazyProvider.EMPTY_22);

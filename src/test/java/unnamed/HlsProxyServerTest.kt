@@ -7,29 +7,19 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.SourcesStandIn
 
 /** The local HLS proxy (HlsProxyUtils.startProxy / HlsProxyServer) against the sources stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HlsProxyServerTest {
-    private lateinit var site: SourcesStandIn
+    private val site = TestSources.site
     private val http = OkHttpClient()
 
-    @Before
-    fun start() {
-        site = SourcesStandIn.start()
-    }
-
     @After
-    fun stop() {
-        HlsProxyUtils.stopProxy()
-        site.stop()
-    }
+    fun stop() = HlsProxyUtils.stopProxy()
 
     private fun get(url: String) = http.newCall(Request.Builder().url(url).build()).execute()
 

@@ -60,6 +60,16 @@ import unnamed.DeviceInfo
 import unnamed.DialogHost
 import unnamed.ExoPlayerInstance
 import unnamed.GestureMode
+import unnamed.HideRunnable
+import unnamed.HlsProxyUtils
+import unnamed.MediaListAdapter
+import unnamed.OkHttpClient_Factory
+import unnamed.OverlayListener
+import unnamed.PlayerRetryCountdown
+import unnamed.PlayerTabListener
+import unnamed.ServerRow
+import unnamed.VoidAction
+import unnamed.sourceHeaderLoader
 import unnamed.PlaybackMonitor
 import unnamed.PlaybackSession
 import unnamed.PlayerBinding
@@ -99,7 +109,9 @@ class PlayerActivity : BaseActivity() {
 
     // ---- sources ----
     @JvmField val sources: MutableList<StreamSource> = ArrayList()
-    @JvmField val streamSources: ArrayList<Any?> = ArrayList()
+    // The server list's rows index the same list under this name.
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val streamSources: ArrayList<Any?> = sources as ArrayList<Any?>
     @JvmField var currentSource: StreamSource? = null
     @JvmField var streamSource: StreamSource? = null
     @JvmField var currentIndex = 0
@@ -136,7 +148,7 @@ class PlayerActivity : BaseActivity() {
     @JvmField var isLoadingLinks = false
     @JvmField var loadedProviders: Set<Any?>? = null
     @JvmField val excludedProviderNames = HashSet<String>()
-    @JvmField var onLoadComplete: Any? = null
+    @JvmField var onLoadComplete: VoidAction? = null
     @JvmField var selectedTabIndex = 0
     @JvmField var totalCount = 0
     @JvmField var initialTotal = 0
@@ -361,6 +373,7 @@ class PlayerActivity : BaseActivity() {
         binding.rotationLockButton.alpha = if (rotationLocked) 0.4f else 1.0f
         gestureDetector = GestureDetector(this, PlayerGestures())
         setupControls()
+        setupSourcePanel()
         initializePlayer()
         mediaActionReceiver = PlayerCastReceiver(1, this).also {
             val filter = IntentFilter().apply {
@@ -444,6 +457,7 @@ class PlayerActivity : BaseActivity() {
         contentId = currentItemKey()
         loadGeneration++
         sources.clear()
+        loadedProviders = null
         currentSource = null
         currentIndex = 0
         triedUrls.clear()
@@ -544,6 +558,7 @@ class PlayerActivity : BaseActivity() {
             player?.release()
             player = null
             playerController = null
+            HlsProxyUtils.stopProxy()
         } else {
             player?.stop()
         }
@@ -588,6 +603,12 @@ class PlayerActivity : BaseActivity() {
         val instance = player ?: return
         currentSource = source
         streamSource = source
+        val viaProxy = proxiedUrl?.takeIf { proxiedSource === source }
+        proxiedUrl = null
+        if (source.headers.isNotEmpty() && viaProxy == null) {
+            startProxy(source, startMs)
+            return
+        }
         isStartingPlayback = true
         isReleasing = false
         retryAttempt++
@@ -596,7 +617,7 @@ class PlayerActivity : BaseActivity() {
         positionTracker.reset()
         binding.sourceLabel.text = providerLabel(source.provider)
         val item = MediaItem.Builder()
-            .setUri(source.url)
+            .setUri(viaProxy ?: source.url)
             .setMimeType(if (source.type.equals("Hls", ignoreCase = true)) MimeTypes.APPLICATION_M3U8 else MimeTypes.VIDEO_MP4)
             .build()
         val dataSource = DefaultHttpDataSource.Factory()
@@ -683,6 +704,13 @@ class PlayerActivity : BaseActivity() {
 
     fun showErrorDialog() {
         if (isFinishing || isDestroyed || errorDialog?.isShowing == true) return
+        // With another source to try, the failure counts down to it (PlayerRetryCountdown) instead of asking.
+        val failed = currentSource
+        if (failed != null && sources.size > currentIndex + 1 && timeoutJob?.isActive != true) {
+            val label = providerLabel(failed.provider)
+            timeoutJob = lifecycleScope.launch { PlayerRetryCountdown(5000L, this@PlayerActivity, playbackRequestId, failed.provider, label) }
+            return
+        }
         binding.loadingSpinner.visibility = View.GONE
         binding.retryButton.visibility = View.VISIBLE
         val builder = AlertDialog.Builder(this)
@@ -1056,6 +1084,50 @@ class PlayerActivity : BaseActivity() {
                 startStream(sources[which], player?.getCurrentPosition()?.coerceAtLeast(0L) ?: 0L)
             }
             .show()
+    }
+
+    // ---- the sources panel and the proxy ----
+
+    @JvmField var sourceState = OkHttpClient_Factory()
+    @JvmField var proxiedUrl: String? = null
+    @JvmField var proxiedSource: StreamSource? = null
+
+    /** The connecting screen's tabs: status, and the sources found (PlayerTabListener starts the finders). */
+    private fun setupSourcePanel() {
+        val b = binding
+        b.sourceTabs.addTab(b.sourceTabs.newTab().setText(R.string.player_tab_status))
+        b.sourceTabs.addTab(b.sourceTabs.newTab().setText(R.string.player_tab_sources))
+        b.sourceList.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
+        b.sourceList.adapter = MediaListAdapter(null)
+        val tvControls = OverlayListener(b.sourceList)
+        b.sourceTabs.setOnKeyListener(tvControls)
+        b.sourceTabs.addOnTabSelectedListener(PlayerTabListener(sourceState, this, b.loadingOverlay, HideRunnable(this), b.loadingOverlay,
+            tvControls, b.sourceList, b.loadingTitle, b.retryButton, b.sourceTabs, b.statusText))
+        onLoadComplete = VoidAction {
+            refreshSourceList()
+            if (currentSource == null && sources.isEmpty()) showNoSource()
+        }
+    }
+
+    /** Shows the sources tab; the first time for an item this starts the finders. */
+    fun openSourcesTab() {
+        val tabs = binding.sourceTabs
+        if (tabs.selectedTabPosition == 1) tabs.selectTab(tabs.getTabAt(0))
+        tabs.selectTab(tabs.getTabAt(1))
+    }
+
+    /** The sources found so far, as rows of the sources tab's list. */
+    fun refreshSourceList() {
+        val adapter = binding.sourceList.adapter as? MediaListAdapter ?: return
+        adapter.items = sources.mapIndexed { index, source ->
+            ServerRow(index, -1, index + 1, providerLabel(source.provider), source.quality ?: "", index == currentIndex && currentSource != null)
+        }
+        adapter.notifyDataSetChanged()
+    }
+
+    /** A source with request headers plays through the local proxy, which sends them upstream. */
+    fun startProxy(source: StreamSource, startMs: Long) {
+        lifecycleScope.launch(Dispatchers.IO) { sourceHeaderLoader(this@PlayerActivity, source, source, startMs) }
     }
 
     /** The episodes around the current one; picking one plays it. */
@@ -1537,8 +1609,8 @@ class PlayerActivity : BaseActivity() {
         }
 
         /**
-         * Finds the item's sources and plays the first. The source finders come with the issue
-         * "Player sources"; until then the stream URL handed in with the link is the one source.
+         * Finds the item's sources and plays the first: the stream URL handed in with the link, or
+         * else what the sources tab's finders find (PlayerTabListener).
          */
         @JvmStatic
         suspend fun loadSources(activity: PlayerActivity, first: Int, second: Int): Any {
@@ -1547,6 +1619,11 @@ class PlayerActivity : BaseActivity() {
             if (url != null) {
                 activity.isWaitingForPlayer = true
                 activity.awaitPlayerLoad(activity.currentItemKey(), url)
+            } else {
+                // Without a stream handed in, the sources tab opens and its finders look for one.
+                activity.isLoadingSources = false
+                activity.openSourcesTab()
+                return Unit
             }
             activity.isLoadingSources = false
             if (activity.currentSource == null && activity.sources.isEmpty()) activity.showNoSource()
@@ -1659,6 +1736,24 @@ class PlayerActivity : BaseActivity() {
         fun updateControls(activity: PlayerActivity, uiState: Any?, overlay: View?, tvControls: Any?, list: RecyclerView?,
                            title: TextView?, footer: View?, header: View?, statusText: TextView?) {
             activity.updateControls()
+            // The sources tab shows the list in place of the status line.
+            val sourcesShown = (uiState as? OkHttpClient_Factory)?.isPlayerTab == true
+            list?.visibility = if (sourcesShown) View.VISIBLE else View.GONE
+            statusText?.visibility = if (sourcesShown) View.GONE else View.VISIBLE
+            if (sourcesShown) activity.refreshSourceList()
+        }
+
+        /** Adds the sources not already listed (by URL) and refreshes the list. */
+        @JvmStatic
+        fun addSources(activity: PlayerActivity, found: List<StreamSource>) {
+            for (source in found) if (activity.sources.none { it.url == source.url }) activity.sources.add(source)
+            activity.refreshSourceList()
+        }
+
+        /** A finder is done: once both are, the load is complete. */
+        @JvmStatic
+        fun onSourceLoadFinished(activity: PlayerActivity) {
+            if (!activity.isLoadingSources && !activity.isLoadingLinks) activity.onLoadComplete?.invoke()
         }
     }
 

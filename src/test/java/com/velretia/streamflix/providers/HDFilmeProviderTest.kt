@@ -3,31 +3,17 @@ package com.velretia.streamflix.providers
 import com.velretia.streamflix.models.Movie
 import com.velretia.streamflix.models.TvShow
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.SourcesStandIn
+import unnamed.TestSources
 
 /** HDFilmeProvider against the site stand-in (stubs/SourcesStandIn.kt). */
 @RunWith(RobolectricTestRunner::class)
 class HDFilmeProviderTest {
-    private lateinit var site: SourcesStandIn
-
-    @Before
-    fun start() {
-        site = SourcesStandIn.start()
-        System.setProperty("valvanix.providers.url", site.baseUrl)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("valvanix.providers.url")
-        site.stop()
-    }
+    private val site = TestSources.site
 
     private fun kinds(shows: List<Any>) = shows.map { (if (it is TvShow) "tv:" else "movie:") + (it as com.velretia.streamflix.models.Show).title }
 
@@ -68,11 +54,15 @@ class HDFilmeProviderTest {
     @Test
     fun pagesWithoutTheMarkupGiveNothing() {
         System.setProperty("valvanix.providers.url", site.baseUrl + "/broken")
-        runBlocking {
-            assertTrue(HDFilmeProvider.getHome().isEmpty())
-            assertTrue(HDFilmeProvider.search("dark").isEmpty())
-            assertTrue(HDFilmeProvider.getEpisodes("title/dark-2017", 1).isEmpty())
-            assertTrue(HDFilmeProvider.getServers("title/dark-2017").isEmpty())
+        try {
+            runBlocking {
+                assertTrue(HDFilmeProvider.getHome().isEmpty())
+                assertTrue(HDFilmeProvider.search("dark").isEmpty())
+                assertTrue(HDFilmeProvider.getEpisodes("title/dark-2017", 1).isEmpty())
+                assertTrue(HDFilmeProvider.getServers("title/dark-2017").isEmpty())
+            }
+        } finally {
+            System.setProperty("valvanix.providers.url", site.baseUrl)
         }
     }
 }

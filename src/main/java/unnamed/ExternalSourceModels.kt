@@ -1,0 +1,62 @@
+package unnamed
+
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withPermit
+
+/** A title's outside ids as the "lite" API gives them. */
+data class SearchQuery(val imdbId: String, val kinopoiskId: String)
+
+/** One stream an addon host lists for a title: its URL, names, quality and audio language. */
+data class TrackingRequest(
+    val url: String,
+    val name: String,
+    val host: String,
+    val quality: String,
+    val language: String,
+    val reported: Boolean,
+)
+
+/** The client of the outside sources (8 s to connect, 12 s to read). */
+object HttpClients {
+    fun newBuilder(): HttpClientBuilder = HttpClientBuilder().connectTimeout(8L, TimeUnit.SECONDS).readTimeout(12L, TimeUnit.SECONDS)
+}
+
+/** The stream URLs a "lite" page offers: its data-json entries whose method is "play". */
+class YI(
+    private val page: String,
+    private val title: String,
+    private val searchSiteId: String,
+    completion: Any?,
+) : suspend (CoroutineScope) -> List<String> {
+    override suspend fun invoke(scope: CoroutineScope): List<String> =
+        ExternalSourceClient.extractDataJson(page).mapNotNull { entry ->
+            runCatching { JsonObject(entry) }.getOrNull()
+                ?.takeIf { it.optString("method", "") == "play" }
+                ?.optString("url", "")?.takeIf { it.startsWith("http") }
+        }.distinct()
+}
+
+/** Fetches the "lite" pages [links], at most [limiter]'s permits at a time, into [collected]. */
+class AwaitAllLambda(
+    private val links: List<String>,
+    private val limiter: Semaphore,
+    private val year: Int?,
+    private val collected: MutableList<String>,
+    completion: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        links.map { link ->
+            scope.async {
+                limiter.withPermit {
+                    ExternalSourceClient.httpGet(link)?.let { collected += YI(it, "", "", null).invoke(scope) }
+                    ExternalSourceClient.startedCount.incrementAndGet()
+                    ExternalSourceClient.onStreams?.invoke(ExternalSourceClient.startedCount.get(), ExternalSourceClient.pendingCount.get())
+                }
+            }
+        }.awaitAll()
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** ResultKt (createFailure) under the name LazyProvider calls. */
+public final class ResultFactory extends ResultKt {
+    private ResultFactory() {
+    }
+}

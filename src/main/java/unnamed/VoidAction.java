@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A callback without argument or result (the player's onLoadComplete). */
+public interface VoidAction {
+    void invoke();
+}

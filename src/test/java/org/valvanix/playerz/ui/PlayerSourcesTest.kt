@@ -1,0 +1,116 @@
+package org.valvanix.playerz.ui
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import unnamed.HlsProxyServer
+import unnamed.MediaListAdapter
+import unnamed.ServerRow
+import unnamed.TestSources
+
+/** The player's sources: the finders, the sources tab, the proxy, moving on from a dead source. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land")
+class PlayerSourcesTest {
+    private val site = TestSources.site
+    private var controller: ActivityController<PlayerActivity>? = null
+
+    @After
+    fun stop() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
+    private fun open(query: String): PlayerActivity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("hdoaz://player?$query"))
+        controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        return controller!!.get()
+    }
+
+    private fun waitFor(timeoutMs: Long = 20000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun inception(): PlayerActivity {
+        val activity = open("title=Inception&year=2010&type=movie&tmdb_id=27205")
+        waitFor { activity.loadedProviders != null && !activity.isLoadingSources && !activity.isLoadingLinks }
+        return activity
+    }
+
+    private fun labels(activity: PlayerActivity) = activity.sources.map { it.provider }
+
+    /** Picks the source called [label] in the sources menu. */
+    private fun pick(activity: PlayerActivity, label: String) {
+        activity.binding.sourcesButton.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        shadowOf(dialog).clickOnItem(labels(activity).indexOf(label))
+    }
+
+    private fun playing(activity: PlayerActivity, label: String) =
+        activity.currentSource?.provider == label && activity.player?.getPlaybackState() == 3
+
+    @Test
+    fun sourcesTabListsTheSourcesFoundForTheTitle() {
+        val activity = inception()
+        val b = activity.binding
+        assertEquals(1, b.sourceTabs.selectedTabPosition)
+        assertEquals(View.VISIBLE, b.sourceList.visibility)
+        // the provider's players in its page's order, and the addon host's stream
+        assertEquals(setOf("HDFilme · Player 1", "HDFilme · Player 2", "Addon MP4"), labels(activity).toSet())
+        assertTrue(labels(activity).indexOf("HDFilme · Player 1") < labels(activity).indexOf("HDFilme · Player 2"))
+        assertEquals("${site.baseUrl}/embed/direct/inception-2010", activity.sources.single { it.provider == "HDFilme · Player 2" }.headers["Referer"])
+        val rows = (b.sourceList.adapter as MediaListAdapter).items.map { (it as ServerRow).name }
+        assertEquals(labels(activity), rows)
+    }
+
+    @Test
+    fun aTitleNoProviderHasShowsNoSource() {
+        val activity = open("title=Sintel&year=2010&type=movie&tmdb_id=45745")
+        waitFor { activity.binding.retryButton.visibility == View.VISIBLE }
+        assertTrue(activity.sources.isEmpty())
+        assertEquals(activity.getString(org.valvanix.playerz.R.string.player_no_source), activity.binding.statusText.text.toString())
+    }
+
+    @Test
+    fun pickingASourcePlaysItThroughTheProxy() {
+        val activity = inception()
+        waitFor { activity.player?.getPlaybackState() == 3 }
+        pick(activity, "HDFilme · Player 2")
+        val played = { activity.player!!.exo.currentMediaItem?.localConfiguration?.uri?.toString() }
+        waitFor { playing(activity, "HDFilme · Player 2") && played() == HlsProxyServer.currentUrl }
+        val proxy = HlsProxyServer.instance!!
+        assertEquals("${site.media.baseUrl}/video.mp4", proxy.sourceUrl)
+        assertEquals("${site.baseUrl}/embed/direct/inception-2010", proxy.headers["Referer"])
+        assertTrue(played()!!.endsWith("/stream.mp4"))
+    }
+
+    @Test
+    fun aDeadSourceMovesOnToTheNextAfterTheCountdown() {
+        val activity = inception()
+        waitFor(30000) { activity.player?.getPlaybackState() == 3 }
+        pick(activity, "HDFilme · Player 1")
+        var countedDown = false
+        waitFor(30000) {
+            countedDown = countedDown || activity.binding.statusText.text.startsWith("Starts in")
+            playing(activity, "HDFilme · Player 2")
+        }
+        assertTrue(countedDown)
+        assertEquals(labels(activity).indexOf("HDFilme · Player 2"), activity.currentIndex)
+    }
+}
