@@ -110,8 +110,8 @@ class SourcesStandIn private constructor(data: JSONObject, val media: StreamStan
         "direct" -> html("<div id=\"player\"></div><script>setup({ file: \"${media.baseUrl}/video.mp4\" });</script>")
         "hls" -> html("<div id=\"player\"></div><script>setup({ file: \"${media.baseUrl}/hls/index.m3u8\" });</script>")
         "dead" -> html("<div id=\"player\"></div><script>setup({ file: \"${media.baseUrl}/missing.mp4\" });</script>")
-        "script" -> html("<video id=\"v\"></video><script>var parts = [\"${media.baseUrl}\", \"hls\", \"index\"];" +
-            " document.getElementById('v').src = parts.join('/') + '.m3u8';</script>")
+        "script" -> html("<video id=\"v\"></video><script>var parts = [\"${media.baseUrl}\", \"video\"];" +
+            " document.getElementById('v').src = parts.join('/') + '.mp4';</script>")
         else -> notFound()
     }
 

@@ -44,9 +44,9 @@ public final class EmbedWebViewLoader implements Runnable {
                         view.getSettings().setMediaPlaybackRequiresUserGesture(false);
                         view.getSettings().setMixedContentMode(0);
                         view.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 13; Pixel 7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Mobile Safari/537.36");
-                        view.setWebChromeClient(new PlayerChromeClient(this.requestId, this.activity));
+                        view.setWebChromeClient(new WebConsoleClient(this.requestId, this.activity));
                         view.addJavascriptInterface(new VidCoreBridge(this.requestId, this.sent, this.sentinel, this.activity), "VidCoreBridge");
-                        view.setWebViewClient(new BridgeWebViewClient(this.activity, this.requestId, this.sent, this.sentinel, 0));
+                        view.setWebViewClient(new PlayerWebViewClient(this.activity, this.requestId, this.sent, this.sentinel, 0));
                         view.loadUrl(this.embedUrl);
                     }
                     return;
@@ -68,9 +68,9 @@ public final class EmbedWebViewLoader implements Runnable {
                         view.getSettings().setMediaPlaybackRequiresUserGesture(false);
                         view.getSettings().setMixedContentMode(0);
                         view.getSettings().setUserAgentString("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/124.0.0.0 Safari/537.36");
-                        view.setWebChromeClient(new PlayerChromeClient(this.requestId, this.activity));
+                        view.setWebChromeClient(new WebConsoleClient(this.requestId, this.activity));
                         view.addJavascriptInterface(new VidNestBridge(this.requestId, this.sent, this.sentinel, this.activity), "VidNestBridge");
-                        view.setWebViewClient(new BridgeWebViewClient(this.activity, this.requestId, this.sent, this.sentinel, 1));
+                        view.setWebViewClient(new PlayerWebViewClient(this.activity, this.requestId, this.sent, this.sentinel, 1));
                         view.loadUrl(this.embedUrl);
                     }
                     return;
@@ -92,8 +92,8 @@ public final class EmbedWebViewLoader implements Runnable {
                         view.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
                         view.getSettings().setMediaPlaybackRequiresUserGesture(false);
                         view.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 13; Pixel 7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Mobile Safari/537.36");
-                        view.setWebChromeClient(new PlayerChromeClient(this.requestId, this.activity));
-                        view.setWebViewClient(new EmbedWebViewClient(this.requestId, 0, this.sent, this.embedUrl, this.sentinel, this.activity));
+                        view.setWebChromeClient(new WebConsoleClient(this.requestId, this.activity));
+                        view.setWebViewClient(new FallbackWebViewClient(this.requestId, 0, this.sent, this.embedUrl, this.sentinel, this.activity));
                         view.loadUrl(this.embedUrl);
                     }
                     return;
@@ -115,8 +115,8 @@ public final class EmbedWebViewLoader implements Runnable {
                         view.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
                         view.getSettings().setMediaPlaybackRequiresUserGesture(false);
                         view.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 13; Pixel 7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Mobile Safari/537.36");
-                        view.setWebChromeClient(new PlayerChromeClient(this.requestId, this.activity));
-                        view.setWebViewClient(new EmbedWebViewClient(this.requestId, 2, this.sent, this.embedUrl, this.sentinel, this.activity));
+                        view.setWebChromeClient(new WebConsoleClient(this.requestId, this.activity));
+                        view.setWebViewClient(new FallbackWebViewClient(this.requestId, 2, this.sent, this.embedUrl, this.sentinel, this.activity));
                         view.loadUrl(this.embedUrl);
                     }
                     return;
@@ -136,7 +136,7 @@ public final class EmbedWebViewLoader implements Runnable {
                         view.getSettings().setDomStorageEnabled(true);
                         view.getSettings().setMediaPlaybackRequiresUserGesture(false);
                         view.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 13; Pixel 7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Mobile Safari/537.36");
-                        view.setWebChromeClient(new PlayerChromeClient(this.requestId, this.activity));
+                        view.setWebChromeClient(new WebConsoleClient(this.requestId, this.activity));
                         view.setWebViewClient(new StreamWebViewClient(this.requestId, this.sent, this.sentinel, this.activity));
                         view.loadUrl(this.embedUrl);
                     }

@@ -228,7 +228,7 @@ public final class StreamUpdateTask implements Runnable {
                     } else {
                         result = 0;
                     }
-                    linearLayoutManager.f1(this.requestId, result);
+                    linearLayoutManager.scrollToPositionWithOffset(this.requestId, result);
                     PlayerActivity.focusAfterScroll((View) this.sentinel, recyclerView, activity);
                     break;
                 }

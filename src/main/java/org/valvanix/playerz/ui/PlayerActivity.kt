@@ -55,7 +55,9 @@ import unnamed.AppPreferences
 import unnamed.BaseActivity
 import unnamed.BooleanCallback
 import unnamed.ConnectionPair
+import unnamed.DeliveryCheckRunnable
 import unnamed.DeliveryFlag
+import unnamed.EmbedWebViewLoader
 import unnamed.DeviceInfo
 import unnamed.DialogHost
 import unnamed.ExoPlayerInstance
@@ -559,6 +561,7 @@ class PlayerActivity : BaseActivity() {
             player = null
             playerController = null
             HlsProxyUtils.stopProxy()
+            destroyWebView()
         } else {
             player?.stop()
         }
@@ -603,6 +606,10 @@ class PlayerActivity : BaseActivity() {
         val instance = player ?: return
         currentSource = source
         streamSource = source
+        if (source.type.equals("Embed", ignoreCase = true)) {
+            sniffEmbed(source)
+            return
+        }
         val viaProxy = proxiedUrl?.takeIf { proxiedSource === source }
         proxiedUrl = null
         if (source.headers.isNotEmpty() && viaProxy == null) {
@@ -1123,6 +1130,19 @@ class PlayerActivity : BaseActivity() {
             ServerRow(index, -1, index + 1, providerLabel(source.provider), source.quality ?: "", index == currentIndex && currentSource != null)
         }
         adapter.notifyDataSetChanged()
+    }
+
+    /**
+     * An embed page plays what it requests: it loads in a WebView (EmbedWebViewLoader) whose client
+     * hands the first stream request on; a page that gives none in 20 s counts as failed.
+     */
+    fun sniffEmbed(source: StreamSource) {
+        val requestId = ++webViewRequestId
+        currentRequestId = requestId
+        consoleHandled = false
+        val delivered = DeliveryFlag()
+        handler.post(EmbedWebViewLoader(requestId, 4, delivered, source.url, source, this))
+        handler.postDelayed(DeliveryCheckRunnable(++deliverySequence, this, delivered, 5), 20_000L)
     }
 
     /** A source with request headers plays through the local proxy, which sends them upstream. */
@@ -1648,16 +1668,27 @@ class PlayerActivity : BaseActivity() {
 
         @JvmStatic
         fun handleStreamUrl(serverIndex: Int, provider: DeliveryFlag, url: String, source: StreamSource, activity: PlayerActivity) {
-            if (provider.k) return
-            provider.k = true
-            activity.playSource(source.copy(url = url), activity.loadGeneration)
+            // WebView callbacks come on its own thread: the source plays on the main one.
+            activity.runOnUiThread {
+                if (provider.k || serverIndex != activity.webViewRequestId) return@runOnUiThread
+                provider.k = true
+                activity.playSource(sniffed(source, url, source.headers), activity.loadGeneration)
+            }
+        }
+
+        /** The stream [url] found on the embed page [source]: a source of the stream's own type. */
+        private fun sniffed(source: StreamSource, url: String, headers: Map<String, String>): StreamSource {
+            val path = url.substringBefore('?')
+            return source.copy(url = url, headers = headers, type = if (path.endsWith(".mp4") || path.endsWith(".mkv")) "Mp4" else "Hls")
         }
 
         @JvmStatic
         fun handleStreamUrl(flag: DeliveryFlag, loadId: Int, activity: PlayerActivity, pageUrl: String, source: StreamSource, userAgent: String?, url: String) {
-            if (flag.k || loadId != activity.webViewRequestId) return
-            flag.k = true
-            activity.playSource(source.copy(url = url, headers = source.headers + ("Referer" to pageUrl)), activity.loadGeneration)
+            activity.runOnUiThread {
+                if (flag.k || loadId != activity.webViewRequestId) return@runOnUiThread
+                flag.k = true
+                activity.playSource(sniffed(source, url, source.headers + ("Referer" to pageUrl)), activity.loadGeneration)
+            }
         }
 
         @JvmStatic

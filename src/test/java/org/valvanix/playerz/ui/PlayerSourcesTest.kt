@@ -113,4 +113,34 @@ class PlayerSourcesTest {
         assertTrue(countedDown)
         assertEquals(labels(activity).indexOf("HDFilme · Player 2"), activity.currentIndex)
     }
+
+    /**
+     * An embed page whose stream only its script names: the player loads it in a WebView and plays
+     * the stream request its client sees. Robolectric's WebView loads no page and runs no script, so
+     * the test makes the request the page's script makes (src = base + "/video" + ".mp4").
+     */
+    @Test
+    fun aStreamSniffedFromAnEmbedPageIsPlayed() {
+        val activity = open("title=The Matrix&year=1999&type=movie&tmdb_id=603")
+        val embed = "${site.baseUrl}/embed/script/the-matrix-1999"
+        waitFor { activity.webView != null }
+        assertEquals("Embed", activity.sources.single().type)
+        val shadow = shadowOf(activity.webView)
+        assertEquals(embed, shadow.lastLoadedUrl)
+        val stream = "${site.media.baseUrl}/video.mp4"
+        val request = object : android.webkit.WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(stream)
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders(): Map<String, String> = emptyMap()
+        }
+        shadow.webViewClient.shouldInterceptRequest(activity.webView, request)
+        waitFor { activity.currentSource?.url == stream && activity.player?.getPlaybackState() == 3 }
+        assertEquals("Mp4", activity.currentSource!!.type)
+        assertEquals(embed, activity.currentSource!!.headers["Referer"])
+        assertEquals(listOf(stream), activity.sources.map { it.url })
+        assertEquals(stream, HlsProxyServer.instance!!.sourceUrl)
+    }
 }

@@ -1,0 +1,28 @@
+package unnamed;
+
+import org.valvanix.playerz.scraper.StreamSource;
+import org.valvanix.playerz.ui.PlayerActivity;
+
+/** Hands a stream URL a WebView request showed to the player (PlayerWebViewClient). Kind 2 is the only one. */
+public final class StreamFoundRunnable implements Runnable {
+    public final int requestId;
+    public final int kind;
+    public final DeliveryFlag delivered;
+    public final String url;
+    public final StreamSource sentinel;
+    public final PlayerActivity activity;
+
+    public StreamFoundRunnable(int requestId, int kind, DeliveryFlag delivered, String url, StreamSource sentinel, PlayerActivity activity) {
+        this.requestId = requestId;
+        this.kind = kind;
+        this.delivered = delivered;
+        this.url = url;
+        this.sentinel = sentinel;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        PlayerActivity.handleStreamUrl(this.requestId, this.delivered, this.url, this.sentinel, this.activity);
+    }
+}
