@@ -1,49 +1,27 @@
 package unnamed
 
+import java.util.Locale
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.valvanix.playerz.scraper.StreamSource
 import org.valvanix.playerz.ui.PlayerActivity
 
 /**
- * Searches the providers for the player's title (loadProviderStreams, one provider at a time per
- * coroutine) and adds each provider's streams to the player's sources, in its page's order. The
- * page's first stream plays when nothing plays yet (MasterDeliveryTask).
+ * Searches the providers for the player's title (searchProviders, each through providerFetchJob);
+ * ProviderUpdater adds each provider's streams to the player's sources.
  */
 class ProviderLoadJob(private val activity: PlayerActivity, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val info = activity.movieInfo ?: return
         val generation = activity.loadGeneration
         val isTv = info.type == "tv" && info.season != null && info.episode != null
-        val providers = ProviderCache.getProvidersForType(isTv).filter { it.name !in activity.excludedProviderNames }
-        activity.totalCount += providers.size
-        val delivered = DeliveryFlag()
-        val deliveredMaster = DeliveryFlag()
+        activity.totalCount += ProviderRepository.getProviders(isTv).size
         coroutineScope {
-            for (provider in providers) launch {
-                val first = withContext(Dispatchers.IO) {
-                    loadProviderStreams(false, provider.name, if (isTv) "tv" else "movie", info.title, isTv,
-                        info.year?.let { mapOf("year" to it) }, info.season, info.episode, info.episode)
-                }
-                if (generation != activity.loadGeneration) return@launch
-                activity.completedCount++
-                if (first == null) {
-                    activity.failedCount++
-                    return@launch
-                }
-                activity.loadedCount++
-                @Suppress("UNCHECKED_CAST")
-                (activity.loadedProviders as? MutableSet<Any?>)?.add(ProviderCache.getProviderKey(provider))
-                val links = (ProviderCache.cache[provider.name] as? List<*>).orEmpty().filterIsInstance<StreamLink>()
-                    .sortedBy { it.server.id.toIntOrNull() ?: 0 }
-                val found = links.map { it.toStreamSource() }
-                PlayerActivity.addSources(activity, found)
-                deliverFirst(activity, generation, delivered, deliveredMaster, found.firstOrNull() ?: first.toStreamSource())
-            }
+            searchProviders(this, isTv, info.title, Locale.getDefault().language, info.year?.toIntOrNull(), info.season,
+                emptyMap(), info.episode, ProviderResultHolder(activity, generation))
         }
         if (generation == activity.loadGeneration) {
             activity.isLoadingSources = false

@@ -80,6 +80,14 @@ class PlayerSourcesTest {
     }
 
     @Test
+    fun anEpisodesSourcesComeFromItsEpisodePage() {
+        val activity = open("title=Dark&year=2017&type=tv&tmdb_id=70523&season=1&episode=2")
+        waitFor { activity.loadedProviders != null && !activity.isLoadingSources && !activity.isLoadingLinks }
+        assertEquals(listOf("HDFilme · Player 1"), labels(activity))
+        assertTrue("/title/dark-2017/1/2" in site.requests)
+    }
+
+    @Test
     fun aTitleNoProviderHasShowsNoSource() {
         val activity = open("title=Sintel&year=2010&type=movie&tmdb_id=45745")
         waitFor { activity.binding.retryButton.visibility == View.VISIBLE }
