@@ -5,11 +5,11 @@ import com.velretia.streamflix.providers.ProviderConfigUrl
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * A provider step run before its search, told apart by kind. Kind 6: the address of a provider
- * whose address is a setting (null for the others).
+ * A provider step run before its search, told apart by kind. Kind 6: a provider whose address
+ * is a setting reads it again (its address; null for the others).
  */
 class ProviderTask(private val provider: Provider, private val kind: Int) : suspend (CoroutineScope) -> String? {
-    override suspend fun invoke(scope: CoroutineScope): String? = (provider as? ProviderConfigUrl)?.baseUrl
+    override suspend fun invoke(scope: CoroutineScope): String? = (provider as? ProviderConfigUrl)?.changeUrl()
 }
 
 /** The servers a provider's page offers for the movie or episode page [id]. */

@@ -29,8 +29,11 @@ import retrofit2.http.Url
 object HDFilmeProvider : ProviderConfigUrl {
     override val name = "HDFilme"
 
-    override val baseUrl: String
+    val baseUrl: String
         get() = System.getProperty("valvanix.providers.url", "https://hdfilme.example").trimEnd('/') + "/"
+
+    /** The setting is read on every request: the address now used. */
+    override suspend fun changeUrl(): String = baseUrl
 
     interface Service {
         @GET

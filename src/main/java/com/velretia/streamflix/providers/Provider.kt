@@ -22,7 +22,3 @@ interface Provider {
     suspend fun getVideo(server: Video.Server): Video
 }
 
-/** A provider whose site address is a setting rather than fixed. */
-interface ProviderConfigUrl : Provider {
-    val baseUrl: String
-}
