@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -15,3 +16,14 @@ suspend fun resolveAllAsync(sources: List<StreamEntry>, activity: PlayerActivity
             }
         }.map { it.await() }
     }
+
+/** A link the player can make a source of (PlayerActivity.loadSource). */
+data class StreamEntry(@JvmField val link: String)
+
+/** The entry with the source its link gives (null when it gives none), as SourceFetchCoroutine pairs them. */
+suspend fun resolveOne(entry: StreamEntry, activity: PlayerActivity): ConnectionPair {
+    @Suppress("UNCHECKED_CAST")
+    val fetch = SourceFetchCoroutine(entry, activity, null) as suspend CoroutineScope.() -> Any?
+    val pair = coroutineScope { fetch() } as NV
+    return ConnectionPair(pair.k, pair.l)
+}

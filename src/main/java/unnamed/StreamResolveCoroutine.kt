@@ -21,3 +21,17 @@ class StreamResolveCoroutine(
         }
     }
 }
+
+/**
+ * The source resolved for row [index] of the player's sources: it takes the row's place and plays
+ * while that row is still the chosen one; nothing resolved counts as a failed source.
+ */
+fun applyStreamSource(index: Int, activity: PlayerActivity, source: StreamSource?) {
+    if (index != activity.currentSourceIndex || activity.isClosing) return
+    if (source == null) {
+        activity.onStreamFailed()
+        return
+    }
+    if (index in activity.sources.indices) activity.sources[index] = source else activity.sources.add(source)
+    activity.playSource(source, activity.loadGeneration)
+}

@@ -14,6 +14,8 @@ data class StreamSource(
     val type:      String = "Hls",
     val headers:   Map<String, String> = emptyMap(),
     val subtitles: List<Subtitle> = emptyList(),
+    /** The name shown for a stream found anew for a row (SelectStreamCoroutine); null keeps the provider's. */
+    val label: String? = null,
 )
 {
     /**

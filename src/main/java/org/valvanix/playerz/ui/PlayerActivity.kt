@@ -576,6 +576,23 @@ class PlayerActivity : BaseActivity() {
         startStream(source, startPosition)
     }
 
+    fun playSource(source: StreamSource) = playSource(source, loadGeneration)
+
+    /** The row of the sources a provider search is for (SelectStreamCoroutine). */
+    val selectedIndex: Int get() = currentSourceIndex
+
+    /** [source] takes row [index] of the sources and plays. */
+    fun playStream(source: StreamSource, index: Int) {
+        if (index in sources.indices) sources[index] = source else sources.add(source)
+        playSource(source)
+    }
+
+    /** A provider search found nothing for the chosen row: it counts as a failed source. */
+    fun showNoStreams() = onStreamFailed()
+
+    /** The name a stream found anew goes by: its host. */
+    fun formatTitle(url: String): String = Uri.parse(url).host ?: url
+
     /** Plays [source] in place of the current one, keeping the position (a retry with another type). */
     fun switchSource(source: StreamSource, hlsEnabled: Boolean) {
         this.hlsEnabled = hlsEnabled
