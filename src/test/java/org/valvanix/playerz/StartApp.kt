@@ -37,6 +37,9 @@ class StartApp {
         val tmdb = stubs.TmdbStandIn.start()
         System.setProperty("valvanix.tmdb.url", tmdb.baseUrl)
         System.setProperty("valvanix.tmdb.images", tmdb.baseUrl + "/t/p")
+        val sources = stubs.SourcesStandIn.start()
+        System.setProperty("valvanix.providers.url", sources.baseUrl)
+        System.setProperty("valvanix.addon.url", sources.baseUrl + "/addon")
         val app = RuntimeEnvironment.getApplication()
         // Robolectric has no AndroidKeyStore for the encrypted auth store: the auth values stay in plain preferences
         unnamed.AppPreferences.encryptedPrefs = app.getSharedPreferences("valvanix_secure_prefs", 0)
