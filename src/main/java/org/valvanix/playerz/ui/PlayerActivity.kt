@@ -55,11 +55,23 @@ import unnamed.AppPreferences
 import unnamed.BaseActivity
 import unnamed.BooleanCallback
 import unnamed.ConnectionPair
+import unnamed.DeliveryCheckRunnable
 import unnamed.DeliveryFlag
+import unnamed.EmbedWebViewLoader
 import unnamed.DeviceInfo
 import unnamed.DialogHost
 import unnamed.ExoPlayerInstance
 import unnamed.GestureMode
+import unnamed.HideRunnable
+import unnamed.HlsProxyUtils
+import unnamed.MediaListAdapter
+import unnamed.OkHttpClient_Factory
+import unnamed.OverlayListener
+import unnamed.PlayerRetryCountdown
+import unnamed.PlayerTabListener
+import unnamed.ServerRow
+import unnamed.VoidAction
+import unnamed.sourceHeaderLoader
 import unnamed.PlaybackMonitor
 import unnamed.PlaybackSession
 import unnamed.PlayerBinding
@@ -99,7 +111,9 @@ class PlayerActivity : BaseActivity() {
 
     // ---- sources ----
     @JvmField val sources: MutableList<StreamSource> = ArrayList()
-    @JvmField val streamSources: ArrayList<Any?> = ArrayList()
+    // The server list's rows index the same list under this name.
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val streamSources: ArrayList<Any?> = sources as ArrayList<Any?>
     @JvmField var currentSource: StreamSource? = null
     @JvmField var streamSource: StreamSource? = null
     @JvmField var currentIndex = 0
@@ -136,7 +150,7 @@ class PlayerActivity : BaseActivity() {
     @JvmField var isLoadingLinks = false
     @JvmField var loadedProviders: Set<Any?>? = null
     @JvmField val excludedProviderNames = HashSet<String>()
-    @JvmField var onLoadComplete: Any? = null
+    @JvmField var onLoadComplete: VoidAction? = null
     @JvmField var selectedTabIndex = 0
     @JvmField var totalCount = 0
     @JvmField var initialTotal = 0
@@ -361,6 +375,7 @@ class PlayerActivity : BaseActivity() {
         binding.rotationLockButton.alpha = if (rotationLocked) 0.4f else 1.0f
         gestureDetector = GestureDetector(this, PlayerGestures())
         setupControls()
+        setupSourcePanel()
         initializePlayer()
         mediaActionReceiver = PlayerCastReceiver(1, this).also {
             val filter = IntentFilter().apply {
@@ -444,6 +459,7 @@ class PlayerActivity : BaseActivity() {
         contentId = currentItemKey()
         loadGeneration++
         sources.clear()
+        loadedProviders = null
         currentSource = null
         currentIndex = 0
         triedUrls.clear()
@@ -544,6 +560,8 @@ class PlayerActivity : BaseActivity() {
             player?.release()
             player = null
             playerController = null
+            HlsProxyUtils.stopProxy()
+            destroyWebView()
         } else {
             player?.stop()
         }
@@ -557,6 +575,23 @@ class PlayerActivity : BaseActivity() {
         currentSourceIndex = currentIndex
         startStream(source, startPosition)
     }
+
+    fun playSource(source: StreamSource) = playSource(source, loadGeneration)
+
+    /** The row of the sources a provider search is for (SelectStreamCoroutine). */
+    val selectedIndex: Int get() = currentSourceIndex
+
+    /** [source] takes row [index] of the sources and plays. */
+    fun playStream(source: StreamSource, index: Int) {
+        if (index in sources.indices) sources[index] = source else sources.add(source)
+        playSource(source)
+    }
+
+    /** A provider search found nothing for the chosen row: it counts as a failed source. */
+    fun showNoStreams() = onStreamFailed()
+
+    /** The name a stream found anew goes by: its host. */
+    fun formatTitle(url: String): String = Uri.parse(url).host ?: url
 
     /** Plays [source] in place of the current one, keeping the position (a retry with another type). */
     fun switchSource(source: StreamSource, hlsEnabled: Boolean) {
@@ -588,6 +623,16 @@ class PlayerActivity : BaseActivity() {
         val instance = player ?: return
         currentSource = source
         streamSource = source
+        if (source.type.equals("Embed", ignoreCase = true)) {
+            sniffEmbed(source)
+            return
+        }
+        val viaProxy = proxiedUrl?.takeIf { proxiedSource === source }
+        proxiedUrl = null
+        if (source.headers.isNotEmpty() && viaProxy == null) {
+            startProxy(source, startMs)
+            return
+        }
         isStartingPlayback = true
         isReleasing = false
         retryAttempt++
@@ -596,7 +641,7 @@ class PlayerActivity : BaseActivity() {
         positionTracker.reset()
         binding.sourceLabel.text = providerLabel(source.provider)
         val item = MediaItem.Builder()
-            .setUri(source.url)
+            .setUri(viaProxy ?: source.url)
             .setMimeType(if (source.type.equals("Hls", ignoreCase = true)) MimeTypes.APPLICATION_M3U8 else MimeTypes.VIDEO_MP4)
             .build()
         val dataSource = DefaultHttpDataSource.Factory()
@@ -683,6 +728,13 @@ class PlayerActivity : BaseActivity() {
 
     fun showErrorDialog() {
         if (isFinishing || isDestroyed || errorDialog?.isShowing == true) return
+        // With another source to try, the failure counts down to it (PlayerRetryCountdown) instead of asking.
+        val failed = currentSource
+        if (failed != null && sources.size > currentIndex + 1 && timeoutJob?.isActive != true) {
+            val label = providerLabel(failed.provider)
+            timeoutJob = lifecycleScope.launch { PlayerRetryCountdown(5000L, this@PlayerActivity, playbackRequestId, failed.provider, label) }
+            return
+        }
         binding.loadingSpinner.visibility = View.GONE
         binding.retryButton.visibility = View.VISIBLE
         val builder = AlertDialog.Builder(this)
@@ -1056,6 +1108,63 @@ class PlayerActivity : BaseActivity() {
                 startStream(sources[which], player?.getCurrentPosition()?.coerceAtLeast(0L) ?: 0L)
             }
             .show()
+    }
+
+    // ---- the sources panel and the proxy ----
+
+    @JvmField var sourceState = OkHttpClient_Factory()
+    @JvmField var proxiedUrl: String? = null
+    @JvmField var proxiedSource: StreamSource? = null
+
+    /** The connecting screen's tabs: status, and the sources found (PlayerTabListener starts the finders). */
+    private fun setupSourcePanel() {
+        val b = binding
+        b.sourceTabs.addTab(b.sourceTabs.newTab().setText(R.string.player_tab_status))
+        b.sourceTabs.addTab(b.sourceTabs.newTab().setText(R.string.player_tab_sources))
+        b.sourceList.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
+        b.sourceList.adapter = MediaListAdapter(null)
+        val tvControls = OverlayListener(b.sourceList)
+        b.sourceTabs.setOnKeyListener(tvControls)
+        b.sourceTabs.addOnTabSelectedListener(PlayerTabListener(sourceState, this, b.loadingOverlay, HideRunnable(this), b.loadingOverlay,
+            tvControls, b.sourceList, b.loadingTitle, b.retryButton, b.sourceTabs, b.statusText))
+        onLoadComplete = VoidAction {
+            refreshSourceList()
+            if (currentSource == null && sources.isEmpty()) showNoSource()
+        }
+    }
+
+    /** Shows the sources tab; the first time for an item this starts the finders. */
+    fun openSourcesTab() {
+        val tabs = binding.sourceTabs
+        if (tabs.selectedTabPosition == 1) tabs.selectTab(tabs.getTabAt(0))
+        tabs.selectTab(tabs.getTabAt(1))
+    }
+
+    /** The sources found so far, as rows of the sources tab's list. */
+    fun refreshSourceList() {
+        val adapter = binding.sourceList.adapter as? MediaListAdapter ?: return
+        adapter.items = sources.mapIndexed { index, source ->
+            ServerRow(index, -1, index + 1, providerLabel(source.provider), source.quality ?: "", index == currentIndex && currentSource != null)
+        }
+        adapter.notifyDataSetChanged()
+    }
+
+    /**
+     * An embed page plays what it requests: it loads in a WebView (EmbedWebViewLoader) whose client
+     * hands the first stream request on; a page that gives none in 20 s counts as failed.
+     */
+    fun sniffEmbed(source: StreamSource) {
+        val requestId = ++webViewRequestId
+        currentRequestId = requestId
+        consoleHandled = false
+        val delivered = DeliveryFlag()
+        handler.post(EmbedWebViewLoader(requestId, 4, delivered, source.url, source, this))
+        handler.postDelayed(DeliveryCheckRunnable(++deliverySequence, this, delivered, 5), 20_000L)
+    }
+
+    /** A source with request headers plays through the local proxy, which sends them upstream. */
+    fun startProxy(source: StreamSource, startMs: Long) {
+        lifecycleScope.launch(Dispatchers.IO) { sourceHeaderLoader(this@PlayerActivity, source, source, startMs) }
     }
 
     /** The episodes around the current one; picking one plays it. */
@@ -1537,8 +1646,8 @@ class PlayerActivity : BaseActivity() {
         }
 
         /**
-         * Finds the item's sources and plays the first. The source finders come with the issue
-         * "Player sources"; until then the stream URL handed in with the link is the one source.
+         * Finds the item's sources and plays the first: the stream URL handed in with the link, or
+         * else what the sources tab's finders find (PlayerTabListener).
          */
         @JvmStatic
         suspend fun loadSources(activity: PlayerActivity, first: Int, second: Int): Any {
@@ -1547,6 +1656,11 @@ class PlayerActivity : BaseActivity() {
             if (url != null) {
                 activity.isWaitingForPlayer = true
                 activity.awaitPlayerLoad(activity.currentItemKey(), url)
+            } else {
+                // Without a stream handed in, the sources tab opens and its finders look for one.
+                activity.isLoadingSources = false
+                activity.openSourcesTab()
+                return Unit
             }
             activity.isLoadingSources = false
             if (activity.currentSource == null && activity.sources.isEmpty()) activity.showNoSource()
@@ -1571,16 +1685,27 @@ class PlayerActivity : BaseActivity() {
 
         @JvmStatic
         fun handleStreamUrl(serverIndex: Int, provider: DeliveryFlag, url: String, source: StreamSource, activity: PlayerActivity) {
-            if (provider.k) return
-            provider.k = true
-            activity.playSource(source.copy(url = url), activity.loadGeneration)
+            // WebView callbacks come on its own thread: the source plays on the main one.
+            activity.runOnUiThread {
+                if (provider.k || serverIndex != activity.webViewRequestId) return@runOnUiThread
+                provider.k = true
+                activity.playSource(sniffed(source, url, source.headers), activity.loadGeneration)
+            }
+        }
+
+        /** The stream [url] found on the embed page [source]: a source of the stream's own type. */
+        private fun sniffed(source: StreamSource, url: String, headers: Map<String, String>): StreamSource {
+            val path = url.substringBefore('?')
+            return source.copy(url = url, headers = headers, type = if (path.endsWith(".mp4") || path.endsWith(".mkv")) "Mp4" else "Hls")
         }
 
         @JvmStatic
         fun handleStreamUrl(flag: DeliveryFlag, loadId: Int, activity: PlayerActivity, pageUrl: String, source: StreamSource, userAgent: String?, url: String) {
-            if (flag.k || loadId != activity.webViewRequestId) return
-            flag.k = true
-            activity.playSource(source.copy(url = url, headers = source.headers + ("Referer" to pageUrl)), activity.loadGeneration)
+            activity.runOnUiThread {
+                if (flag.k || loadId != activity.webViewRequestId) return@runOnUiThread
+                flag.k = true
+                activity.playSource(sniffed(source, url, source.headers + ("Referer" to pageUrl)), activity.loadGeneration)
+            }
         }
 
         @JvmStatic
@@ -1659,6 +1784,24 @@ class PlayerActivity : BaseActivity() {
         fun updateControls(activity: PlayerActivity, uiState: Any?, overlay: View?, tvControls: Any?, list: RecyclerView?,
                            title: TextView?, footer: View?, header: View?, statusText: TextView?) {
             activity.updateControls()
+            // The sources tab shows the list in place of the status line.
+            val sourcesShown = (uiState as? OkHttpClient_Factory)?.isPlayerTab == true
+            list?.visibility = if (sourcesShown) View.VISIBLE else View.GONE
+            statusText?.visibility = if (sourcesShown) View.GONE else View.VISIBLE
+            if (sourcesShown) activity.refreshSourceList()
+        }
+
+        /** Adds the sources not already listed (by URL) and refreshes the list. */
+        @JvmStatic
+        fun addSources(activity: PlayerActivity, found: List<StreamSource>) {
+            for (source in found) if (activity.sources.none { it.url == source.url }) activity.sources.add(source)
+            activity.refreshSourceList()
+        }
+
+        /** A finder is done: once both are, the load is complete. */
+        @JvmStatic
+        fun onSourceLoadFinished(activity: PlayerActivity) {
+            if (!activity.isLoadingSources && !activity.isLoadingLinks) activity.onLoadComplete?.invoke()
         }
     }
 
