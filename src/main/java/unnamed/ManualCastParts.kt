@@ -59,7 +59,14 @@ class MenuActionClick(
     }
 }
 
-/** The dialog buttons of the player's sheets that only close (kind 3: cancel the cast to an address). */
+/**
+ * Dialog buttons of the player's sheets: kind 0 resets the subtitle sync offset, kind 1 applies it
+ * (the sync dialog's OK); kind 3 cancels the cast to an address. Each closes the dialog.
+ */
 class BrightnessResetListener(private val kind: Int, private val activity: PlayerActivity) : DialogInterface.OnClickListener {
-    override fun onClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        if (kind == 0) activity.subtitleOffsetMs = 0L
+        if (kind == 0 || kind == 1) activity.applyPendingSync()
+        dialog.dismiss()
+    }
 }

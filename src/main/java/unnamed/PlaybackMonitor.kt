@@ -32,4 +32,10 @@ class PlaybackMonitor(private val key: String) {
     fun showCues(lines: List<*>) {
         cues = lines.map { it.toString() }
     }
+
+    /** The cue timing pattern ("00:01:02,500 --> 00:01:04,000") the subtitle code reads as PlaybackMonitor.Companion. */
+    companion object Patterns {
+        @JvmField
+        val Companion = SimpleRegex("(\\d+:)?\\d{1,2}:\\d{2}[.,]\\d{1,3}\\s*-->")
+    }
 }

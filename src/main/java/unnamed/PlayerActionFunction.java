@@ -44,9 +44,9 @@ public final class PlayerActionFunction extends UI implements uz {
     public final PlayerActivity activity;
 
     public PlayerActionFunction(int mode, PlayerActivity activity) {
+        super(0);
         this.mode = mode;
         this.activity = activity;
-        super(0);
     }
 
     @Override

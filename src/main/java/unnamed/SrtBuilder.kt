@@ -99,3 +99,12 @@ private suspend fun buildPlaylistSrtContent(
         sb.toString()
     }
 }
+
+/** The HLS subtitle pieces together: SubtitlePlaylistParser's tracks and this file's SRT. */
+object HlsSubtitles {
+    fun fetchPlaylist(url: String, headers: Map<String, String>): List<SubtitleTrack> =
+        SubtitlePlaylistParser.fetchPlaylist(url, headers)
+
+    suspend fun buildSrtFromHlsSubtitle(track: SubtitleTrack, headers: Map<String, String>): String? =
+        buildPlaylistSrtContent(track, headers)
+}

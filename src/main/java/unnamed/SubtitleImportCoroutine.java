@@ -8,6 +8,7 @@ import org.valvanix.playerz.ui.PlayerActivity;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that records an imported subtitle URL on the activity. It runs to the end without

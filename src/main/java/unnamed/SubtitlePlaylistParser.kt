@@ -121,4 +121,8 @@ object SubtitlePlaylistParser {
         } catch (e: Throwable) {
             relative
         }
+
+    /** The SRT of an HLS subtitle track (its WebVTT segments joined), or null. */
+    suspend fun fetchTrack(track: SubtitleTrack, headers: Map<String, String>): String? =
+        HlsSubtitles.buildSrtFromHlsSubtitle(track, headers)
 }

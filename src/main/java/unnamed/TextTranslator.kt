@@ -4,6 +4,6 @@ suspend fun TextTranslator(
     key: String,
     strings: List<String>,
 ): Result<kotlin.collections.Map<String, String>> {
-    // The Result from ApiClient is returned as is, without retrying or unwrapping.
-    return ApiClient.fetchBatch(key, strings)
+    // The Result from ApiClient is returned without retrying; its JSON object becomes the map.
+    return ApiClient.fetchBatch(key, strings).map { json -> json.keys().asSequence().associateWith { json.getString(it) } }
 }

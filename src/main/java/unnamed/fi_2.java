@@ -12,4 +12,9 @@ public final class fi_2 {
     public static <T> List<T> i(T element) {
         return CollectionsKt.listOf(element);
     }
+
+    /** listOf(elements...): a read-only list of the elements. */
+    public static <T> List<T> j(T[] elements) {
+        return kotlin.collections.ArraysKt.asList(elements);
+    }
 }

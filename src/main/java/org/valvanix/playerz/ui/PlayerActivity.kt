@@ -74,6 +74,19 @@ import unnamed.SegmentType
 import unnamed.SkipSegment
 import unnamed.TrackFormat
 import unnamed.awaitPlayerLoad
+import unnamed.SubtitleResult
+import unnamed.autoPickSubtitle
+import unnamed.fetchNamedSubtitle
+import unnamed.importSubtitleFile
+import unnamed.loadExternalSubtitle
+import unnamed.normalizeLanguage
+import unnamed.openSubtitleMenu
+import unnamed.preferredSubtitleLanguage
+import unnamed.readSubtitle
+import unnamed.showSubtitleText
+import unnamed.styleSubtitles
+import unnamed.translateSubtitle
+import unnamed.updateSubtitleCue
 import unnamed.sleepTimerCoroutine
 
 /**
@@ -225,7 +238,7 @@ class PlayerActivity : BaseActivity() {
     @JvmField var subtitleTracks: List<Any?> = emptyList()
     @JvmField var downloadedSubtitle: Any? = null
     @JvmField var pendingSubtitleFetch: Job? = null
-    @JvmField var loadingDialog: Any? = null
+    @JvmField var loadingDialog: unnamed.BaseDialog? = null
     @JvmField val customTranslationLanguages = HashMap<String, String>()
     @JvmField var subtitleHint: String? = null
     @JvmField var audioHint: String? = null
@@ -233,7 +246,16 @@ class PlayerActivity : BaseActivity() {
     @JvmField var pendingTrackB: Any? = null
     @JvmField var pendingTrackC: Any? = null
     @JvmField var stopRequested = false
-    @JvmField var subtitleFilePicker: Any? = null
+    @JvmField val subtitleFilePicker = unnamed.SubtitleFilePicker(
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenDocument()) { uri -> uri?.let { importSubtitleFile(it, null) } })
+    /** The cues of the subtitle shown (SRT/VTT read by CueParser), before the sync offset. */
+    @JvmField var subtitleCues: List<unnamed.TimedCue> = emptyList()
+    /** Subtitles imported from a URL, listed in the subtitle menu. */
+    @JvmField val addedSubtitles = ArrayList<SubtitleResult>()
+    /** Runners-up of the last auto-pick. */
+    @JvmField var candidateList: List<SubtitleResult> = emptyList()
+    /** The title's rating, which the auto-pick compares with the subtitles' ratings. */
+    @JvmField var rating = 0.0
 
     // ---- controls ----
     @JvmField val handler = Handler(Looper.getMainLooper())
@@ -621,6 +643,7 @@ class PlayerActivity : BaseActivity() {
 
     fun reloadPlayback(session: PlaybackSession?, positionMs: Long) {
         currentSource?.let { startStream(it, positionMs) }
+        activeSubtitlePath?.let { loadExternalSubtitle(it) }
     }
 
     fun refreshPlayback() {
@@ -699,6 +722,7 @@ class PlayerActivity : BaseActivity() {
         if (awaitingFirstReady) {
             awaitingFirstReady = false
             if (!resumeDialogShown) player?.play()
+            if (subtitleCues.isEmpty() && AppPreferences.prefs(this).getBoolean("auto_enable_subtitles", true)) autoPickSubtitle(preferredSubtitleLanguage(), true)
         }
         isStartingPlayback = false
         stopped = false
@@ -1074,9 +1098,8 @@ class PlayerActivity : BaseActivity() {
             .show()
     }
 
-    /** Subtitles come with the issue "Player subtitles"; until then the menu says none were found. */
     fun showSubtitleMenu() {
-        Toast.makeText(this, R.string.subtitle_none_found, Toast.LENGTH_SHORT).show()
+        openSubtitleMenu()
     }
 
     /** Casting comes with the issue "Casting"; until then no device is offered. */
@@ -1157,6 +1180,7 @@ class PlayerActivity : BaseActivity() {
         lastPosition = positionMs
         if (pendingSeekPosition >= 0 && Math.abs(positionMs - pendingSeekPosition) < 2000L) pendingSeekPosition = -1L
         updateSkipUi()
+        updateSubtitleCue(positionMs)
     }
 
     fun updatePosition(positionMs: Long, fromCast: Boolean) = onPositionUpdate(positionMs, fromCast)
@@ -1387,34 +1411,55 @@ class PlayerActivity : BaseActivity() {
 
     fun scrapeStreams(onResult: Any?): List<StreamSource> = ArrayList(sources)
 
-    fun delay(ms: Long): Long = player?.getCurrentPosition() ?: 0L
-
-    fun addSubtitle(result: Any?) {
-        downloadedSubtitle = result
+    /** The media's length once the player knows it, waiting up to [ms]; 0 when it stays unknown. */
+    suspend fun delay(ms: Long): Long {
+        val end = System.currentTimeMillis() + ms
+        while (true) {
+            val duration = withContext(Dispatchers.Main) { player?.getDuration() ?: 0L }
+            if (duration > 0L || System.currentTimeMillis() >= end) return duration.coerceAtLeast(0L)
+            kotlinx.coroutines.delay(250L)
+        }
     }
 
+    fun addSubtitle(result: Any?) {
+        if (result is SubtitleResult) addedSubtitles.add(result)
+    }
+
+    /** Shows the subtitle [result] (its text, or the file/URL it names). */
     fun applySubtitle(result: Any?) {
-        downloadedSubtitle = result
-        if (result is Uri) currentSubtitlePath = result.path
+        val sub = result as? SubtitleResult ?: return
+        currentSubtitlePath = sub.path
+        if (sub.isLink) {
+            lifecycleScope.launch {
+                val text = readSubtitle(sub.path)
+                if (text == null || !showSubtitleText(text, sub)) Toast.makeText(this@PlayerActivity, resolveSubtitleMessage(sub.language), Toast.LENGTH_SHORT).show()
+            }
+        } else if (!showSubtitleText(sub.path, sub)) {
+            Toast.makeText(this, resolveSubtitleMessage(sub.language), Toast.LENGTH_SHORT).show()
+        }
     }
 
     fun applyExternalSubtitle() {
         externalSubtitleLoaded = externalSubtitleUri != null
+        externalSubtitleUri?.let { loadExternalSubtitle(resolveSubtitlePath(it)) }
     }
 
     fun resetSubtitleState() {
         subtitleText = null
+        subtitleCues = emptyList()
         activeSubtitlePath = null
         binding.subtitleText.visibility = View.GONE
     }
 
-    fun resolveSubtitlePath(url: String): String = Uri.parse(url).path ?: url
+    fun resolveSubtitlePath(url: String): String = if (url.startsWith("file:")) Uri.parse(url).path ?: url else url
 
-    fun resolveSubtitleMessage(language: String?): String = language ?: ""
+    fun resolveSubtitleMessage(language: String?): String =
+        getString(R.string.subtitle_unusable_fmt, language?.let { getLanguageName(it) } ?: language ?: "")
 
-    fun applySubtitleStyle() {}
+    fun applySubtitleStyle() = styleSubtitles()
 
-    fun applyPendingSync() {}
+    /** The sync dialog's OK: the cue at the current position shows with the new offset. */
+    fun applyPendingSync() = updateSubtitleCue(player?.getCurrentPosition() ?: currentPosition)
 
     fun subtitleLanguageKey(): String = "subtitle_language"
 
@@ -1422,9 +1467,30 @@ class PlayerActivity : BaseActivity() {
 
     fun currentSessionKey(): String = "${currentItemKey()}#$retryAttempt"
 
-    fun downloadSubtitleForBroadcast(name: String, callback: Any?) {}
+    /** The provider subtitle [name], downloaded off the main thread; [callback] shows the progress text. */
+    suspend fun downloadSubtitleForBroadcast(name: String, callback: Any?): SubtitleResult? {
+        @Suppress("UNCHECKED_CAST")
+        (callback as? Function1<Any?, Any?>)?.invoke(getString(R.string.subtitle_downloading))
+        return withContext(Dispatchers.IO) { fetchNamedSubtitle(name) }
+    }
 
-    fun submitCode(code: String) {}
+    /**
+     * A language from the subtitle language picker: saved, then the subtitle shown is translated
+     * into it, or one in that language is looked for.
+     */
+    fun submitCode(code: String) {
+        AppPreferences.prefs(this).edit().putString(subtitleLanguageKey(), code).apply()
+        val language = preferredSubtitleLanguage()
+        if (subtitleCues.isNotEmpty() && normalizeLanguage(selectedSubtitleLanguage) != language) translateSubtitle(language)
+        else autoPickSubtitle(language, true)
+    }
+
+    /** The cast device picker's search (issue "Casting"); until it comes, the picker finds none. */
+    fun scanCastDevices(dialog: unnamed.r3, progress: android.widget.ProgressBar, status: TextView, found: HashSet<*>,
+                        list: LinearLayout, source: StreamSource, scanState: unnamed.p40, density: Float, background: Int, pickerState: unnamed.p40) {
+        progress.visibility = View.GONE
+        status.setText(R.string.cast_no_devices_title)
+    }
 
     fun onMovieClick(item: Any?) {}
 
