@@ -38,6 +38,13 @@ import java.util.concurrent.CopyOnWriteArrayList
  *        with an ETag; If-None-Match with that ETag answers 304
  *   GET  /api/config; POST /api/analytics
  *   GET  /download/app.apk -> the update APK (a placeholder zip), for downloads.example
+ *   GET  /api/subtitles?id=TMDB[&season&episode] -> {subtitles: [{url, language, rating, title}]} from the
+ *        data's "subtitles" (by id), each url a /subs/ file of this server
+ *   GET  /subs/NAME.srt -> the data's "subtitle_files" NAME as text
+ *   POST /api/translate?lang=L {ids: comma-joined URL-encoded lines} -> {line: translation}: each word the
+ *        data's "glossary" L knows is replaced, the rest kept; an unknown language 404, a line over 500
+ *        characters 400
+ *   GET  /translate_a/single?tl=L&q=TEXT (the gtx endpoint, -Dvalvanix.translate.url) -> [[[translation, TEXT]], null, "auto"]
  * Unknown or missing token: 401. Unknown path: 404. Errors are {"error": message}.
  * While [refusing] is set (only a test sets it), every request is answered 503.
  */
@@ -58,6 +65,24 @@ class BackendStandIn private constructor(private val data: JSONObject, port: Int
             val bytes = updateApk()
             exchange.responseHeaders.add("Content-Type", "application/vnd.android.package-archive")
             exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        server.createContext("/subs/") { exchange ->
+            val name = exchange.requestURI.path.removePrefix("/subs/").removeSuffix(".srt")
+            val text = synchronized(data) { data.optJSONObject("subtitle_files")?.optString(name, null) }
+            val bytes = text?.toByteArray() ?: ByteArray(0)
+            exchange.responseHeaders.add("Content-Type", "application/x-subrip; charset=utf-8")
+            exchange.sendResponseHeaders(if (text == null) 404 else 200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        server.createContext("/translate_a/single") { exchange ->
+            val query = (exchange.requestURI.rawQuery ?: "").split("&").filter { it.contains("=") }
+                .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+            val q = query["q"] ?: ""
+            val out = synchronized(data) { glossary(query["tl"] ?: "") }?.let { translate(q, it) }
+            val bytes = (if (out == null) "[]" else JSONArray().put(JSONArray().put(JSONArray().put(out).put(q))).put(JSONObject.NULL).put("auto").toString()).toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            exchange.sendResponseHeaders(if (out == null) 400 else 200, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
         server.createContext("/") { exchange ->
@@ -107,6 +132,12 @@ class BackendStandIn private constructor(private val data: JSONObject, port: Int
     }
 
     private fun error(message: String) = JSONObject().put("error", message)
+
+    private fun glossary(language: String): JSONObject? = data.optJSONObject("glossary")?.optJSONObject(language)
+
+    /** Each word of [text] that [words] knows (lower case) in its translation; the rest as it is. */
+    private fun translate(text: String, words: JSONObject): String =
+        Regex("\\p{L}+").replace(text) { m -> words.optString(m.value.lowercase(), m.value) }
 
     private val users: JSONArray get() = data.getJSONArray("users")
 
@@ -181,6 +212,26 @@ class BackendStandIn private constructor(private val data: JSONObject, port: Int
                 return 200 to JSONObject().put("ok", true)
             }
             method == "GET" && path == "/api/config" -> return 200 to data.getJSONObject("config")
+            method == "GET" && path == "/api/subtitles" -> {
+                val found = data.optJSONObject("subtitles")?.optJSONArray(query["id"] ?: "") ?: JSONArray()
+                val list = JSONArray()
+                for (i in 0 until found.length()) {
+                    val entry = found.getJSONObject(i)
+                    list.put(JSONObject().put("url", "$baseUrl/subs/${entry.getString("file")}.srt").put("language", entry.getString("language"))
+                        .put("rating", entry.optDouble("rating", 0.0)).put("title", entry.optString("title")))
+                }
+                return 200 to JSONObject().put("subtitles", list)
+            }
+            method == "POST" && path == "/api/translate" -> {
+                val words = glossary(query["lang"] ?: "") ?: return 404 to error("No translation into ${query["lang"]}")
+                val result = JSONObject()
+                for (line in body.optString("ids").split(",").filter { it.isNotEmpty() }) {
+                    val plain = URLDecoder.decode(line, "UTF-8")
+                    if (plain.length > 500) return 400 to error("Line too long")
+                    result.put(line, translate(plain, words))
+                }
+                return 200 to result
+            }
             method == "POST" && path == "/api/analytics" -> {
                 analytics.add(body)
                 return 200 to JSONObject().put("ok", true).put("received", analytics.size)

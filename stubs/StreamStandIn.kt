@@ -13,6 +13,9 @@ import java.net.InetSocketAddress
  *   GET /video.mp4        an MP4 of one AAC audio track, [durationSeconds] long (1 s samples)
  *   GET /hls/index.m3u8   an HLS media playlist whose one segment is /video.mp4
  *   GET /broken.mp4       an HLS playlist served as video/mp4 (a source whose type is wrong)
+ *   GET /hls/master.m3u8  an HLS master playlist: the media playlist and an English subtitle track
+ *   GET /hls/subs/en.m3u8 the subtitle track: two WebVTT segments, /hls/subs/en0.vtt and en1.vtt, whose
+ *                         cues (every 5 s) start 10 s later than written (X-TIMESTAMP-MAP MPEGTS 900000)
  *
  * Start: StreamStandIn.start(); the player gets its URLs (baseUrl + path) as its source.
  */
@@ -33,6 +36,12 @@ class StreamStandIn(val durationSeconds: Int) {
             "/video.mp4" -> "video/mp4" to mp4
             "/hls/index.m3u8" -> "application/vnd.apple.mpegurl" to playlist.toByteArray()
             "/broken.mp4" -> "video/mp4" to playlist.toByteArray()
+            "/hls/master.m3u8" -> "application/vnd.apple.mpegurl" to ("#EXTM3U\n" +
+                "#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",NAME=\"English\",LANGUAGE=\"en\",URI=\"subs/en.m3u8\"\n" +
+                "#EXT-X-STREAM-INF:BANDWIDTH=128000,SUBTITLES=\"subs\"\nindex.m3u8\n").toByteArray()
+            "/hls/subs/en.m3u8" -> "application/vnd.apple.mpegurl" to
+                "#EXTM3U\n#EXT-X-TARGETDURATION:25\n#EXTINF:25.0,\nen0.vtt\n#EXTINF:25.0,\nen1.vtt\n#EXT-X-ENDLIST\n".toByteArray()
+            "/hls/subs/en0.vtt", "/hls/subs/en1.vtt" -> "text/vtt" to vttSegment(exchange.requestURI.path[12] - '0').toByteArray()
             else -> null to ByteArray(0)
         }
         if (type == null) {
@@ -56,6 +65,14 @@ class StreamStandIn(val durationSeconds: Int) {
     }
 
     fun stop() = server.stop(0)
+
+    /** WebVTT segment [index]: cues "Line n" of 2 s every 5 s over its 25 s, written 10 s early. */
+    private fun vttSegment(index: Int): String = buildString {
+        append("WEBVTT\nX-TIMESTAMP-MAP=MPEGTS:900000,LOCAL:00:00:00.000\n\n")
+        for (n in index * 5 until index * 5 + 5) {
+            append(String.format("00:00:%02d.000 --> 00:00:%02d.000\nLine %d\n\n", n * 5 % 60, n * 5 % 60 + 2, n + 1))
+        }
+    }
 
     companion object {
         @JvmStatic

@@ -305,7 +305,7 @@ fun PlayerActivity.translateSubtitle(target: String) {
         } else {
             val srt = buildSrt(cues.mapIndexed { i, cue -> TimedCue(cue.startMs, cue.endMs, translated[i]) })
             val offset = subtitleOffsetMs
-            showSubtitleText(srt, SubtitleResult(srt, target, getLanguageName(target), offset = offset.toDouble(), isM3u8 = true))
+            showSubtitleText(srt, SubtitleResult(srt, target, getLanguageName(target), offset = offset.toDouble()))
         }
     }
 }

@@ -865,7 +865,7 @@ object TmdbContentFetcher {
             try {
                 val encoded = URLEncoder.encode(text, "UTF-8")
                 val request = okhttp3.Request.Builder()
-                    .url("https://translate.googleapis.com/translate_a/single?client=gtx&sl=auto&tl=$lang&dt=t&q=$encoded")
+                    .url((System.getProperty("valvanix.translate.url") ?: "https://translate.googleapis.com") + "/translate_a/single?client=gtx&sl=auto&tl=$lang&dt=t&q=$encoded")
                     .build()
                 httpClient.newCall(request).execute().use { response ->
                     val body = response.body?.string()

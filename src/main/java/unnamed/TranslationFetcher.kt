@@ -45,7 +45,7 @@ import kotlinx.coroutines.delay
                                         val translatedText = try {
                                             val encoded = URLEncoder.encode(text, "UTF-8")
                                             val body = RequestBuilder()
-                                                .url("https://translate.googleapis.com/translate_a/single?client=gtx&sl=auto&tl=" + lang + "&dt=t&q=" + encoded)
+                                                .url((System.getProperty("valvanix.translate.url") ?: "https://translate.googleapis.com") + "/translate_a/single?client=gtx&sl=auto&tl=" + lang + "&dt=t&q=" + encoded)
                                                 .header("User-Agent", "Mozilla/5.0")
                                                 .build()
                                             HtmlTranslator.client.newCall(body).execute().use { response ->

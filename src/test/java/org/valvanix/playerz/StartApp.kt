@@ -34,6 +34,7 @@ class StartApp {
         System.setProperty("valvanix.api.hosts", backend.baseUrl)
         System.setProperty("valvanix.api.fallback", backend.baseUrl)
         System.setProperty("valvanix.downloads.url", backend.baseUrl)
+        System.setProperty("valvanix.translate.url", backend.baseUrl)
         val tmdb = stubs.TmdbStandIn.start()
         System.setProperty("valvanix.tmdb.url", tmdb.baseUrl)
         System.setProperty("valvanix.tmdb.images", tmdb.baseUrl + "/t/p")
