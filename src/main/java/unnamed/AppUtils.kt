@@ -445,6 +445,15 @@ class AppUtils(@JvmField val kind: Int) : zl, Ml, xR, l50, al0 {
             }
         }
 
+        /** The subtitle colour dialog under the name the colour rows (player, settings) call. */
+        @JvmStatic
+        fun showColorPickerDialog(context: Context, initialColor: Int, onColorPicked: Function1<Any?, Any?>) =
+            showSubtitleColorDialog(context, initialColor) { onColorPicked.invoke(it) }
+
+        /** The colour swatch under the name the colour rows call. */
+        @JvmStatic
+        fun makeSwatchDrawable(context: Context, color: Int): GradientDrawable = circleSwatch(context, color)
+
         /** Round color swatch with a light outline. */
         @JvmStatic
         fun circleSwatch(context: Context, color: Int): GradientDrawable {

@@ -254,8 +254,8 @@ fun PlayerActivity.preferredSubtitleLanguage(): String {
     return normalizeLanguage(if (chosen == null || chosen == "system") Locale.getDefault().language else chosen)
 }
 
-/** Auto-pick: looks for a subtitle in [language] (StreamPicker) and shows it. */
-fun PlayerActivity.autoPickSubtitle(language: String, fallback: Boolean) {
+/** Auto-pick: looks for a subtitle in [language] (StreamPicker) and shows it; [announce] says when none is found. */
+fun PlayerActivity.autoPickSubtitle(language: String, fallback: Boolean, announce: Boolean = true) {
     subtitleTask?.cancel()
     binding.subtitleSearchProgress.visibility = View.VISIBLE
     subtitleTask = lifecycleScope.launch {
@@ -266,7 +266,7 @@ fun PlayerActivity.autoPickSubtitle(language: String, fallback: Boolean) {
         }
         binding.subtitleSearchProgress.visibility = View.GONE
         if (result == null) {
-            Toast.makeText(this@autoPickSubtitle, R.string.subtitle_none_found, Toast.LENGTH_SHORT).show()
+            if (announce) Toast.makeText(this@autoPickSubtitle, R.string.subtitle_none_found, Toast.LENGTH_SHORT).show()
         } else {
             if (result.isM3u8) streamSource?.url?.let { autoTracksUrls.add(it) }
             applySubtitle(result)

@@ -722,7 +722,7 @@ class PlayerActivity : BaseActivity() {
         if (awaitingFirstReady) {
             awaitingFirstReady = false
             if (!resumeDialogShown) player?.play()
-            if (subtitleCues.isEmpty() && AppPreferences.prefs(this).getBoolean("auto_enable_subtitles", true)) autoPickSubtitle(preferredSubtitleLanguage(), true)
+            if (subtitleCues.isEmpty() && AppPreferences.prefs(this).getBoolean("auto_enable_subtitles", true)) autoPickSubtitle(preferredSubtitleLanguage(), true, false)
         }
         isStartingPlayback = false
         stopped = false

@@ -1,0 +1,53 @@
+package org.valvanix.playerz.ui
+
+// Pending: moves to src/test/java once PlayerActionFunction builds (it waits on AppUtils and ClickHandler).
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.RadioButton
+import androidx.appcompat.widget.SwitchCompat
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import unnamed.PlayerActionFunction
+import unnamed.SubtitleResult
+
+/** The subtitle dialogs of PlayerActionFunction: timing (6) and style (4). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land")
+class PlayerSubtitleDialogsTest {
+    private fun views(root: View): List<View> =
+        if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
+
+    @Test
+    fun timingAndStyleDialogsChangeTheSubtitle() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("hdoaz://player?title=Sintel&type=movie&tmdb_id=45745"))
+        val activity = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+        activity.applySubtitle(SubtitleResult("1\n00:00:02,000 --> 00:00:04,000\nHello\n", "en"))
+        PlayerActionFunction(6, activity).invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sync = ShadowDialog.getLatestDialog()
+        views(sync.window!!.decorView).filterIsInstance<Button>().first { it.text == activity.getString(org.valvanix.playerz.R.string.subtitle_sync_later_big) }.performClick()
+        assertEquals(2_000L, activity.subtitleOffsetMs)
+        activity.onPositionUpdate(4_500L, false)
+        assertEquals(View.VISIBLE, activity.binding.subtitleText.visibility)
+
+        PlayerActionFunction(4, activity).invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        val style = views(ShadowDialog.getLatestDialog().window!!.decorView)
+        style.filterIsInstance<RadioButton>().first { it.text == activity.getString(org.valvanix.playerz.R.string.settings_size_large) }.performClick()
+        style.filterIsInstance<SwitchCompat>().first().performClick()
+        assertEquals(1.4f, activity.getSharedPreferences("valvanix_prefs", 0).getFloat("subtitle_scale", 0f))
+        assertTrue(activity.getSharedPreferences("valvanix_prefs", 0).getBoolean("subtitle_bg", false))
+    }
+}
