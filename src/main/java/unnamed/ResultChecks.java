@@ -1,7 +1,10 @@
 package unnamed;
 
-/** kotlin.Result.exceptionOrNull for a result value: the failure's throwable, null for a value. */
-public final class ResultChecks {
+/**
+ * ResultKt under the name ImportFailedToastTask uses, with kotlin.Result.exceptionOrNull for a
+ * result value: the failure's throwable, null for a value.
+ */
+public final class ResultChecks extends ResultKt {
     private ResultChecks() {
     }
 

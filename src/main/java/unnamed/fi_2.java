@@ -17,4 +17,9 @@ public final class fi_2 {
     public static void n() {
         CollectionsKt.throwIndexOverflow();
     }
+
+    /** listOf(elements...): a read-only list of the elements. */
+    public static <T> List<T> j(T[] elements) {
+        return kotlin.collections.ArraysKt.asList(elements);
+    }
 }
