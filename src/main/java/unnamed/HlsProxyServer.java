@@ -334,13 +334,13 @@ public final class HlsProxyServer extends NanoHTTPD {
       } else {
          method = null;
       }
-      if (KtIntrinsics.areEqual(method, "NONE")) {
+      if (Intrinsics.areEqual(method, "NONE")) {
          currentKeyBytes.value = null;
          currentKeyUrl.value = null;
          currentIv.value = null;
          return;
       }
-      if (!KtIntrinsics.areEqual(method, "AES-128")) {
+      if (!Intrinsics.areEqual(method, "AES-128")) {
          seenMethod.k = true;
          return;
       }
@@ -366,8 +366,8 @@ public final class HlsProxyServer extends NanoHTTPD {
       }
    }
 
-   public final UpstreamRequest buildRequest(String url, String rangeHeader) {
-      UpstreamRequestBuilder builder = new UpstreamRequestBuilder();
+   public final okhttp3.Request buildRequest(String url, String rangeHeader) {
+      RequestBuilder builder = new RequestBuilder();
       builder.url(url);
       for (Map.Entry entry : (Set<Map.Entry>) this.headers.entrySet()) {
          builder.header((String) entry.getKey(), (String) entry.getValue());
@@ -386,12 +386,12 @@ public final class HlsProxyServer extends NanoHTTPD {
       }
       Object result;
       try {
-         UpstreamResponse response = HttpClientProvider.client().newCall(this.buildRequest(url, null)).execute();
+         HttpResponse response = HttpClientProvider.client().newCall(this.buildRequest(url, null)).execute();
          Throwable failure = null;
          try {
             int code = response.code;
             if (200 <= code && code < 300) {
-               UpstreamBody body = response.body;
+               ResponseBody body = response.body;
                if (body != null) {
                   byte[] keyBytes = body.bytes();
                   result = keyBytes;
@@ -411,12 +411,12 @@ public final class HlsProxyServer extends NanoHTTPD {
             failure = e;
             throw e;
          } finally {
-            CloseUtils.closeFinally(response, failure);
+            CloseableKt.closeFinally(response, failure);
          }
       } catch (Throwable e) {
-         result = ResultUtils.createFailure(e);
+         result = ResultKt.createFailure(e);
       }
-      return (byte[]) (!(result instanceof FailureResult) ? result : null);
+      return (byte[]) (!(result instanceof kotlin.Result.Failure) ? result : null);
    }
 
    public final NanoHTTPD.Response decryptSegment(String url, String ivHex, String key) {
@@ -432,8 +432,8 @@ public final class HlsProxyServer extends NanoHTTPD {
                }
                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                cipher.init(2, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(iv));
-               UpstreamResponse response = HttpClientProvider.client().newCall(this.buildRequest(url, null)).execute();
-               UpstreamBody body = response.body;
+               HttpResponse response = HttpClientProvider.client().newCall(this.buildRequest(url, null)).execute();
+               ResponseBody body = response.body;
                int code = response.code;
                if (200 <= code && code < 300 && body != null) {
                   String mime = StringPredicates.endsWith(StringUtils.substringBefore(url, '?'), ".m4s", false) ? "video/mp4" : "video/MP2T";
@@ -458,9 +458,9 @@ public final class HlsProxyServer extends NanoHTTPD {
    public final NanoHTTPD.Response streamDirect(String url, String rangeHeader) {
       NanoHTTPD.Response response;
       try {
-         UpstreamResponse upstream = HttpClientProvider.client().newCall(this.buildRequest(url, rangeHeader)).execute();
+         HttpResponse upstream = HttpClientProvider.client().newCall(this.buildRequest(url, rangeHeader)).execute();
          int code = upstream.code;
-         UpstreamBody body = upstream.body;
+         ResponseBody body = upstream.body;
          if (!StringUtils.contains(url, ".ts", false) && !StringUtils.contains(url, ".m4s", false) && !StringUtils.contains(url, ".mp4", false)
                && !StringUtils.contains(url, "key", true)) {
             long bodyLength;
@@ -478,10 +478,10 @@ public final class HlsProxyServer extends NanoHTTPD {
             upstream.close();
             return errorResponse("Upstream " + code);
          }
-         MediaTypeInfo type = body.contentType();
+         Patterns type = body.contentType();
          String ct;
          if (type != null) {
-            ct = type.mediaType;
+            ct = type.toString();
          } else {
             ct = null;
          }
@@ -520,12 +520,12 @@ public final class HlsProxyServer extends NanoHTTPD {
    public final NanoHTTPD.Response serveInitSegment(String url, String expectedIv, String keyUrl) {
       Object fetched;
       try {
-         UpstreamResponse response = HttpClientProvider.client().newCall(this.buildRequest(url, null)).execute();
+         HttpResponse response = HttpClientProvider.client().newCall(this.buildRequest(url, null)).execute();
          Throwable failure = null;
          try {
             int code = response.code;
             if (200 <= code && code < 300) {
-               UpstreamBody body = response.body;
+               ResponseBody body = response.body;
                if (body != null) {
                   fetched = body.bytes();
                } else {
@@ -538,12 +538,12 @@ public final class HlsProxyServer extends NanoHTTPD {
             failure = e;
             throw e;
          } finally {
-            CloseUtils.closeFinally(response, failure);
+            CloseableKt.closeFinally(response, failure);
          }
       } catch (Throwable e) {
-         fetched = ResultUtils.createFailure(e);
+         fetched = ResultKt.createFailure(e);
       }
-      byte[] initData = (byte[]) (fetched instanceof FailureResult ? null : fetched);
+      byte[] initData = (byte[]) (fetched instanceof kotlin.Result.Failure ? null : fetched);
       if (initData == null) {
          return errorResponse("init fetch failed");
       }
@@ -569,9 +569,9 @@ public final class HlsProxyServer extends NanoHTTPD {
                cipher.init(2, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(iv));
                result = cipher.doFinal(initData);
             } catch (Throwable e) {
-               result = ResultUtils.createFailure(e);
+               result = ResultKt.createFailure(e);
             }
-            if (!(result instanceof FailureResult)) {
+            if (!(result instanceof kotlin.Result.Failure)) {
                decrypted = (byte[]) result;
             }
          }
@@ -590,16 +590,16 @@ public final class HlsProxyServer extends NanoHTTPD {
          while (true) {
             if (attempt < 3) {
                try {
-                  UpstreamResponse upstream = HttpClientProvider.client().newCall(this.buildRequest(url, null)).execute();
+                  HttpResponse upstream = HttpClientProvider.client().newCall(this.buildRequest(url, null)).execute();
                   FetchResult attemptResult = null;
                   Throwable failure = null;
                   try {
                      int code = upstream.code;
-                     UpstreamBody body = upstream.body;
-                     MediaTypeInfo type;
+                     ResponseBody body = upstream.body;
+                     Patterns type;
                      String mimeType;
                      if (body != null && (type = body.contentType()) != null) {
-                        mimeType = type.mediaType;
+                        mimeType = type.toString();
                      } else {
                         mimeType = null;
                      }
@@ -618,7 +618,7 @@ public final class HlsProxyServer extends NanoHTTPD {
                      failure = e;
                      throw e;
                   } finally {
-                     CloseUtils.closeFinally(upstream, failure);
+                     CloseableKt.closeFinally(upstream, failure);
                   }
                   if (attemptResult != null) {
                      fetched = attemptResult;
@@ -966,7 +966,7 @@ public final class HlsProxyServer extends NanoHTTPD {
                      }
                      return this.rewritePlaylist(withSubs.toString(), url);
                   } catch (Throwable e) {
-                     Throwable failure = ResultChecks.exceptionOrNull(ResultUtils.createFailure(e));
+                     Throwable failure = ResultChecks.exceptionOrNull(ResultKt.createFailure(e));
                      if (failure != null) {
                         failure.getMessage();
                      }
@@ -1042,9 +1042,9 @@ public final class HlsProxyServer extends NanoHTTPD {
                try {
                   resolved = resolveUrl(baseUrl, basePath, line);
                } catch (Throwable e) {
-                  resolved = ResultUtils.createFailure(e);
+                  resolved = ResultKt.createFailure(e);
                }
-               if (resolved instanceof FailureResult) {
+               if (resolved instanceof kotlin.Result.Failure) {
                   resolved = null;
                }
                fallbackUrl = (String) resolved;
@@ -1090,16 +1090,16 @@ public final class HlsProxyServer extends NanoHTTPD {
             clientIpResult = session.getRemoteIpAddress();
          }
       } catch (Throwable e) {
-         clientIpResult = ResultUtils.createFailure(e);
+         clientIpResult = ResultKt.createFailure(e);
       }
-      String clientIp = (String) (clientIpResult instanceof FailureResult ? null : clientIpResult);
+      String clientIp = (String) (clientIpResult instanceof kotlin.Result.Failure ? null : clientIpResult);
       String userAgent = (String) session.getHeaders().get("user-agent");
       if (userAgent != null) {
          StringUtils.logValue(40, userAgent);
       }
       NanoHTTPD.Response response;
       try {
-         if (KtIntrinsics.areEqual(uri, "/subtitle.vtt")) {
+         if (Intrinsics.areEqual(uri, "/subtitle.vtt")) {
             byte[] vtt = subtitleVtt;
             if (vtt != null) {
                StringUtils.split(new String(vtt, TextCharsets.UTF_8), new String[]{"-->"}, 0, 6).size();
@@ -1112,7 +1112,7 @@ public final class HlsProxyServer extends NanoHTTPD {
                      withMap.length);
             }
          } else {
-            boolean isExternalAudio = KtIntrinsics.areEqual(uri, "/external-audio.m3u8");
+            boolean isExternalAudio = Intrinsics.areEqual(uri, "/external-audio.m3u8");
             long duration = 14400L;
             if (isExternalAudio) {
                long configured = targetDuration;
@@ -1132,10 +1132,10 @@ public final class HlsProxyServer extends NanoHTTPD {
                playlist = playlist + "/external-audio.bin\n";
                playlist = playlist + "#EXT-X-ENDLIST\n";
                response = dlnaTextResponse(NanoHTTPD.Response.Status.OK, "application/vnd.apple.mpegurl", playlist);
-            } else if (KtIntrinsics.areEqual(uri, "/external-audio.bin")) {
+            } else if (Intrinsics.areEqual(uri, "/external-audio.bin")) {
                String audioRange = (String) session.getHeaders().get("range");
                response = errorResponse("No imported audio");
-            } else if (KtIntrinsics.areEqual(uri, "/subtitle.srt")) {
+            } else if (Intrinsics.areEqual(uri, "/subtitle.srt")) {
                byte[] srt = subtitleSrt;
                if (srt != null) {
                   StringUtils.split(new String(srt, TextCharsets.UTF_8), new String[]{"-->"}, 0, 6).size();
@@ -1143,7 +1143,7 @@ public final class HlsProxyServer extends NanoHTTPD {
                response = srt == null ? errorResponse("No subtitle")
                      : dlnaStreamResponse(NanoHTTPD.Response.Status.OK, "application/x-subrip; charset=utf-8",
                      new ByteArrayInputStream(srt), srt.length);
-            } else if (KtIntrinsics.areEqual(uri, "/subs.m3u8")) {
+            } else if (Intrinsics.areEqual(uri, "/subs.m3u8")) {
                long configured = targetDuration;
                Long positive = configured;
                if (configured <= 0L) {
@@ -1160,9 +1160,9 @@ public final class HlsProxyServer extends NanoHTTPD {
                playlist = playlist + "/subtitle.vtt\n";
                playlist = playlist + "#EXT-X-ENDLIST\n";
                response = dlnaTextResponse(NanoHTTPD.Response.Status.OK, "application/vnd.apple.mpegurl", playlist);
-            } else if (KtIntrinsics.areEqual(uri, "/variant.m3u8")) {
+            } else if (Intrinsics.areEqual(uri, "/variant.m3u8")) {
                response = this.servePlaylist(this.sourceUrl, false);
-            } else if (!KtIntrinsics.areEqual(uri, "/stream.m3u8") && !KtIntrinsics.areEqual(uri, "/stream.mp4")) {
+            } else if (!Intrinsics.areEqual(uri, "/stream.m3u8") && !Intrinsics.areEqual(uri, "/stream.mp4")) {
                if (StringPredicates.startsWith(uri, "/seg", false)) {
                   Map<String, List<String>> parameters = session.getParameters();
                   List<String> urlValues;
@@ -1203,7 +1203,7 @@ public final class HlsProxyServer extends NanoHTTPD {
                         dec = null;
                      }
                   }
-                  boolean doDec = KtIntrinsics.areEqual(dec, "1");
+                  boolean doDec = Intrinsics.areEqual(dec, "1");
                   Map<String, List<String>> keyParameters = session.getParameters();
                   List<String> keyValues;
                   String key;
@@ -1224,7 +1224,7 @@ public final class HlsProxyServer extends NanoHTTPD {
                      Map<String, String> parms = session.getParms();
                      map = parms != null ? parms.get("map") : null;
                   }
-                  boolean isInit = KtIntrinsics.areEqual(map, "1");
+                  boolean isInit = Intrinsics.areEqual(map, "1");
                   response = !StringUtils.contains(url, ".m3u8", false) && !StringUtils.contains(url, "playlist", false)
                         ? isInit ? this.serveInitSegment(url, iv, key) : doDec && iv != null ? this.decryptSegment(url, iv, key) : this.streamDirect(url, rangeHeader)
                         : this.servePlaylist(url, false);
@@ -1263,10 +1263,10 @@ public final class HlsProxyServer extends NanoHTTPD {
          } else {
             Object result;
             try {
-               UpstreamResponse response = HttpClientProvider.client().newCall(this.buildRequest(probeUrl, "bytes=0-131071").newBuilder().build()).execute();
+               HttpResponse response = HttpClientProvider.client().newCall(this.buildRequest(probeUrl, "bytes=0-131071").newBuilder().build()).execute();
                Throwable failure = null;
                try {
-                  UpstreamBody body = response.body;
+                  ResponseBody body = response.body;
                   byte[] data;
                   if (body != null) {
                      data = body.bytes();
@@ -1301,12 +1301,12 @@ public final class HlsProxyServer extends NanoHTTPD {
                   failure = e;
                   throw e;
                } finally {
-                  CloseUtils.closeFinally(response, failure);
+                  CloseableKt.closeFinally(response, failure);
                }
             } catch (Throwable e) {
-               result = ResultUtils.createFailure(e);
+               result = ResultKt.createFailure(e);
             }
-            pts = (Long) (!(result instanceof FailureResult) ? result : null);
+            pts = (Long) (!(result instanceof kotlin.Result.Failure) ? result : null);
             if (pts != null) {
                firstPts = pts;
             }

@@ -15,3 +15,16 @@ internal suspend fun resolveStreamJob (activity: PlayerActivity, src: StreamSour
             ResolveStreamCoroutine(activity, proxyUrl, dialogHost, deviceInfo, localPosition, src)
         }
     }
+
+/**
+ * On the main thread: the proxy's address for [src] goes to the device [device] (the picker
+ * [dialog] closes); without one the stream can't be sent and the player says so.
+ */
+fun ResolveStreamCoroutine(activity: PlayerActivity, proxyUrl: String?, dialog: DialogHost, device: DeviceInfo, positionMs: Long, src: StreamSource) {
+    dialog.dismiss()
+    if (proxyUrl == null) {
+        activity.showStatus(activity.getString(org.valvanix.playerz.R.string.status_stream_failed_fmt, activity.providerLabel(src.provider)))
+        return
+    }
+    activity.loadStream(device, src.copy(url = proxyUrl, headers = emptyMap()), positionMs)
+}

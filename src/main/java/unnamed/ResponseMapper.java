@@ -73,6 +73,9 @@ public final class ResponseMapper extends UI implements wz {
 
     public static final ResponseMapper TrimString = new ResponseMapper(1, 29);
 
+    /** The audio rendition the proxy makes the default (HlsProxyServer): the English one. */
+    public static final ResponseMapper IsPreferredAudio = IsEnglishAudioTrack;
+
     public final int kind;
 
     /**
