@@ -33,7 +33,7 @@ public final class CastLoadResultCallback implements ResultCallback {
         Intrinsics.checkNotNullExpressionValue(status, "getStatus(...)");
         // Only a status code of zero or less takes the success path. Any other code is logged and
         // passed to the failure task.
-        if (status.k <= 0) {
+        if (status.getStatusCode() <= 0) {
             this.activity.castMediaId = this.mediaId;
             StreamSource streamSource = this.activity.currentSource;
             this.activity.castProvider = streamSource != null ? streamSource.getProvider() : null;
@@ -45,7 +45,7 @@ public final class CastLoadResultCallback implements ResultCallback {
             this.activity.runOnUiThread(new PlaybackStartTask(this.activity, this.autoPlay, 1));
             return;
         }
-        Log.e("PlayerActivity", "Cast load failed: code=" + status.k + " msg=" + status.l);
+        Log.e("PlayerActivity", "Cast load failed: code=" + status.getStatusCode() + " msg=" + status.getStatusMessage());
         PlayerActivity playerActivity = this.activity;
         playerActivity.runOnUiThread(new StatusFailureTask(23, playerActivity, status));
     }

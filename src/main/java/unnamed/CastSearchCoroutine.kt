@@ -8,6 +8,8 @@ import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import org.valvanix.playerz.R
 import org.valvanix.playerz.scraper.StreamSource
 import org.valvanix.playerz.ui.PlayerActivity
@@ -54,5 +56,68 @@ class CastSearchCoroutine(
                 })
             }
         }
+    }
+}
+
+/** The flags the device search hands on (a device tab was added). */
+typealias ProviderSourceFetcher = DeliveryFlag
+
+/**
+ * The DLNA search (multicastDiscovery): each renderer found gets a tab in [deviceList] (AddStreamTabJob
+ * on the main thread) while [dialog] shows; picking it casts [source] to it.
+ */
+suspend fun searchCastDevicesIo(
+    activity: PlayerActivity,
+    dialog: AlertDialog,
+    discovered: HashSet<String>,
+    source: StreamSource,
+    added: ProviderSourceFetcher,
+    deviceList: LinearLayout,
+    dp: Float,
+    index: Int,
+    fallback: ProviderSourceFetcher,
+) = coroutineScope {
+    multicastDiscovery(activity) { device ->
+        val tab = AddStreamTabJob(dialog as DialogHost, discovered, device, activity, source, added, deviceList, 1f, index, fallback, null)
+        launch(Dispatchers.Main) { runLambda<Any?>(this, tab) }
+    }
+}
+
+/** The Chromecast search (StreamLoader, through MediaRouter): each route found gets a tab. */
+@Suppress("UNCHECKED_CAST")
+suspend fun searchCastDevices(
+    activity: PlayerActivity,
+    dialog: AlertDialog,
+    discovered: HashSet<String>,
+    source: StreamSource,
+    added: ProviderSourceFetcher,
+    deviceList: LinearLayout,
+    dp: Float,
+    index: Int,
+    fallback: ProviderSourceFetcher,
+) {
+    StreamLoader(activity, dialog as DialogHost, discovered as HashSet<Any>, source, added, deviceList, dp, index, fallback)()
+}
+
+/**
+ * A route found by the Chromecast search: while the dialog shows, it gets a tab (once per route)
+ * whose tap casts [source] to it (ViewActionFunction 11, PlayerActivity.openRoute).
+ */
+class DiscoveryRegistry(
+    private val activity: PlayerActivity,
+    private val dialog: DialogHost,
+    private val seen: HashSet<Any>,
+    private val source: StreamSource,
+    private val added: PlaybackState2,
+    private val deviceList: LinearLayout,
+    private val scale: Float,
+    private val index: Int,
+    private val fallback: PlaybackState2,
+    private val kind: Int,
+) : (RouteSpec) -> Unit {
+    override fun invoke(route: RouteSpec) {
+        if (!dialog.isShowing || !seen.add("r:" + route.id)) return
+        PlayerActivity.addSourceTab(added as DeliveryFlag, deviceList, activity, 1f, index, fallback as DeliveryFlag, dialog,
+            route.name, R.drawable.ic_tab_tv, ViewActionFunction(activity, route, source))
     }
 }

@@ -102,7 +102,7 @@ suspend fun castStarter(activity: PlayerActivity, device: DeviceInfo, url: Strin
                     addAction("org.valvanix.playerz.cast.STOP")
                     addAction("org.valvanix.playerz.cast.OPEN")
                 }
-                ContextCompat.registerReceiver(activity, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+                AndroidCompat.registerReceiverCompat(activity, receiver, filter, null, android.content.Context.RECEIVER_NOT_EXPORTED)
                 activity.setCastReceiver(receiver)
             }
             // Start foreground service for notification
@@ -133,10 +133,10 @@ suspend fun castStarter(activity: PlayerActivity, device: DeviceInfo, url: Strin
                 activity.getBinding().castSubtitleButton.visibility = View.GONE
             }
             // Wire seek bar
-            activity.getBinding().slider.listeners.clear()
+            activity.getBinding().slider.clearOnSliderTouchListeners()
             // Clearing first keeps repeated casts from stacking seek listeners on the slider.
             val seekListener = SliderTrackingListener(activity)
-            activity.getBinding().slider.listeners.add(seekListener)
+            activity.getBinding().slider.addOnSliderTouchListener(seekListener)
             // Start polling for position updates
             activity.setCastJob(activity.lifecycleScope.launch(Dispatchers.Main) {
                 // The loop runs on Main and is kept in the activity so the next cast can cancel

@@ -11,9 +11,11 @@ import java.nio.charset.StandardCharsets
 import java.util.concurrent.ConcurrentHashMap
 
 object CastUtils {
+    @JvmField
     val cache = ConcurrentHashMap<String, Any>()
 
     // Each packet is sent twice; send failures are ignored.
+    @JvmStatic
     fun sendPackets(packets: ArrayList<DatagramPacket>, socket: MulticastSocket) {
         for (packet in packets) {
             repeat(2) {
@@ -23,6 +25,7 @@ object CastUtils {
     }
 
     // Reads a UPnP device description and extracts the AVTransport and RenderingControl endpoints.
+    @JvmStatic
     fun fetchDeviceDescription(location: String): DeviceInfo? {
         var connection: HttpURLConnection? = null
         return try {
@@ -75,6 +78,7 @@ object CastUtils {
         }
     }
 
+    @JvmStatic
     fun sendSoapRequest(controlUrl: String, serviceType: String, action: String, xmlBody: String): Int {
         // Every AVTransport version is sent as ":1" in the SOAPAction header; the body keeps
         // whatever namespace the caller wrote.
@@ -147,6 +151,7 @@ object CastUtils {
         return if (statusCode in 200..299) text else null
     }
 
+    @JvmStatic
     fun getTransportState(device: DeviceInfo): String? {
         // Any exception, including a connection failure, becomes a null state.
         val response = runCatching {
@@ -162,6 +167,7 @@ object CastUtils {
         return regex.find(text)?.groupValues?.get(1)?.trim()
     }
 
+    @JvmStatic
     fun isTransitioning(transportState: String?): Boolean {
         // The match ignores case, e.g. "TRANSITIONING".
         return transportState?.uppercase()?.contains("TRANSITION") == true
@@ -194,6 +200,7 @@ object CastUtils {
         }
     }
 
+    @JvmStatic
     fun escapeXml(text: String): String {
         // "&" is replaced first so the entities added later are not escaped again.
         return text.replace("&", "&amp;")
@@ -202,4 +209,59 @@ object CastUtils {
             .replace("\"", "&quot;")
             .replace("'", "&apos;")
     }
+
+    /** The renderers read so far, by description URL (DlnaCastCoroutine refreshes one that had no control URL). */
+    @JvmField
+    val deviceCache = ConcurrentHashMap<String, DeviceInfo>()
+
+    /** Ends what [device] plays (AVTransport Stop) and forgets its description. */
+    fun clearDeviceSession(device: DeviceInfo) {
+        deviceCache.remove(device.location)
+        if (device.controlUrl.isNotEmpty()) {
+            sendSoapRequest(device.controlUrl, device.serviceType, "Stop",
+                "<u:Stop xmlns:u=\"urn:schemas-upnp-org:service:AVTransport:1\"><InstanceID>0</InstanceID></u:Stop>")
+        }
+    }
+
+    /** The renderer's position and track duration in ms (GetPositionInfo); null when it does not answer. */
+    fun getPositionInfo(device: DeviceInfo): Pair<Long, Long>? {
+        val reply = postSoapAction(device.controlUrl, device.serviceType, "GetPositionInfo",
+            "<u:GetPositionInfo xmlns:u=\"urn:schemas-upnp-org:service:AVTransport:1\"><InstanceID>0</InstanceID></u:GetPositionInfo>")
+            ?: return null
+        val position = parseDurationMillis(extractTagValue(reply, "RelTime"))
+        if (position < 0L) return null
+        return position to parseDurationMillis(extractTagValue(reply, "TrackDuration"))
+    }
+
+    /** The renderer's volume, 0..100 (RenderingControl GetVolume); null when it has none or does not answer. */
+    fun getVolume(device: DeviceInfo): Int? {
+        if (device.renderingControlUrl.isEmpty()) return null
+        val reply = postSoapAction(device.renderingControlUrl, RENDERING_CONTROL, "GetVolume",
+            "<u:GetVolume xmlns:u=\"$RENDERING_CONTROL\"><InstanceID>0</InstanceID><Channel>Master</Channel></u:GetVolume>")
+        return reply?.let { extractTagValue(it, "CurrentVolume") }?.toIntOrNull()
+    }
+
+    /** Sets the renderer's volume, 0..100 (RenderingControl SetVolume); false when it refuses. */
+    fun setVolume(device: DeviceInfo, percent: Int): Boolean = device.renderingControlUrl.isNotEmpty() &&
+        sendSoapRequest(device.renderingControlUrl, RENDERING_CONTROL, "SetVolume",
+            "<u:SetVolume xmlns:u=\"$RENDERING_CONTROL\"><InstanceID>0</InstanceID><Channel>Master</Channel>" +
+                "<DesiredVolume>${percent.coerceIn(0, 100)}</DesiredVolume></u:SetVolume>") in 200..299
+
+    /** Sends a bodiless AVTransport action (Play, Pause, Stop); true on a 2xx answer. */
+    fun transportAction(device: DeviceInfo, action: String): Boolean {
+        val speed = if (action == "Play") "<Speed>1</Speed>" else ""
+        return sendSoapRequest(device.controlUrl, device.serviceType, action,
+            "<u:$action xmlns:u=\"urn:schemas-upnp-org:service:AVTransport:1\"><InstanceID>0</InstanceID>$speed</u:$action>") in 200..299
+    }
+
+    /** Seeks the renderer to [positionMs] (AVTransport Seek, REL_TIME); true on a 2xx answer. */
+    fun seek(device: DeviceInfo, positionMs: Long): Boolean {
+        val total = positionMs.coerceAtLeast(0L) / 1000
+        val target = String.format(java.util.Locale.US, "%d:%02d:%02d", total / 3600, total % 3600 / 60, total % 60)
+        return sendSoapRequest(device.controlUrl, device.serviceType, "Seek",
+            "<u:Seek xmlns:u=\"urn:schemas-upnp-org:service:AVTransport:1\"><InstanceID>0</InstanceID>" +
+                "<Unit>REL_TIME</Unit><Target>$target</Target></u:Seek>") in 200..299
+    }
+
+    private const val RENDERING_CONTROL = "urn:schemas-upnp-org:service:RenderingControl:1"
 }

@@ -16,6 +16,7 @@ object HlsProxyUtils {
      * Tries to find the current device's local IPv4 address.
      * Returns null if unable to determine the IP.
      */
+    @JvmStatic
     fun getLocalIpAddress(ctx: Context): String? {
         // 1. Try ConnectivityManager (best)
         try {

@@ -69,6 +69,16 @@ class JL(@JvmField val name: String, @JvmField val version: Long)
 
 /** The feature constants of the Play services client (w is the one the remote call needs). */
 open class ay0 {
+    // As a Cast session's device connection: l is the device volume (0..1), m whether it is muted.
+    @JvmField var l = 1.0
+    @JvmField var m = false
+
+    /** Whether the device is connected. */
+    open fun g(): Boolean = false
+
+    /** Throws unless the device is connected. */
+    fun d() = check(g()) { "Not connected to a device" }
+
     companion object {
         @JvmField val w = JL("remote_call", 1L)
     }

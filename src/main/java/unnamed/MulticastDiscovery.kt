@@ -6,6 +6,8 @@ import java.util.Collections
 import java.util.HashSet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
+import unnamed.CastUtils.canConnect
+import unnamed.CastUtils.fetchDeviceDescription
 
 internal suspend fun CoroutineScope.multicastDiscovery(
     context: Context,

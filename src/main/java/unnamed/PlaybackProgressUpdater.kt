@@ -96,3 +96,12 @@ suspend fun updatePlaybackProgress(controller: MediaSource2, activity: PlayerAct
             delay(500L)
         }
     }
+
+/** The progress loop as CastSessionTask starts it: a coroutine on [session] and [activity]. */
+class PlaybackProgressUpdater(
+    private val session: MediaSource2,
+    private val activity: PlayerActivity,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = updatePlaybackProgress(session, activity)
+}

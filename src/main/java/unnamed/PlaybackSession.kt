@@ -7,7 +7,18 @@ class PlaybackSession(@JvmField val player: ExoPlayerInstance) {
     val timeInfo: MediaTimeInfo? get() = getProgress()
 }
 
-/** A playing position in ms. */
-class MediaTimeInfo(val positionMs: Long) {
-    fun positionMs(): Long = positionMs
+/**
+ * A playing position in ms; a Cast session's remote client is one too, with the device's state
+ * (playing, player state and idle reason, media status).
+ */
+open class MediaTimeInfo(val positionMs: Long) {
+    open fun positionMs(): Long = positionMs
+
+    open fun isPlaying(): Boolean = false
+
+    open fun getPlayerState(): Int = 0
+
+    open fun getIdleReason(): Int = 0
+
+    open fun getMediaStatus(): MediaStatusData? = null
 }

@@ -86,23 +86,14 @@ class PlayerBinding private constructor(@JvmField val root: FrameLayout) {
     @JvmField val unlockButton: MaterialButton = root.requireViewById<MaterialButton>(R.id.unlockButton)
     @JvmField val castOverlay: LinearLayout = root.requireViewById<LinearLayout>(R.id.castOverlay)
     @JvmField val castTitle: TextView = root.requireViewById<TextView>(R.id.castTitle)
-    @JvmField val castTitleText: TextView = root.requireViewById<TextView>(R.id.castTitleText)
     @JvmField val castDeviceName: TextView = root.requireViewById<TextView>(R.id.castDeviceName)
-    @JvmField val deviceText: TextView = root.requireViewById<TextView>(R.id.deviceText)
     @JvmField val castStatus: TextView = root.requireViewById<TextView>(R.id.castStatus)
-    @JvmField val castStatusText: TextView = root.requireViewById<TextView>(R.id.castStatusText)
-    @JvmField val castStatusLabel: TextView = root.requireViewById<TextView>(R.id.castStatusLabel)
-    @JvmField val castPositionText: TextView = root.requireViewById<TextView>(R.id.castPositionText)
-    @JvmField val castSeekBar: Slider = root.requireViewById<Slider>(R.id.castSeekBar)
     @JvmField val castOverlaySeekBar: Slider = root.requireViewById<Slider>(R.id.castOverlaySeekBar)
-    @JvmField val slider: Slider = root.requireViewById<Slider>(R.id.slider)
     @JvmField val castOverlayPosition: TextView = root.requireViewById<TextView>(R.id.castOverlayPosition)
     @JvmField val castOverlayDuration: TextView = root.requireViewById<TextView>(R.id.castOverlayDuration)
     @JvmField val castBackButton: ImageButton = root.requireViewById<ImageButton>(R.id.castBackButton)
     @JvmField val castRewindButton: ImageButton = root.requireViewById<ImageButton>(R.id.castRewindButton)
     @JvmField val castPlayPauseButton: ImageButton = root.requireViewById<ImageButton>(R.id.castPlayPauseButton)
-    @JvmField val castPlayPause: ImageButton = root.requireViewById<ImageButton>(R.id.castPlayPause)
-    @JvmField val castPlayPauseIcon: ImageView = root.requireViewById<ImageView>(R.id.castPlayPauseIcon)
     @JvmField val castForwardButton: ImageButton = root.requireViewById<ImageButton>(R.id.castForwardButton)
     @JvmField val castStopButton: ImageButton = root.requireViewById<ImageButton>(R.id.castStopButton)
     @JvmField val castVolumeButton: ImageButton = root.requireViewById<ImageButton>(R.id.castVolumeButton)
@@ -112,6 +103,21 @@ class PlayerBinding private constructor(@JvmField val root: FrameLayout) {
     @JvmField val stopButton: ImageButton = root.requireViewById<ImageButton>(R.id.stopButton)
     @JvmField val volumeButton: ImageButton = root.requireViewById<ImageButton>(R.id.volumeButton)
     @JvmField val seekButton: ImageButton = root.requireViewById<ImageButton>(R.id.seekButton)
+
+    // The cast overlay's views under the other names the cast's files use: one title, device,
+    // status, position, duration, slider and play/pause button.
+    @JvmField val castTitleText: TextView = castTitle
+    @JvmField val deviceText: TextView = castDeviceName
+    @JvmField val castStatusText: TextView = castStatus
+    @JvmField val castStatusLabel: TextView = castStatus
+    @JvmField val castPositionText: TextView = castOverlayPosition
+    @JvmField val castPosition: TextView = castOverlayPosition
+    @JvmField val castDurationText: TextView = castOverlayDuration
+    @JvmField val castSeekBar: Slider = castOverlaySeekBar
+    @JvmField val slider: Slider = castOverlaySeekBar
+    @JvmField val castPlayPause: ImageButton = castPlayPauseButton
+    @JvmField val castPlayPauseIcon: ImageView = castPlayPauseButton
+    @JvmField val castPlayButton: ImageButton = castPlayPauseButton
 
     companion object {
         @JvmStatic

@@ -12,6 +12,9 @@ class PlayerCastReceiver(
     private val kind: Int,
     private val activity: PlayerActivity
 ) : BroadcastReceiver() {
+    /** The cast's receiver (kind 0): the notification's play/pause, stop and open. */
+    constructor(activity: PlayerActivity) : this(0, activity)
+
     /**
      * A null intent gives a null action, which matches no branch in either kind, so nothing
      * happens.

@@ -4,7 +4,8 @@ package unnamed;
  * Receives the outcome of an operation, either a result or an error.
  */
 public interface ResultCallback {
-    void onResult(Object result);
+    void onResult(LoadResult result);
 
-    void onError(Object error);
+    default void onError(Object error) {
+    }
 }

@@ -8,4 +8,9 @@ public final class Results {
     public static Failure failure(Throwable exception) {
         return new Failure(exception);
     }
+
+    /** Throws the wrapped exception when a coroutine's result value is a failure. */
+    public static void throwOnFailure(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+    }
 }

@@ -8,6 +8,10 @@ import kotlinx.coroutines.delay
 
 object RouteDiscoverer {
 
+    /** The search as a call to make later: discover(context, onRouteFound). */
+    operator fun invoke(context: Context, onRouteFound: ((RouteSpec) -> Unit)?): suspend () -> List<RouteSpec> =
+        { discover(context, onRouteFound) }
+
     private fun collectMatchingRoutes(
         router: MediaRouter,
         selector: MediaRouteSelector

@@ -62,7 +62,7 @@ public final class SsdpDiscovery extends ArityLambda implements Function2 {
         SsdpResponseHandler ssdpResponseHandler = new SsdpResponseHandler(this.callback, coroutineScope2, this.scope2, this.devicesByAddress, this.discoveredUrls);
         LinkedHashSet linkedHashSet = new LinkedHashSet();
         try {
-            InetAddress address = InetAddress.getByName("239.255.255.250");
+            InetAddress address = InetAddress.getByName(LocalNetwork.ssdpHost());
             String[] strArr = {"urn:schemas-upnp-org:service:AVTransport:1", "urn:schemas-upnp-org:device:MediaRenderer:1", "upnp:rootdevice"};
             Iterable<String> searchTargets = ArrayUtils.asList(strArr);
             MulticastSocket multicastSocket = new MulticastSocket((SocketAddress) null);
@@ -91,7 +91,7 @@ public final class SsdpDiscovery extends ArityLambda implements Function2 {
                     Intrinsics.checkNotNullExpressionValue(charset, "US_ASCII");
                     byte[] bytes = str2.getBytes(charset);
                     Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-                    arrayList2.add(new DatagramPacket(bytes, bytes.length, address, 1900));
+                    arrayList2.add(new DatagramPacket(bytes, bytes.length, address, LocalNetwork.ssdpPort()));
                 }
                 CastUtils.sendPackets(arrayList2, multicastSocket);
                 long currentTimeMillis = System.currentTimeMillis();

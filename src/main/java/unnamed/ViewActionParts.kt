@@ -43,10 +43,15 @@ class ListenerHolder(@JvmField val registry: ConstraintRegistry)
 object SessionGuard {
     @JvmStatic
     fun ensureActive() = check(Looper.myLooper() == Looper.getMainLooper()) { "Must be called from the main thread." }
+
+    @JvmStatic
+    fun check() = ensureActive()
 }
 
 /** A MediaRouter route to cast to. */
-data class RouteSpec(val id: String, val name: String)
+data class RouteSpec(val id: String, val name: String) {
+    val routeId: String get() = id
+}
 
 /** kotlinx-serialization's JsonConfiguration, as the names map reads it. */
 class MatchOptions(@JvmField val ignoreCase: Boolean)

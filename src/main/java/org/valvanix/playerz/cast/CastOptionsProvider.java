@@ -7,6 +7,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import com.google.android.gms.cast.framework.OptionsProvider;
+
 import unnamed.ArrayUtils;
 import unnamed.CastMediaOptions;
 import unnamed.CastOptions;
@@ -17,7 +19,7 @@ import unnamed.NotificationOptions;
 import unnamed.NotificationOptionsBuilder;
 import unnamed.SessionProvider;
 
-public final class CastOptionsProvider {
+public final class CastOptionsProvider implements OptionsProvider {
 
     /**
      * Builds the Cast configuration: a media notification with four actions that opens

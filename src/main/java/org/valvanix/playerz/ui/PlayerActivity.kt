@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.app.PendingIntent
 import android.app.PictureInPictureParams
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.res.Configuration
@@ -24,6 +25,7 @@ import android.view.ViewConfiguration
 import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
@@ -48,12 +50,16 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.valvanix.playerz.R
+import org.valvanix.playerz.cast.CastKeepAliveService
 import org.valvanix.playerz.scraper.MovieInfo
 import org.valvanix.playerz.scraper.StreamSource
 import unnamed.AndroidCompat
 import unnamed.AppPreferences
 import unnamed.BaseActivity
 import unnamed.BooleanCallback
+import unnamed.CastMediaCallback
+import unnamed.CastSearchCoroutine
+import unnamed.DeviceSliderCallback
 import unnamed.ConnectionPair
 import unnamed.DeliveryFlag
 import unnamed.DeviceInfo
@@ -64,6 +70,7 @@ import unnamed.PlaybackMonitor
 import unnamed.PlaybackSession
 import unnamed.PlayerBinding
 import unnamed.PlayerCastReceiver
+import unnamed.ProviderSourceFetcher
 import unnamed.PlayerController
 import unnamed.PlayerEventListener
 import unnamed.PlayerTickRunnable
@@ -71,9 +78,17 @@ import unnamed.PlayerTouchListener
 import unnamed.PositionTracker
 import unnamed.ScrollActionClickListener
 import unnamed.SegmentType
+import unnamed.SessionHost
+import unnamed.SessionListener
 import unnamed.SkipSegment
 import unnamed.TrackFormat
 import unnamed.awaitPlayerLoad
+import unnamed.castPlayback
+import unnamed.castStarter
+import unnamed.castToDeviceTask
+import unnamed.clearSessionCache
+import unnamed.resolveStreamJob
+import unnamed.wf
 import unnamed.sleepTimerCoroutine
 
 /**
@@ -307,7 +322,6 @@ class PlayerActivity : BaseActivity() {
     @JvmField var isCasting = false
     @JvmField var castActive = false
     @JvmField var castLoading = false
-    @JvmField var castIsPlaying = false
     @JvmField var castNotified = false
     @JvmField var castPlaying = false
     @JvmField var castPickerOpen = false
@@ -319,7 +333,7 @@ class PlayerActivity : BaseActivity() {
     @JvmField var castReceiver: PlayerCastReceiver? = null
     @JvmField var castJob: Job? = null
     @JvmField var castProgressJob: Job? = null
-    @JvmField var castCallback: Any? = null
+    @JvmField var castCallback: CastMediaCallback? = null
     @JvmField var castItem: Any? = null
     @JvmField var pendingCast: Any? = null
     @JvmField var castMediaId: String? = null
@@ -343,6 +357,47 @@ class PlayerActivity : BaseActivity() {
     @JvmField var lastSeekPositionMs = 0L
     @JvmField var seasonNumber = 0
     @JvmField var episodeNumber = 0
+    // The cast overlay's polling (PlayerCastPollingLoop) and the dialogs of a cast.
+    @JvmField var castPositionMs = 0L
+    @JvmField var lastCastUpdateMs = 0L
+    @JvmField var autoHideThresholdMs = 30_000L
+    @JvmField var controlsHideJob: Job? = null
+    @JvmField var pendingHideJob: Job? = null
+    @JvmField var isCastStopping = false
+    @JvmField var sliderProgress = -1
+    @JvmField var castSlider: Slider? = null
+    @JvmField var castProgressDialog: DialogHost? = null
+    @JvmField val castSleepTimer = Runnable { stopCast() }
+    val isCastConnected: Boolean get() = castActive && castSource != null
+    // The cast plays: the names the cast's files read it by.
+    var castIsPlaying: Boolean
+        get() = castPlaying
+        set(value) {
+            castPlaying = value
+        }
+    var isPlaying: Boolean
+        get() = castPlaying
+        set(value) {
+            castPlaying = value
+        }
+    /** A Cast session started (a route was picked) or ended: the overlay follows it. */
+    private val castSessionListener = object : SessionListener {
+        override fun onSessionStarted(session: wf) {
+            runOnUiThread(unnamed.CastSessionTask(0, session, this@PlayerActivity))
+            registerCastReceiver()
+            binding.stopButton.visibility = View.VISIBLE
+            binding.stopButton.setOnClickListener(unnamed.PlayerControlListener(4, this@PlayerActivity))
+        }
+
+        override fun onSessionEnded(session: wf) {
+            castProgressJob?.cancel()
+            castProgressJob = null
+            castCallback?.let { session.j?.i?.remove(it) }
+            castCallback = null
+            endCastControls()
+            exitCastMode()
+        }
+    }
 
     private val hideControlsRunnable = Runnable { setControlsVisible(false) }
     private val tickRunnable by lazy { PlayerTickRunnable(2, this) }
@@ -370,6 +425,7 @@ class PlayerActivity : BaseActivity() {
             }
             AndroidCompat.registerReceiverCompat(this, it, filter, null, RECEIVER_NOT_EXPORTED)
         }
+        runCatching { SessionHost.getInstance(this).sessions.addListener(castSessionListener) }
         handleIntent(intent)
     }
 
@@ -398,6 +454,10 @@ class PlayerActivity : BaseActivity() {
         controlsHandler.removeCallbacksAndMessages(null)
         tickHandler.removeCallbacksAndMessages(null)
         mediaActionReceiver?.let { runCatching { unregisterReceiver(it) } }
+        runCatching { SessionHost.getInstance(this).sessions.removeListener(castSessionListener) }
+        castReceiver?.let { runCatching { unregisterReceiver(it) } }
+        castReceiver = null
+        handler.removeCallbacks(castSleepTimer)
         releasePlayer(true)
         if (instanceRef?.get() === this) {
             instanceRef = null
@@ -1079,21 +1139,88 @@ class PlayerActivity : BaseActivity() {
         Toast.makeText(this, R.string.subtitle_none_found, Toast.LENGTH_SHORT).show()
     }
 
-    /** Casting comes with the issue "Casting"; until then no device is offered. */
+    /**
+     * The cast dialog: DLNA renderers and Chromecast routes are searched for at once
+     * (CastSearchCoroutine) and listed as they are found; picking one casts the current stream.
+     */
     fun showCastMenu() {
-        Toast.makeText(this, R.string.cast_no_devices_title, Toast.LENGTH_SHORT).show()
+        val source = currentSource
+        if (source == null) {
+            Toast.makeText(this, R.string.cast_no_stream, Toast.LENGTH_SHORT).show()
+            return
+        }
+        val dp = resources.displayMetrics.density
+        val content = LinearLayout(this)
+        content.orientation = LinearLayout.VERTICAL
+        content.setPadding((16 * dp).toInt(), (8 * dp).toInt(), (16 * dp).toInt(), 0)
+        val progress = ProgressBar(this)
+        val status = TextView(this)
+        status.setText(R.string.cast_searching)
+        val deviceList = LinearLayout(this)
+        content.addView(progress)
+        content.addView(status)
+        content.addView(deviceList)
+        val dialog = DialogHost(this, 0)
+        dialog.setTitle(R.string.player_cast)
+        dialog.setView(content)
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(android.R.string.cancel)) { d, _ -> d.dismiss() }
+        dialog.show()
+        castPickerOpen = true
+        val search = lifecycleScope.launch {
+            CastSearchCoroutine(dialog, progress, status, this@PlayerActivity, HashSet(), deviceList, source,
+                ProviderSourceFetcher(), dp, deviceList.childCount, ProviderSourceFetcher())(this)
+        }
+        dialog.setOnDismissListener {
+            castPickerOpen = false
+            search.cancel()
+        }
     }
 
+    /** A slider dialog for a device value: [onChange] hears each move (a percent), [onDone] the release. */
     fun showDeviceSlider(title: String, percent: Boolean, onChange: Any?, onDone: Any?): Slider {
         val slider = Slider(this)
         slider.valueFrom = 0f
         slider.valueTo = 100f
-        AlertDialog.Builder(this).setTitle(title).setView(slider).setPositiveButton(android.R.string.ok, null).show()
+        slider.stepSize = 1f
+        deviceSlider = slider
+        @Suppress("UNCHECKED_CAST")
+        slider.addOnChangeListener { _, value, fromUser -> if (fromUser) (onChange as? (Any?) -> Any?)?.invoke(value.toInt()) }
+        slider.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
+            override fun onStartTrackingTouch(s: Slider) {}
+
+            @Suppress("UNCHECKED_CAST")
+            override fun onStopTrackingTouch(s: Slider) {
+                (onDone as? (Any?) -> Any?)?.invoke(s.value.toInt())
+            }
+        })
+        @Suppress("UNCHECKED_CAST")
+        AlertDialog.Builder(this).setTitle(title).setView(slider)
+            .setPositiveButton(android.R.string.ok) { _, _ -> (onDone as? (Any?) -> Any?)?.invoke(slider.value.toInt()) }
+            .show()
         return slider
     }
 
     fun showVolumeDialog(percent: Int, onChange: Any?) {
         showDeviceSlider(getString(R.string.player_volume), true, onChange, null).value = percent.toFloat().coerceIn(0f, 100f)
+    }
+
+    /** The Cast device's volume: the slider sets it on release ([onVolume]), the switch mutes it ([onMute]). */
+    fun showVolumeDialog(percent: Int, muted: Boolean, onVolume: Any?, onMute: Any?) {
+        val slider = showDeviceSlider(getString(R.string.player_volume), true, null, onVolume)
+        slider.value = percent.toFloat().coerceIn(0f, 100f)
+        val mute = android.widget.CheckBox(this)
+        mute.setText(R.string.cast_mute)
+        mute.isChecked = muted
+        @Suppress("UNCHECKED_CAST")
+        mute.setOnCheckedChangeListener { _, checked -> (onMute as? (Any?) -> Any?)?.invoke(checked) }
+        (slider.parent as? android.view.ViewGroup)?.let { parent ->
+            parent.removeView(slider)
+            val box = LinearLayout(this)
+            box.orientation = LinearLayout.VERTICAL
+            box.addView(slider)
+            box.addView(mute)
+            parent.addView(box)
+        }
     }
 
     // ---- skip intro / recap / outro ----
@@ -1122,7 +1249,7 @@ class PlayerActivity : BaseActivity() {
     fun updateSkipUi() {
         val position = player?.getCurrentPosition() ?: return
         val segment = skipSegments.firstOrNull {
-            position >= it.startMs && position < it.endMs - 500L && it.startMs !in skippedSegments && it !in skippedKeys
+            position >= it.startMs && position < it.endMs - 500L && it.startMs !in skippedSegments && it.key !in skippedKeys
         }
         if (segment == null) {
             if (activeSegment != null) hideSkipButton()
@@ -1139,12 +1266,14 @@ class PlayerActivity : BaseActivity() {
         binding.skipButton.visibility = View.VISIBLE
     }
 
+    /** Skips the part shown (PlayerLoadAction: on the renderer or Cast device while casting). */
     fun skipActiveSegment() {
         val segment = activeSegment ?: return
         skippedSegments.add(segment.startMs)
         activeSegment = null
         hideSkipButton()
-        seekTo(segment.endMs)
+        val autoplay = getSharedPreferences("valvanix_prefs", 0).getBoolean("autoplay_next", true)
+        unnamed.PlayerLoadAction(this, segment, segment.type == SegmentType.OUTRO, autoplay).invoke()
     }
 
     fun hideSkipButton() {
@@ -1270,6 +1399,10 @@ class PlayerActivity : BaseActivity() {
     }
 
     fun togglePlayback() {
+        if (isCasting || castActive) {
+            toggleCastPlayback()
+            return
+        }
         val instance = player ?: return
         if (instance.isPlaying()) instance.pause() else instance.play()
         updatePlayPauseButton()
@@ -1286,7 +1419,13 @@ class PlayerActivity : BaseActivity() {
     fun getCastReceiver(): PlayerCastReceiver? = castReceiver
     fun setCastReceiver(receiver: PlayerCastReceiver?) { castReceiver = receiver }
     fun getCastSource(): DeviceInfo? = castSource
-    fun setCastSource(device: DeviceInfo?) { castSource = device }
+    fun setCastSource(device: DeviceInfo?) {
+        // One renderer, under the names the cast's files read it by.
+        castSource = device
+        castDevice = device
+        connectedDevice = device
+        deviceInfo = device
+    }
     fun setCastActive(value: Boolean) { castActive = value }
     fun getPendingUrl(): String? = pendingUrl
     fun setPendingUrl(url: String?) { pendingUrl = url }
@@ -1302,14 +1441,73 @@ class PlayerActivity : BaseActivity() {
     fun canResumeCast(): Boolean = castActive && castSource != null
     fun connectedReceiver(): Any? = castReceiver
 
+    /**
+     * Casts [source] to the renderer [device] from [startMs]: the stream goes through the local
+     * proxy (resolveStreamJob), whose LAN address comes back here (as the source's URL) and is
+     * sent to the device (castStarter).
+     */
     fun castSource(device: DeviceInfo, source: StreamSource, startMs: Long) {
-        castSource = device
-        currentSource = source
         pendingCastPosition = startMs
+        val dialog = castProgressDialog ?: DialogHost(this, 0).also {
+            it.setMessage(getString(R.string.cast_proxy_starting))
+            it.show()
+            castProgressDialog = it
+        }
+        if (source.url != unnamed.HlsProxyServer.currentUrl) {
+            lifecycleScope.launch(Dispatchers.IO) { resolveStreamJob(this@PlayerActivity, source, dialog, device, startMs) }
+            return
+        }
+        castProgressDialog = null
+        lifecycleScope.launch {
+            castStarter(this@PlayerActivity, device, source.url, subtitleUrl ?: externalSubtitleUri ?: "", startMs, source, dialog)
+            if (castActive && castSource == device) bindDlnaOverlay(device)
+        }
+    }
+
+    /** The cast overlay's buttons on a renderer: play/pause, ±10 s, stop, volume. */
+    private fun bindDlnaOverlay(device: DeviceInfo) {
+        val b = binding
+        b.castTitle.text = mediaTitle
+        b.castStatus.setText(R.string.cast_status_casting)
+        b.castPlayPauseButton.setOnClickListener { toggleCastPlayback() }
+        b.castRewindButton.setOnClickListener { castSeekBy(device, -10_000L) }
+        b.castForwardButton.setOnClickListener { castSeekBy(device, 10_000L) }
+        b.castStopButton.setOnClickListener { stopCast() }
+        b.castVolumeButton.setOnClickListener(ScrollActionClickListener(9, this))
+        b.castBackButton.setOnClickListener { finish() }
+    }
+
+    private fun castSeekBy(device: DeviceInfo, deltaMs: Long) {
+        val duration = binding.castOverlaySeekBar.valueTo.toLong()
+        val target = (castPositionMs + deltaMs).coerceIn(0L, if (duration > 1L) duration else Long.MAX_VALUE)
+        castPositionMs = target
+        binding.castOverlayPosition.text = formatTime(target)
+        unnamed.castSeek(device, pendingUrl ?: return, target, duration)
     }
 
     fun castToReceiver(receiver: Any?, startMs: Long) {
         pendingCastPosition = startMs
+    }
+
+    /** The notification's and the sheet's actions reach the player while it casts. */
+    fun registerCastReceiver() {
+        if (castReceiver != null) return
+        val receiver = PlayerCastReceiver(this)
+        val filter = IntentFilter().apply {
+            addAction(CastKeepAliveService.ACTION_PLAY_PAUSE)
+            addAction(CastKeepAliveService.ACTION_STOP)
+            addAction(CastKeepAliveService.ACTION_OPEN)
+        }
+        AndroidCompat.registerReceiverCompat(this, receiver, filter, null, RECEIVER_NOT_EXPORTED)
+        castReceiver = receiver
+    }
+
+    /** The notification and the receiver go with the cast. */
+    private fun endCastControls() {
+        handler.removeCallbacks(castSleepTimer)
+        castReceiver?.let { runCatching { unregisterReceiver(it) } }
+        castReceiver = null
+        CastKeepAliveService.stop(this)
     }
 
     fun startStream(source: StreamSource, cacheKey: String?, positionMs: Long) = startStream(source, positionMs)
@@ -1318,17 +1516,66 @@ class PlayerActivity : BaseActivity() {
         currentSource?.let { startStream(it, positionMs) }
     }
 
-    fun openRoute(route: Any?) {
+    /** Casts the current stream to the Chromecast [route]. */
+    suspend fun openRoute(route: Any?) {
         pendingCast = route
+        castToDeviceTask(this, route as unnamed.RouteSpec)
     }
 
+    /** Ends the cast: the renderer stops (DLNA) or the Cast session ends; the local player takes over. */
     fun stopCast() {
+        val session = runCatching { SessionHost.getInstance(this).sessions.currentSession() }.getOrNull()
+        if (session != null) {
+            SessionHost.getInstance(this).sessions.endCurrent(true)
+            return
+        }
+        val device = castSource
+        isCastStopping = true
+        endCastControls()
         exitCastMode()
+        if (device != null) lifecycleScope.launch { clearSessionCache(device) }
     }
 
+    /** Plays or pauses what the device plays. */
     fun toggleCastPlayback() {
-        castIsPlaying = !castIsPlaying
-        castPlaying = castIsPlaying
+        val session = runCatching { SessionHost.getInstance(this).sessions.currentSession() }.getOrNull()
+        if (session != null) {
+            (session as wf).j?.togglePlayback()
+            return
+        }
+        val device = castSource ?: return
+        lifecycleScope.launch { castPlayback(!castIsPlaying, device, this@PlayerActivity) }
+    }
+
+    /** The cast overlay's position (from the renderer's polling). */
+    fun updateProgress(positionMs: Long, fromCast: Boolean) {
+        onPositionUpdate(positionMs, fromCast)
+    }
+
+    fun showControls() {
+        binding.castOverlay.visibility = View.VISIBLE
+    }
+
+    /** Hides the cast overlay [delayMs] from now (near the end of the stream). */
+    fun scheduleHide(delayMs: Long) {
+        if (pendingHideJob != null) return
+        pendingHideJob = lifecycleScope.launch {
+            delay(delayMs)
+            hideCastOverlay()
+        }
+    }
+
+    fun cancelHide(now: Boolean) {
+        controlsHideJob?.cancel()
+        pendingHideJob?.cancel()
+        controlsHideJob = null
+        if (now) hideCastOverlay()
+    }
+
+    /** The renderer finished or stopped: the cast ends and the local player takes over. */
+    fun hideCastOverlay() {
+        pendingHideJob = null
+        if (castActive) stopCast()
     }
 
     fun prepareCastMode() {
@@ -1343,7 +1590,9 @@ class PlayerActivity : BaseActivity() {
     fun exitCastMode() {
         isCasting = false
         castActive = false
-        castSource = null
+        setCastSource(null)
+        castProgressDialog?.dismiss()
+        castProgressDialog = null
         castJob?.cancel()
         castJob = null
         binding.castOverlay.visibility = View.GONE

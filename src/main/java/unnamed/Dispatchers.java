@@ -1,0 +1,11 @@
+package unnamed;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/** kotlinx.coroutines.Dispatchers as the skip action names it: background is Dispatchers.IO. */
+public final class Dispatchers {
+    public static final CoroutineDispatcher background = DispatchersIo.INSTANCE;
+
+    private Dispatchers() {
+    }
+}
