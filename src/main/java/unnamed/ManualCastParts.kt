@@ -46,10 +46,11 @@ class MenuActionClick(
     private fun findRenderer(address: String): DeviceInfo? {
         DatagramSocket().use { socket ->
             socket.soTimeout = 3000
-            val search = "M-SEARCH * HTTP/1.1\r\nHOST: $address:1900\r\nMAN: \"ssdp:discover\"\r\nMX: 2\r\n" +
+            val port = LocalNetwork.ssdpPort()
+            val search = "M-SEARCH * HTTP/1.1\r\nHOST: $address:$port\r\nMAN: \"ssdp:discover\"\r\nMX: 2\r\n" +
                 "ST: urn:schemas-upnp-org:device:MediaRenderer:1\r\nUSER-AGENT: ValvaNix/1.0\r\n\r\n"
             val bytes = search.toByteArray()
-            socket.send(DatagramPacket(bytes, bytes.size, InetAddress.getByName(address), 1900))
+            socket.send(DatagramPacket(bytes, bytes.size, InetAddress.getByName(address), port))
             val reply = DatagramPacket(ByteArray(2048), 2048)
             socket.receive(reply)
             val text = String(reply.data, 0, reply.length)
