@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 import org.valvanix.playerz.R
 import org.valvanix.playerz.scraper.StreamSource
 import org.valvanix.playerz.ui.PlayerActivity
@@ -78,7 +79,7 @@ suspend fun searchCastDevicesIo(
     fallback: ProviderSourceFetcher,
 ) = coroutineScope {
     multicastDiscovery(activity) { device ->
-        val tab = AddStreamTabJob(dialog as DialogHost, discovered, device, activity, source, added, deviceList, 1f, index, fallback, null)
+        val tab = AddStreamTabJob(dialog as DialogHost, discovered, device, activity, source, added, deviceList, dp, index, fallback, null)
         launch(Dispatchers.Main) { runLambda<Any?>(this, tab) }
     }
 }
@@ -117,7 +118,38 @@ class DiscoveryRegistry(
 ) : (RouteSpec) -> Unit {
     override fun invoke(route: RouteSpec) {
         if (!dialog.isShowing || !seen.add("r:" + route.id)) return
-        PlayerActivity.addSourceTab(added as DeliveryFlag, deviceList, activity, 1f, index, fallback as DeliveryFlag, dialog,
+        PlayerActivity.addSourceTab(added as DeliveryFlag, deviceList, activity, scale, index, fallback as DeliveryFlag, dialog,
             route.name, R.drawable.ic_tab_tv, ViewActionFunction(activity, route, source))
+    }
+}
+
+/**
+ * The device picker's search (PlayerActionFunction 2): runs CastSearchCoroutine with the picker's
+ * views; [dp] sizes the device rows and [background] is their drawable.
+ */
+class CastDeviceScanTask(
+    private val dialog: AlertDialog,
+    private val progress: ProgressBar,
+    private val statusText: TextView,
+    private val activity: PlayerActivity,
+    private val discovered: HashSet<String>,
+    private val deviceList: LinearLayout,
+    private val source: StreamSource,
+    private val scanState: p40,
+    private val dp: Float,
+    private val background: Int,
+    private val pickerState: p40,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = CastSearchCoroutine(dialog, progress, statusText, activity, discovered, deviceList, source,
+        scanState as? DeliveryFlag ?: DeliveryFlag(), dp, background, pickerState as? DeliveryFlag ?: DeliveryFlag())(scope)
+}
+
+/** The picker closed: its search stops. */
+class CastPickerDismissListener(private val scan: Job, private val activity: PlayerActivity, private val pickerState: p40) :
+    android.content.DialogInterface.OnDismissListener {
+    override fun onDismiss(dialog: android.content.DialogInterface?) {
+        scan.cancel()
+        activity.castPickerOpen = false
     }
 }

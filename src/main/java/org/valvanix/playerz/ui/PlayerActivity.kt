@@ -383,6 +383,8 @@ class PlayerActivity : BaseActivity() {
     /** A Cast session started (a route was picked) or ended: the overlay follows it. */
     private val castSessionListener = object : SessionListener {
         override fun onSessionStarted(session: wf) {
+            CastKeepAliveService.title = mediaTitle
+            CastKeepAliveService.subtitle = session.k.n
             runOnUiThread(unnamed.CastSessionTask(0, session, this@PlayerActivity))
             registerCastReceiver()
             binding.stopButton.visibility = View.VISIBLE
@@ -1140,8 +1142,9 @@ class PlayerActivity : BaseActivity() {
     }
 
     /**
-     * The cast dialog: DLNA renderers and Chromecast routes are searched for at once
-     * (CastSearchCoroutine) and listed as they are found; picking one casts the current stream.
+     * The device picker (as PlayerActionFunction 2 builds it): DLNA renderers and Chromecast routes
+     * are searched for at once (CastDeviceScanTask) and listed as they are found; picking one casts
+     * the current stream, and "Enter IP" casts to an address (MovieClickListener 2).
      */
     fun showCastMenu() {
         val source = currentSource
@@ -1150,30 +1153,44 @@ class PlayerActivity : BaseActivity() {
             return
         }
         val dp = resources.displayMetrics.density
+        val deviceList = LinearLayout(this)
+        deviceList.orientation = LinearLayout.VERTICAL
+        deviceList.setPadding((8 * dp).toInt(), (4 * dp).toInt(), (8 * dp).toInt(), (4 * dp).toInt())
+        val progress = ProgressBar(this)
+        progress.isIndeterminate = true
+        val status = TextView(this)
+        status.setText(R.string.cast_searching_title)
+        val statusRow = LinearLayout(this)
+        statusRow.gravity = Gravity.CENTER_VERTICAL
+        statusRow.setPadding((16 * dp).toInt(), (12 * dp).toInt(), (16 * dp).toInt(), (12 * dp).toInt())
+        statusRow.addView(progress, LinearLayout.LayoutParams((22 * dp).toInt(), (22 * dp).toInt()))
+        statusRow.addView(status, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+            .apply { marginStart = (14 * dp).toInt() })
+        val warning = TextView(this)
+        warning.setText(R.string.cast_vpn_warning)
+        warning.textSize = 12f
+        warning.setPadding((16 * dp).toInt(), (4 * dp).toInt(), (16 * dp).toInt(), (12 * dp).toInt())
         val content = LinearLayout(this)
         content.orientation = LinearLayout.VERTICAL
-        content.setPadding((16 * dp).toInt(), (8 * dp).toInt(), (16 * dp).toInt(), 0)
-        val progress = ProgressBar(this)
-        val status = TextView(this)
-        status.setText(R.string.cast_searching)
-        val deviceList = LinearLayout(this)
-        content.addView(progress)
-        content.addView(status)
-        content.addView(deviceList)
+        content.addView(android.widget.ScrollView(this).apply { addView(deviceList) })
+        content.addView(statusRow)
+        content.addView(warning)
         val dialog = DialogHost(this, 0)
-        dialog.setTitle(R.string.player_cast)
+        dialog.setTitle(R.string.cast_pick_device)
         dialog.setView(content)
+        dialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.cast_enter_ip)) { _, _ -> }
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(android.R.string.cancel)) { d, _ -> d.dismiss() }
+        dialog.setCanceledOnTouchOutside(false)
+        val attributes = obtainStyledAttributes(intArrayOf(android.R.attr.selectableItemBackground))
+        val background = attributes.getResourceId(0, 0)
+        attributes.recycle()
+        val pickerState = DeliveryFlag()
         dialog.show()
         castPickerOpen = true
-        val search = lifecycleScope.launch {
-            CastSearchCoroutine(dialog, progress, status, this@PlayerActivity, HashSet(), deviceList, source,
-                ProviderSourceFetcher(), dp, deviceList.childCount, ProviderSourceFetcher())(this)
-        }
-        dialog.setOnDismissListener {
-            castPickerOpen = false
-            search.cancel()
-        }
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL)?.setOnClickListener(unnamed.MovieClickListener(pickerState, dialog, this, source, 2))
+        val scan = lifecycleScope.launch(block = unnamed.CastDeviceScanTask(dialog, progress, status, this, HashSet(), deviceList, source,
+            DeliveryFlag(), dp, background, pickerState, null))
+        dialog.setOnDismissListener(unnamed.CastPickerDismissListener(scan, this, pickerState))
     }
 
     /** A slider dialog for a device value: [onChange] hears each move (a percent), [onDone] the release. */
@@ -1842,18 +1859,26 @@ class PlayerActivity : BaseActivity() {
             activity.lastUrl = url
         }
 
+        /**
+         * Adds a found device to the picker's [layout]: a row with [title] and [icon] on the
+         * [background] drawable, sized by the density [dp]; a tap closes [dialog] and runs [action].
+         */
         @JvmStatic
-        fun addSourceTab(sourceTabs: DeliveryFlag, layout: LinearLayout, activity: PlayerActivity, weight: Float, position: Int,
+        fun addSourceTab(sourceTabs: DeliveryFlag, layout: LinearLayout, activity: PlayerActivity, dp: Float, background: Int,
                          fallbackTabs: DeliveryFlag, dialog: DialogHost, title: String, icon: Int, action: Any?) {
             val tab = TextView(activity)
             tab.text = title
-            tab.gravity = Gravity.CENTER
-            tab.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0)
+            tab.textSize = 16f
+            tab.gravity = Gravity.CENTER_VERTICAL
+            tab.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0)
+            tab.compoundDrawablePadding = (12 * dp).toInt()
+            tab.setPadding((16 * dp).toInt(), (12 * dp).toInt(), (16 * dp).toInt(), (12 * dp).toInt())
+            if (background != 0) tab.setBackgroundResource(background)
             tab.setOnClickListener {
                 dialog.dismiss()
                 (action as? View.OnClickListener)?.onClick(it) ?: (action as? Function0<*>)?.invoke()
             }
-            layout.addView(tab, position.coerceIn(0, layout.childCount), LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, weight))
+            layout.addView(tab, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
             sourceTabs.k = true
         }
 

@@ -36,11 +36,14 @@ class CastTest {
     private var renderer: DlnaRendererStandIn? = null
     private var controller: ActivityController<PlayerActivity>? = null
 
+    // androidx MediaRouter keeps its router in a static across Robolectric's fresh applications.
+    private fun forgetRouter() =
+        androidx.mediarouter.media.MediaRouter::class.java.getDeclaredField("sGlobal").apply { isAccessible = true }.set(null, null)
+
     @Before
     fun start() {
         stream = StreamStandIn.start()
-        // androidx MediaRouter keeps its router in a static across Robolectric's fresh applications.
-        androidx.mediarouter.media.MediaRouter::class.java.getDeclaredField("sGlobal").apply { isAccessible = true }.set(null, null)
+        forgetRouter()
     }
 
     @After
@@ -50,6 +53,7 @@ class CastTest {
         stream.stop()
         System.clearProperty("valvanix.ssdp.address")
         System.clearProperty("valvanix.cast.device")
+        forgetRouter()
     }
 
     private fun waitFor(timeoutMs: Long = 20000, done: () -> Boolean) {
