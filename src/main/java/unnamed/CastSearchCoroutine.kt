@@ -8,6 +8,9 @@ import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 import org.valvanix.playerz.R
 import org.valvanix.playerz.scraper.StreamSource
 import org.valvanix.playerz.ui.PlayerActivity
@@ -54,5 +57,100 @@ class CastSearchCoroutine(
                 })
             }
         }
+    }
+}
+
+/** The flags the device search hands on (a device tab was added). */
+typealias ProviderSourceFetcher = DeliveryFlag
+
+/**
+ * The DLNA search (multicastDiscovery): each renderer found gets a tab in [deviceList] (AddStreamTabJob
+ * on the main thread) while [dialog] shows; picking it casts [source] to it.
+ */
+suspend fun searchCastDevicesIo(
+    activity: PlayerActivity,
+    dialog: AlertDialog,
+    discovered: HashSet<String>,
+    source: StreamSource,
+    added: ProviderSourceFetcher,
+    deviceList: LinearLayout,
+    dp: Float,
+    index: Int,
+    fallback: ProviderSourceFetcher,
+) = coroutineScope {
+    multicastDiscovery(activity) { device ->
+        val tab = AddStreamTabJob(dialog as DialogHost, discovered, device, activity, source, added, deviceList, dp, index, fallback, null)
+        launch(Dispatchers.Main) { runLambda<Any?>(this, tab) }
+    }
+}
+
+/** The Chromecast search (StreamLoader, through MediaRouter): each route found gets a tab. */
+@Suppress("UNCHECKED_CAST")
+suspend fun searchCastDevices(
+    activity: PlayerActivity,
+    dialog: AlertDialog,
+    discovered: HashSet<String>,
+    source: StreamSource,
+    added: ProviderSourceFetcher,
+    deviceList: LinearLayout,
+    dp: Float,
+    index: Int,
+    fallback: ProviderSourceFetcher,
+) {
+    StreamLoader(activity, dialog as DialogHost, discovered as HashSet<Any>, source, added, deviceList, dp, index, fallback)()
+}
+
+/**
+ * A route found by the Chromecast search: while the dialog shows, it gets a tab (once per route)
+ * whose tap casts [source] to it (ViewActionFunction 11, PlayerActivity.openRoute).
+ */
+class DiscoveryRegistry(
+    private val activity: PlayerActivity,
+    private val dialog: DialogHost,
+    private val seen: HashSet<Any>,
+    private val source: StreamSource,
+    private val added: PlaybackState2,
+    private val deviceList: LinearLayout,
+    private val scale: Float,
+    private val index: Int,
+    private val fallback: PlaybackState2,
+    private val kind: Int,
+) : (RouteSpec) -> Unit {
+    override fun invoke(route: RouteSpec) {
+        if (!dialog.isShowing || !seen.add("r:" + route.id)) return
+        PlayerActivity.addSourceTab(added as DeliveryFlag, deviceList, activity, scale, index, fallback as DeliveryFlag, dialog,
+            route.name, R.drawable.ic_tab_tv, ViewActionFunction(activity, route, source))
+    }
+}
+
+/**
+ * The device picker's search (PlayerActionFunction 2): runs CastSearchCoroutine with the picker's
+ * views; [dp] sizes the device rows and [background] is their drawable.
+ */
+class CastDeviceScanTask(
+    private val dialog: AlertDialog,
+    private val progress: ProgressBar,
+    private val statusText: TextView,
+    private val activity: PlayerActivity,
+    private val discovered: HashSet<String>,
+    private val deviceList: LinearLayout,
+    private val source: StreamSource,
+    private val scanState: p40,
+    private val dp: Float,
+    private val background: Int,
+    private val pickerState: p40,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = CastSearchCoroutine(dialog, progress, statusText, activity, discovered, deviceList, source,
+        scanState as? DeliveryFlag ?: DeliveryFlag(), dp, background, pickerState as? DeliveryFlag ?: DeliveryFlag())(scope)
+}
+
+/** The picker closed: its search stops, and playback that the picker paused goes on. */
+class CastPickerDismissListener(private val scan: Job, private val activity: PlayerActivity, private val pickerState: p40) :
+    android.content.DialogInterface.OnDismissListener {
+    override fun onDismiss(dialog: android.content.DialogInterface?) {
+        scan.cancel()
+        activity.castPickerOpen = false
+        if (!pickerState.k && activity.wasPlayingBeforeCast) activity.player?.play()
     }
 }

@@ -171,27 +171,6 @@ class SubtitlePickerFallbackTask(private val activity: PlayerActivity, completio
     override suspend fun invoke(scope: CoroutineScope) = activity.scanDeviceSubtitles()
 }
 
-/** Suspend lambda of the cast device picker: the player's device search fills the picker's list. */
-class CastDeviceScanTask(
-    private val dialog: r3, private val progress: android.widget.ProgressBar, private val status: TextView,
-    private val activity: PlayerActivity, private val found: HashSet<*>, private val list: android.widget.LinearLayout,
-    private val source: org.valvanix.playerz.scraper.StreamSource, private val scanState: p40, private val density: Float,
-    private val background: Int, private val pickerState: p40, completion: Continuation<*>?,
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) =
-        activity.scanCastDevices(dialog, progress, status, found, list, source, scanState, density, background, pickerState)
-}
-
-/** The cast picker closed: its search stops, and playback that the picker paused goes on. */
-class CastPickerDismissListener(private val job: kotlinx.coroutines.Job, private val activity: PlayerActivity, private val pickerState: p40) :
-    android.content.DialogInterface.OnDismissListener {
-    override fun onDismiss(dialog: android.content.DialogInterface) {
-        job.cancel()
-        activity.castPickerOpen = false
-        if (!pickerState.k && activity.wasPlayingBeforeCast) activity.player?.play()
-    }
-}
-
 // ---- finding subtitles (StreamPicker's sources) ----
 
 fun split(text: String): List<TimedCue> = CueParser.parse(text)

@@ -8,7 +8,7 @@ import org.valvanix.playerz.ui.PlayerActivity
 suspend fun sourceHeaderLoader(
 	activity: PlayerActivity,
 	source: StreamSource,
-	target: MediaSource2,
+	target: StreamSource,
 	startPosition: Long
 ) {
 	// Resolve the playback URL, then hand it to the player on the main thread
