@@ -27,6 +27,12 @@ import org.json.JSONObject
  *   title's "addon" (the MP4 under another query)
  * - the scraping backend: /sse/sources?tmdb_id=..[&season=&episode=] streams server-sent events:
  *   a "meta" event, a "source" event per stream of the title's "backend" kinds, then "done"
+ * - the "lite" API (point the app at it with -Dvalvanix.lite.url=<baseUrl>): /lite/withsearch names
+ *   the lite sources (every key of the titles' "lite"), /externalids?id={tmdb id} a title's outside
+ *   ids (none known), /lite/{source}?title=.. the page of the title's streams on that source
+ *   (data-json "play" entries: "mp4" the MP4 under another query, "dead" a stream that isn't there)
+ * - a server kind "{host}/{kind}" in the data links its player page under that host name (same port)
+ * - [failing]: that many of the next site page requests answer 503 (the site being down)
  * - the streams: a [StreamStandIn] (its MP4 and HLS playlist), [media]; and, for the proxy,
  *   /variants/master.m3u8: a master playlist (360p and 720p AVC, a 1080p HEVC variant, an I-frame
  *   playlist, German (default) and English audio) whose 720p media playlist /variants/mid/index.m3u8
@@ -58,10 +64,21 @@ class SourcesStandIn private constructor(data: JSONObject, val media: StreamStan
 
     private fun notFound() = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "text/plain", "not found")
 
+    /** How many of the next site page requests answer 503. */
+    val failing = java.util.concurrent.atomic.AtomicInteger(0)
+
+    private fun json(body: Any) = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json", body.toString())
+
     private fun handle(path: String, query: Map<String, String>): NanoHTTPD.Response {
         requests.add(path)
         val parts = path.trim('/').split('/').map { URLDecoder.decode(it, "UTF-8") }
         return when {
+            parts[0] in setOf("", "search", "genre", "person", "title") && failing.getAndUpdate { maxOf(it - 1, 0) } > 0 ->
+                NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.SERVICE_UNAVAILABLE, "text/plain", "down")
+            path == "/lite/withsearch" -> json(org.json.JSONArray(titles.flatMap { t -> t.optJSONObject("lite")?.keys()?.asSequence()?.toList().orEmpty() }.distinct()))
+            parts[0] == "lite" && parts.size == 2 -> lite(parts[1], query["title"])
+            path == "/externalids" -> titles.find { it.getString("tmdb_id") == query["id"] }
+                ?.let { json(JSONObject().put("imdb_id", "").put("kinopoisk_id", "")) } ?: notFound()
             path.startsWith("/broken") -> html("<div class=\"content\"><p>Nothing here.</p><a href=\"/x\">x</a></div>")
             path == "/" -> html("<ul class=\"glide__slides\">" +
                 titles.filter { it.optBoolean("slider") }.joinToString("") { slide(it) } + "</ul>")
@@ -93,7 +110,9 @@ class SourcesStandIn private constructor(data: JSONObject, val media: StreamStan
         val slug = t.getString("slug")
         val servers = t.getJSONArray("servers").let { a -> (0 until a.length()).map { a.getString(it) } }
         val list = "<ul class=\"servers\">" + servers.mapIndexed { i, kind ->
-            "<li data-link=\"$baseUrl/embed/$kind/$slug\">Player ${i + 1}</li>"
+            val link = if ('/' in kind) "http://${kind.substringBefore('/')}:${server.listeningPort}/embed/${kind.substringAfter('/')}/$slug"
+                else "$baseUrl/embed/$kind/$slug"
+            "<li data-link=\"$link\">Player ${i + 1}</li>"
         }.joinToString("") + "</ul>"
         val seasons = t.optJSONObject("seasons")
         val accordion = if (seasons == null || episode) "" else "<div id=\"se-accordion\">" + seasons.keys().asSequence().joinToString("") { s ->
@@ -148,6 +167,16 @@ class SourcesStandIn private constructor(data: JSONObject, val media: StreamStan
                 .put("name", "Addon ${kinds.getString(i).uppercase()}").put("description", title.getString("title")))
         }
         return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json", JSONObject().put("streams", streams).toString())
+    }
+
+    private fun lite(source: String, title: String?): NanoHTTPD.Response {
+        val kinds = titles.find { it.getString("title").equals(title, ignoreCase = true) }?.optJSONObject("lite")?.optJSONArray(source)
+            ?: org.json.JSONArray()
+        return html((0 until kinds.length()).joinToString("") { i ->
+            val file = if (kinds.getString(i) == "dead") "missing.mp4" else "video.mp4"
+            val entry = JSONObject().put("method", "play").put("url", "${media.baseUrl}/$file?from=lite&source=$source&n=$i")
+            "<div class=\"videos__item\" data-json='$entry'>${kinds.getString(i)}</div>"
+        })
     }
 
     private fun events(t: JSONObject): NanoHTTPD.Response {

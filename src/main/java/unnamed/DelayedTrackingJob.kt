@@ -1,16 +1,16 @@
 package unnamed
 
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withTimeoutOrNull
 
-internal suspend fun delayedTrackingJob(
-    lock: Mutex,
-    trackingRequest: TrackingRequest,
+internal suspend fun DelayedTrackingJob(
+    lock: Semaphore,
+    trackingRequest: String,
     sourceId: Int?,
-    eventIds: List<Int>
+    eventIds: MutableList<String>
 ) {
-    lock.withLock {
+    lock.withPermit {
         // Runs under the lock, and startedCount advances even when the 9-second report times out
         // or its result is dropped.
         withTimeoutOrNull(9000) { requestTrackingReport(trackingRequest, sourceId, eventIds) }

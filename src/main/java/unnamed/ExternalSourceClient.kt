@@ -19,9 +19,13 @@ object ExternalSourceClient {
         Pair("WebStreamr", System.getProperty("valvanix.addon.url", "https://87d6a6ef6b58-webstreamrmbg.baby-beamup.club")),
     )
 
+    /** The "lite" API's address: the setting `valvanix.lite.url`, else its own. */
+    val liteUrl: String
+        get() = System.getProperty("valvanix.lite.url", "https://media-api.example").trimEnd('/')
+
     fun searchTitles(): List<String> {
         val uid = uidHolder.value
-        val raw = httpGet("https://media-api.example/lite/withsearch?uid=$uid") ?: return emptyList()
+        val raw = httpGet("$liteUrl/lite/withsearch?uid=$uid") ?: return emptyList()
         return runCatching {
             val trimmed = raw.trim()
             when {
@@ -40,7 +44,7 @@ object ExternalSourceClient {
 
     fun fetchExternalIds(id: Int, serial: Boolean): SearchQuery {
         val uid = uidHolder.value
-        val raw = httpGet("https://media-api.example/externalids?id=$id&serial=${if (serial) 1 else 0}&uid=$uid")
+        val raw = httpGet("$liteUrl/externalids?id=$id&serial=${if (serial) 1 else 0}&uid=$uid")
             ?: return SearchQuery("", "")
         return runCatching {
             val json = JsonObject(raw)
@@ -61,7 +65,7 @@ object ExternalSourceClient {
                 "&year=${urlEncode(filmYear ?: "")}&uid=$uid" +
                 "" + urlEncode(extIds.imdbId) + "&kinopoisk_id=${urlEncode(extIds.kinopoiskId)}"
 
-        val raw = httpGet("https://media-api.example/lite/$title?$params")
+        val raw = httpGet("$liteUrl/lite/$title?$params")
         if (raw.isNullOrBlank()) return emptyList()
         if (raw.trim() == "disable") return emptyList()
         if (raw.trim() == "search") return emptyList()

@@ -2,13 +2,20 @@ package unnamed
 
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.sync.Semaphore
-import kotlinx.coroutines.sync.withPermit
 
-/** A title's outside ids as the "lite" API gives them. */
-data class SearchQuery(val imdbId: String, val kinopoiskId: String)
+/**
+ * A title's outside ids as the "lite" API gives them. The aggregate search (searchAggregateJob)
+ * calls them ProviderResolvedQuery: its query is the id the lite pages are asked by.
+ */
+data class SearchQuery(val imdbId: String, val kinopoiskId: String) {
+    val query: String get() = imdbId
+
+    fun copy(query: String): SearchQuery = SearchQuery(query, kinopoiskId)
+}
+
+/** The ids under the aggregate search's names. */
+fun ProviderResolvedQuery(query: String, kinopoisk: String): SearchQuery = SearchQuery(query, kinopoisk)
 
 /** One stream an addon host lists for a title: its URL, names, quality and audio language. */
 data class TrackingRequest(
@@ -40,7 +47,10 @@ class YI(
         }.distinct()
 }
 
-/** Fetches the "lite" pages [links], at most [limiter]'s permits at a time, into [collected]. */
+/**
+ * The found stream [links] (collectStreams), each checked (awaitAll, DelayedTrackingJob) at most
+ * [limiter]'s permits at a time; those that answer go into [collected].
+ */
 class AwaitAllLambda(
     private val links: List<String>,
     private val limiter: Semaphore,
@@ -48,15 +58,5 @@ class AwaitAllLambda(
     private val collected: MutableList<String>,
     completion: Any?,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        links.map { link ->
-            scope.async {
-                limiter.withPermit {
-                    ExternalSourceClient.httpGet(link)?.let { collected += YI(it, "", "", null).invoke(scope) }
-                    ExternalSourceClient.startedCount.incrementAndGet()
-                    ExternalSourceClient.onStreams?.invoke(ExternalSourceClient.startedCount.get(), ExternalSourceClient.pendingCount.get())
-                }
-            }
-        }.awaitAll()
-    }
+    override suspend fun invoke(scope: CoroutineScope) = scope.awaitAll(links, limiter, year, collected)
 }

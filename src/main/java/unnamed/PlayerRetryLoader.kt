@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.valvanix.playerz.scraper.StreamSource
 import org.valvanix.playerz.ui.PlayerActivity
 
 internal class PlayerRetryLoader(
@@ -29,4 +30,16 @@ internal class PlayerRetryLoader(
             applyRetryResult(activity, sources, retries, timeout, timestamp, scale)
         }
     }
+}
+
+/**
+ * On the main thread: what a reload of the sources (PlayerRetryLoader) found joins the list and the
+ * first plays when nothing plays; with none, the connecting screen says so. A reload that a newer
+ * one or another item ([timestamp] no longer the player's) replaced changes nothing.
+ */
+fun applyRetryResult(activity: PlayerActivity, sources: List<StreamSource>?, retries: Int, timeout: Int, timestamp: Long, scale: Double) {
+    if (activity.isClosing || timestamp != activity.retryStartedAt) return
+    PlayerActivity.addSources(activity, sources.orEmpty())
+    val first = sources?.firstOrNull()
+    if (first == null) activity.showNoSource() else if (activity.currentSource == null) activity.playSource(first)
 }

@@ -18,6 +18,7 @@ class ProviderLoadJob(private val activity: PlayerActivity, completion: Continua
         val info = activity.movieInfo ?: return
         val generation = activity.loadGeneration
         val isTv = info.type == "tv" && info.season != null && info.episode != null
+        ProviderRepository.items[activity.currentItemKey()] = info
         activity.totalCount += ProviderRepository.getProviders(isTv).size
         coroutineScope {
             searchProviders(this, isTv, info.title, Locale.getDefault().language, info.year?.toIntOrNull(), info.season,
@@ -38,8 +39,8 @@ class ProviderLoadJob(private val activity: PlayerActivity, completion: Continua
 }
 
 /**
- * The title's streams on the addon hosts (ExternalSourceClient.parseStreams), added to the player's
- * sources; the first plays when nothing plays yet.
+ * The title's streams on the addon hosts (ExternalSourceClient.parseStreams), then those the lite
+ * sources find, added to the player's sources; the first plays when nothing plays yet.
  */
 class MovieLinkLoadJob(private val activity: PlayerActivity, private val info: org.valvanix.playerz.scraper.MovieInfo, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -57,6 +58,13 @@ class MovieLinkLoadJob(private val activity: PlayerActivity, private val info: o
         }
         PlayerActivity.addSources(activity, sources)
         sources.firstOrNull()?.let { ProviderLoadJob.deliverFirst(activity, generation, DeliveryFlag(), DeliveryFlag(), it) }
+        // Then the lite sources, in each of their languages (the aggregate search, loadMovie).
+        for (language in ExternalSourceClient.emptyTags.distinct()) {
+            val lite = runCatching { loadMovie(info, language) }.getOrDefault(emptyList())
+            if (generation != activity.loadGeneration) return
+            PlayerActivity.addSources(activity, lite)
+            lite.firstOrNull()?.let { ProviderLoadJob.deliverFirst(activity, generation, DeliveryFlag(), DeliveryFlag(), it) }
+        }
         activity.isLoadingLinks = false
         PlayerActivity.onSourceLoadFinished(activity)
     }

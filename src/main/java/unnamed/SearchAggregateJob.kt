@@ -19,7 +19,7 @@ internal suspend fun searchAggregateJob(
     originalTitle: String?,
     logToken: String?,
     imdbId: String?
-): List<CastMember> {
+): List<String> {
     // Type "hi" skips the title search and goes on even without titles.
     val allowNoTmdb = type == "hi"
 
@@ -38,7 +38,7 @@ internal suspend fun searchAggregateJob(
 
     val semaphore = SemaphoreFactory.create(27)
     // Synchronized because concurrent fetches append to it.
-    val bucket: MutableList<CastMember> = Collections.synchronizedList(mutableListOf())
+    val bucket: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
     // Starts in parallel with the title fetches and is only awaited after they all finish.
     val anime = CoroutineScope(coroutineContext).async {

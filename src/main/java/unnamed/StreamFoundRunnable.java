@@ -3,8 +3,11 @@ package unnamed;
 import org.valvanix.playerz.scraper.StreamSource;
 import org.valvanix.playerz.ui.PlayerActivity;
 
-/** Hands a stream URL a WebView request showed to the player (PlayerWebViewClient). Kind 2 is the only one. */
-public final class StreamFoundRunnable implements Runnable {
+/**
+ * Hands a stream URL a WebView found to the player: kind 2 a request its client saw
+ * (PlayerWebViewClient), kind 1 one the page's script reported (StreamReportBridge, as ReportRunnable).
+ */
+public class StreamFoundRunnable implements Runnable {
     public final int requestId;
     public final int kind;
     public final DeliveryFlag delivered;

@@ -15,7 +15,7 @@ public final class WebViewRevealTask implements Runnable {
    public final BooleanCallback setAlpha;
    public final DialogHost dialog;
 
-   public WebViewRevealTask(DeliveryFlag deliveryFlag, Activity activity, WebView webView, int maxHeight, FrameLayout frameLayout, SearchCallback searchCallback, DialogHost dialogHost) {
+   public WebViewRevealTask(DeliveryFlag deliveryFlag, Activity activity, WebView webView, int maxHeight, FrameLayout frameLayout, BooleanCallback searchCallback, DialogHost dialogHost) {
       this.revealed = deliveryFlag;
       this.activity = activity;
       this.web = webView;

@@ -11,6 +11,9 @@ object TestSources {
         SourcesStandIn.start().also {
             System.setProperty("valvanix.providers.url", it.baseUrl)
             System.setProperty("valvanix.addon.url", it.baseUrl + "/addon")
+            System.setProperty("valvanix.lite.url", it.baseUrl)
+            // the stand-in's player pages under the name "localhost" are on a host the player doesn't support
+            System.setProperty("valvanix.unsupported.hosts", "localhost")
         }
     }
 }

@@ -188,7 +188,7 @@ class PlayerActivity : BaseActivity() {
     @JvmField var skippedCount = 0
     @JvmField var retryCount = 0
     @JvmField var alwaysShowNextSource = false
-    @JvmField var sourceRepository: Any? = null
+    @JvmField var sourceRepository: unnamed.ProviderRepository = unnamed.ProviderRepository
     @JvmField var loadedMovies: List<*>? = null
     @JvmField var currentQuery: Any? = null
     @JvmField var subtitles: Map<String, Any?>? = null
@@ -1215,7 +1215,7 @@ class PlayerActivity : BaseActivity() {
             tvControls, b.sourceList, b.loadingTitle, b.retryButton, b.sourceTabs, b.statusText))
         onLoadComplete = VoidAction {
             refreshSourceList()
-            if (currentSource == null && sources.isEmpty()) showNoSource()
+            if (currentSource == null && sources.isEmpty()) retrySources()
         }
     }
 
@@ -2162,6 +2162,28 @@ class PlayerActivity : BaseActivity() {
         override fun onDown(e: MotionEvent): Boolean {
             scheduleHideControls()
             return false
+        }
+    }
+
+    // ---- a reload of the sources (issue "Player sources") ----
+
+    /** When the last reload of the sources started (PlayerRetryLoader); its result is for that one only. */
+    @JvmField var retryStartedAt = 0L
+
+    /**
+     * The finders found nothing: the first time, the sources are loaded again with a retry's longer
+     * limits (PlayerRetryLoader); after that the connecting screen says there is none.
+     */
+    fun retrySources() {
+        if (retryCount > 0) {
+            showNoSource()
+            return
+        }
+        retryCount++
+        val started = android.os.SystemClock.elapsedRealtime()
+        retryStartedAt = started
+        lifecycleScope.launch {
+            unnamed.PlayerRetryLoader(this@PlayerActivity, false, PlaybackMonitor(currentItemKey()), retryCount, started, 1.0).load()
         }
     }
 }

@@ -151,4 +151,56 @@ class PlayerSourcesTest {
         assertEquals(listOf(stream), activity.sources.map { it.url })
         assertEquals(stream, HlsProxyServer.instance!!.sourceUrl)
     }
+
+    private fun loaded(query: String): PlayerActivity {
+        val activity = open(query)
+        waitFor { activity.loadedProviders != null && !activity.isLoadingSources && !activity.isLoadingLinks }
+        return activity
+    }
+
+    /** The lite sources' streams (the aggregate search) join the list under their tag; a link that doesn't answer is dropped. */
+    @Test
+    fun theAggregateSearchsStreamsAreListed() {
+        val activity = loaded("title=Interstellar&year=2014&type=movie&tmdb_id=157336")
+        val tag = unnamed.ExternalSourceClient.buildTag(unnamed.ExternalSourceClient.emptyTags.first())
+        val lite = activity.sources.filter { it.provider == tag }
+        assertEquals(listOf("${site.media.baseUrl}/video.mp4?from=lite&source=alpha&n=0"), lite.map { it.url })
+        assertEquals("Mp4", lite.single().type)
+        assertTrue(activity.sources.none { "missing.mp4" in it.url })
+        assertTrue("/lite/beta" in site.requests)
+    }
+
+    /** A player page on a host the player doesn't support is skipped: neither asked for nor listed. */
+    @Test
+    fun aServerOnAnUnsupportedHostIsSkipped() {
+        val activity = loaded("title=Interstellar&year=2014&type=movie&tmdb_id=157336")
+        assertTrue("/embed/direct/interstellar-2014" in site.requests)
+        assertTrue("/embed/hls/interstellar-2014" !in site.requests)
+        assertEquals(listOf("HDFilme · Player 1"), labels(activity).filter { it.startsWith("HDFilme") })
+    }
+
+    /** The site is down for the first search: nothing is found, the reload with a retry's limits finds the episode's player and plays it. */
+    @Test
+    fun aReloadFindsWhatTheFirstSearchMissed() {
+        site.failing.set(1)
+        val activity = open("title=Breaking Bad&year=2008&type=tv&tmdb_id=1396&season=1&episode=1")
+        waitFor(30000) { playing(activity, "HDFilme · Player 1") }
+        assertEquals(0, site.failing.get())
+        assertEquals(1, activity.retryCount)
+        assertEquals(listOf("HDFilme · Player 1"), labels(activity))
+    }
+
+    /** A provider whose site fails counts as failed; the other finders' sources are still listed and play. */
+    @Test
+    fun aProviderThatFailsLeavesTheOthersSources() {
+        site.failing.set(1000)
+        try {
+            val activity = loaded("title=Inception&year=2010&type=movie&tmdb_id=27205")
+            assertEquals(listOf("Addon MP4"), labels(activity))
+            assertEquals(1, activity.failedCount)
+            waitFor { playing(activity, "Addon MP4") }
+        } finally {
+            site.failing.set(0)
+        }
+    }
 }
