@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The initializers of StringTable's named texts. The texts are hidden: they are not in the tree, so
+ * The initializers of StringTable's named texts (and of ServerEventParser's backend address). The texts are hidden: they are not in the tree, so
  * each gives the empty text.
  */
 public final class Dispatchers3 {
@@ -17,6 +17,8 @@ public final class Dispatchers3 {
     public static final Function0<String> EMPTY_STATE = HIDDEN;
     public static final Function0<String> SUBTITLE = HIDDEN;
     public static final Function0<String> PLACEHOLDER = HIDDEN;
+    /** The scraping backend's address (ServerEventParser.scope), hidden too. */
+    public static final Function0<String> background = HIDDEN;
 
     private Dispatchers3() {
     }

@@ -4,6 +4,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.runBlocking
+import java.net.URLEncoder
 import org.valvanix.playerz.scraper.MovieInfo
 import org.valvanix.playerz.scraper.StreamSource
 
@@ -19,3 +21,21 @@ suspend fun fetchStreamSources(info: MovieInfo): List<StreamSource> = coroutineS
         .filterNotNull()
         .distinctBy { it.url }
 }
+
+/** The scraping backends a title's sources are asked of: the one at ServerEventParser's address, if any. */
+object ProviderRegistry {
+    val providers: List<String>
+        get() = listOf(ServerEventParser.baseUrl()).filter { it.isNotBlank() }
+}
+
+/** The first source the backend at [provider] names for the title (its events, loadMovieDetail); null for none. */
+suspend fun fetchFromProvider(tmdbId: String, isTv: Boolean, info: MovieInfo, provider: String): StreamSource? {
+    val episode = if (isTv) "&season=${info.season}&episode=${info.episode}" else ""
+    return loadMovieDetail(info, "$provider/sse/sources?tmdb_id=" + URLEncoder.encode(tmdbId, "UTF-8") + episode) as StreamSource?
+}
+
+/** fetchStreamSources for a Java caller (ServerEventParser), on the calling thread. */
+fun fetchStreamSourcesBlocking(info: MovieInfo): List<StreamSource> = runBlocking { fetchStreamSources(info) }
+
+/** firstOrNull (kotlin.collections, as ei.K): the first element, or null for none. */
+fun <T> List<T>.K(): T? = firstOrNull()

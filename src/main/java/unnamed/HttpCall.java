@@ -13,4 +13,12 @@ public final class HttpCall {
     public HttpResponse execute() throws IOException {
         return new HttpResponse(call.execute());
     }
+
+    /** Set once the call is cancelled: a reader of its body stops at the next line. */
+    public volatile boolean canceled;
+
+    public void cancel() {
+        canceled = true;
+        call.cancel();
+    }
 }

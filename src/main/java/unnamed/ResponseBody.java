@@ -52,4 +52,9 @@ public abstract class ResponseBody implements Closeable, HttpResponseBody {
     static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
         throw (T) t;
     }
+
+    /** The body to read from, line by line if need be (okio's BufferedSource over byteStream). */
+    public okio.BufferedSource source() {
+        return okio.Okio.buffer(okio.Okio.source(byteStream()));
+    }
 }

@@ -2,8 +2,12 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
+import okio.BufferedSource;
+import org.valvanix.playerz.scraper.MovieInfo;
 import org.valvanix.playerz.scraper.StreamSource;
 import org.valvanix.playerz.scraper.Subtitle;
 
@@ -271,5 +275,36 @@ public abstract class ServerEventParser {
             default:
                 return ParseResults.empty;
         }
+    }
+
+    /**
+     * The backend's address: the setting valvanix.scraper.url, else the app's own (scope, hidden,
+     * so none).
+     */
+    public static String baseUrl() {
+        String url = System.getProperty("valvanix.scraper.url", (String) scope.getValue());
+        return StringUtils.trimEnd(url, '/');
+    }
+
+    /** The backends' sources for movie (the top-level fetchStreamSources, waited for). */
+    public static List<StreamSource> fetchStreamSources(MovieInfo movie) {
+        return FetchStreamSourcesKt.fetchStreamSourcesBlocking(movie);
+    }
+
+    /**
+     * The first source that the backend's events at url name: reading stops as soon as it comes
+     * (ActionLambda's default case keeps it and cancels the call). Null when none comes.
+     */
+    public static StreamSource loadMovieInfo(MovieInfo movie, String url) {
+        HttpRequest request = new HttpRequestBuilder().url(url).header("Accept", "text/event-stream").build();
+        HttpCall call = new HttpClient(new HttpClientBuilder().readTimeout(30L, TimeUnit.SECONDS)).newCall(request);
+        t40 first = new t40();
+        readEvents(call, new ActionLambda(-1, first, new s30() {
+            @Override
+            public void cancel() {
+                call.cancel();
+            }
+        }));
+        return (StreamSource) first.k;
     }
 }
