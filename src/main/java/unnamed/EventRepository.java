@@ -13,7 +13,7 @@ import java.util.Iterator;
  * backend_name, priority, timestamp_ms), event_metadata (event_id, name, value) and
  * log_event_dropped (log_source, reason, events_dropped_count).
  */
-public class EventRepository {
+public class EventRepository implements PendingStore {
     public final QueryConfig config;
     private final SQLiteDatabase db;
 
@@ -39,6 +39,13 @@ public class EventRepository {
             cursor.close();
         }
         return events;
+    }
+
+    /** Drops the events logged more than a week ago (the store's clean-up age); how many went. */
+    @Override
+    public int cleanUp() {
+        long cutoff = System.currentTimeMillis() - 7L * 24 * 60 * 60 * 1000;
+        return db.delete("events", "timestamp_ms < ?", new String[]{String.valueOf(cutoff)});
     }
 
     /** The ids as an SQL list: "(1,2,3)". */

@@ -61,3 +61,24 @@ object ProviderCache {
         return provider.getEpisodes(show.id, season ?: return null).find { it.number == episode }?.id
     }
 }
+
+/**
+ * ProviderCache's show lookup (getOrLoadServers) under the name its suspension frame
+ * (ProviderContinuation) re-enters it by: the frame passes no arguments, and gets no show.
+ */
+object ProviderSearch {
+    @JvmStatic
+    suspend fun search(provider: Provider?, mediaType: String?, title: String?, isTv: Boolean, params: Map<String, String>?): Show? {
+        if (provider == null || title == null) return null
+        return ProviderCache.getOrLoadServers(provider, mediaType.orEmpty(), title, isTv, params)
+    }
+}
+
+/**
+ * A provider's episodes of a season, for ProviderListLoader: [pair] is the TV show's page id and
+ * the season number.
+ */
+class ProviderListFetch(private val provider: Provider, private val pair: ConnectionPair, completion: Any?) :
+    suspend (CoroutineScope) -> List<com.velretia.streamflix.models.Episode> {
+    override suspend fun invoke(scope: CoroutineScope) = provider.getEpisodes(pair.first as String, (pair.second as Number).toInt())
+}
