@@ -25,7 +25,8 @@ import org.json.JSONObject
  * - an addon host (point the app at it with -Dvalvanix.addon.url=<baseUrl>/addon):
  *   /addon/stream/{movie|series}/{tmdb id}[:{season}:{episode}].json lists a stream per kind in the
  *   title's "addon" (the MP4 under another query)
- * - the scraping backend: /sse/sources?tmdb_id=..[&season=&episode=] streams server-sent events:
+ * - the scraping backend (point the app at it with -Dvalvanix.scraper.url=<baseUrl>):
+ *   /sse/sources?tmdb_id=..[&season=&episode=] streams server-sent events:
  *   a "meta" event, a "source" event per stream of the title's "backend" kinds, then "done"
  * - the "lite" API (point the app at it with -Dvalvanix.lite.url=<baseUrl>): /lite/withsearch names
  *   the lite sources (every key of the titles' "lite"), /externalids?id={tmdb id} a title's outside

@@ -42,6 +42,7 @@ class StartApp {
         System.setProperty("valvanix.providers.url", sources.baseUrl)
         System.setProperty("valvanix.addon.url", sources.baseUrl + "/addon")
         System.setProperty("valvanix.lite.url", sources.baseUrl)
+        System.setProperty("valvanix.scraper.url", sources.baseUrl)
         val app = RuntimeEnvironment.getApplication()
         // Robolectric has no AndroidKeyStore for the encrypted auth store: the auth values stay in plain preferences
         unnamed.AppPreferences.encryptedPrefs = app.getSharedPreferences("valvanix_secure_prefs", 0)
