@@ -23,6 +23,10 @@ data class TrackingRequest(
 /** The client of the outside sources (8 s to connect, 12 s to read). */
 object HttpClients {
     fun newBuilder(): HttpClientBuilder = HttpClientBuilder().connectTimeout(8L, TimeUnit.SECONDS).readTimeout(12L, TimeUnit.SECONDS)
+
+    /** The same settings on OkHttp's own builder, as the stream probe (HttpMediaUtils) takes it. */
+    @JvmStatic
+    fun create(): CU = CU().apply { builder.connectTimeout(8L, TimeUnit.SECONDS).readTimeout(12L, TimeUnit.SECONDS) }
 }
 
 /** The stream URLs a "lite" page offers: its data-json entries whose method is "play". */

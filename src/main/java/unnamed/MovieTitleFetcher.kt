@@ -8,7 +8,7 @@ class MovieTitleFetcher(private val movie: TmdbMovie) {
         // A cached id returns without a request.
         TmdbContentFetcher.originalLanguageCache[movie.id]?.let { return Pair(id, it) }
         val endpoint = if (movie.mediaType == "tv") "/tv/${movie.id}" else "/movie/${movie.id}"
-        val root = TmdbContentFetcher.requestTmdb(endpoint, lang = "en-US")
+        val root = TmdbContentFetcher.requestTmdb(endpoint, language = "en-US")
         val title = root?.w("title", "") ?: ""
         // Uses "title", else "name". A blank result is not cached, so the next call requests
         // again.

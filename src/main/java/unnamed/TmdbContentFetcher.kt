@@ -19,8 +19,8 @@ import org.valvanix.playerz.api.TmdbMovie
  * its own lock.
  */
 object TmdbContentFetcher {
-    private var languageTag: String = ""
-    private val httpClient = NetworkClient(HttpClientBuilder().apply {
+    var languageTag: String = ""
+    val httpClient = NetworkClient(HttpClientBuilder().apply {
         connectTimeout(15, TimeUnit.SECONDS)
         readTimeout(15, TimeUnit.SECONDS)
         cache = unnamed.CacheConfig(32, TimeUnit.MINUTES)
@@ -85,7 +85,7 @@ object TmdbContentFetcher {
     @Volatile private var loadingFlag = false
     @Volatile private var certsFlag = false
     @Volatile private var certsLoaded = false
-    @Volatile private var lastSyncTime: Long = 0
+    @Volatile var lastSyncTime: Long = 0
 
     private val personNameCache = ConcurrentHashMap<Int, String>()
     private val animationGenreIds = setOf(10767, 10763, 10766)
@@ -95,7 +95,7 @@ object TmdbContentFetcher {
         override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, List<String>>?): Boolean = size > 64
     }
 
-    val originalLanguageCache = ConcurrentHashMap<String, String>()
+    val originalLanguageCache = ConcurrentHashMap<Int, String>()
 
     /**
      * Only two-letter codes are returned. An empty value, any other length or a failed request

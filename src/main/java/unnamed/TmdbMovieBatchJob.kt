@@ -11,7 +11,7 @@ suspend fun tmdbMovieBatchJob(movies: ArrayList<TmdbMovie>) = coroutineScope {
 	val defs =
 		movies.take(12).map { movie ->
 			async(Dispatchers.IO) {
-				MovieTitleFetcher(movie)
+				listOf(MovieTitleFetcher(movie).fetch())
 			}
 		}
 	// Results keep input order. One failure cancels the other fetches, and movies past the first
