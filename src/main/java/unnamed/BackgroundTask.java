@@ -32,7 +32,6 @@ public final class BackgroundTask implements Runnable {
         } catch (Exception e) {
             return;
         }
-        // issue 14: activity.runOnUiThread(new UiTaskRunnable(0, imageView, bitmap))
-        activity.runOnUiThread(() -> imageView.setImageBitmap(bitmap));
+        activity.runOnUiThread(new UiTaskRunnable(0, imageView, bitmap));
     }
 }

@@ -16,6 +16,7 @@ import java.util.concurrent.Future;
 
 import org.valvanix.playerz.ui.SettingsActivity;
 import org.valvanix.playerz.ui.TermsActivity;
+import unnamed.PlayerCore.PlayerListener;
 
 public final class UiTaskRunnable implements Runnable {
     public final int taskType;

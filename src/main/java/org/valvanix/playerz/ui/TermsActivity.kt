@@ -8,6 +8,7 @@ import unnamed.ActivityTermsBinding
 import unnamed.BaseActivity
 import unnamed.IntentUtils
 import unnamed.LocaleManager
+import unnamed.UiTaskRunnable
 
 /** The terms of use; Accept closes the screen with RESULT_OK. */
 class TermsActivity : BaseActivity() {
@@ -23,6 +24,8 @@ class TermsActivity : BaseActivity() {
         IntentUtils.configure(this)
         binding = ActivityTermsBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // Once laid out: the TV focus outline, and on TV the focus on Accept.
+        binding.root.post(UiTaskRunnable(2, binding, this))
         onBackPressedDispatcher.addCallback(this, ActionBackCallback(this, 12))
         binding.acceptButton.setOnClickListener {
             setResult(Activity.RESULT_OK)

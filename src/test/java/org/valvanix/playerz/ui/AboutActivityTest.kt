@@ -1,9 +1,11 @@
 package org.valvanix.playerz.ui
 
 import android.app.Activity
+import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.valvanix.playerz.R
+import unnamed.TvDragCallback
 
 /** About opens Attributions and Terms; each shows its content, and Accept closes Terms. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,5 +34,22 @@ class AboutActivityTest {
         terms.binding.acceptButton.performClick()
         assertTrue(terms.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(terms).resultCode)
+    }
+
+    /** On TV, Terms (UiTaskRunnable 2) outlines its focusables and puts the focus on Accept. */
+    @Test
+    fun termsOnTvFocusesAccept() {
+        TvDragCallback.cachedTvMode = true
+        try {
+            val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+            about.findViewById<Button>(R.id.termsButton)!!.performClick()
+            val terms = Robolectric.buildActivity(TermsActivity::class.java, shadowOf(about).nextStartedActivity).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val accept = terms.binding.acceptButton
+            assertTrue(accept.isFocused)
+            assertNotNull(accept.foreground)
+        } finally {
+            TvDragCallback.cachedTvMode = null
+        }
     }
 }
