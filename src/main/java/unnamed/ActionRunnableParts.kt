@@ -74,7 +74,10 @@ class ListenerSlot(@JvmField val callback: Any?, @JvmField val indexCallback: In
 }
 
 /** media3's MediaSourceList.ForwardingEventListener: inner is the source holder it forwards for. */
-class ScratchBits(@JvmField val inner: Any?)
+class ScratchBits(@JvmField val inner: Any?) {
+    /** The source holder under the name TaskRunnable 11 reads. */
+    @JvmField val payload: Any? = inner
+}
 
 /** A media source holder: config is the listener its events go to. */
 class Inner(@JvmField val config: Any?)

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * ThemeStyler's deferred TV decor refresh for an activity (case 6 of TaskRunnable, the same task):
- * the scroll containers under the decor stop taking focus themselves, and when nothing is focused
+ * ThemeStyler's deferred TV decor refresh for an activity: TaskRunnable 6, which does the work.
+ * The scroll containers under the decor stop taking focus themselves, and when nothing is focused
  * or focus sits on one of them, the first shown focusable with a size under root (or the decor)
  * takes it. Nothing is touched once the activity is finishing or destroyed.
  */
@@ -28,9 +28,7 @@ public final class ActivityViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
-            refocusOffScrollContainers(this.decor, this.activity.getCurrentFocus(), this.root);
-        }
+        new TaskRunnable(this.activity, this.decor, this.root, this.kind).run();
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.ViewPropertyAnimator;
 import android.widget.ProgressBar;
 
@@ -59,8 +60,32 @@ public final class AnimatorHelper {
         view.setOnLongClickListener(handler);
     }
 
-    /** A long press (held touch, or held OK on TV) on view runs action. */
+    /**
+     * A long press on view runs action: a touch held for the long-press time (TaskRunnable 1, which
+     * also takes the pressed look away), or a held OK key on TV. A touch let go sooner is a click;
+     * one the list takes over for a scroll is neither.
+     */
     public static void setFocusAction(View view, Action action) {
+        DeliveryFlag longPressFired = new DeliveryFlag();
+        Runnable[] pending = new Runnable[1];
+        view.setOnTouchListener((v, event) -> {
+            int touch = event.getActionMasked();
+            if (touch == MotionEvent.ACTION_DOWN) {
+                longPressFired.k = false;
+                v.setPressed(true);
+                pending[0] = new TaskRunnable(longPressFired, action, v, 1);
+                v.postDelayed(pending[0], ViewConfiguration.getLongPressTimeout());
+            } else if (touch == MotionEvent.ACTION_UP || touch == MotionEvent.ACTION_CANCEL) {
+                v.removeCallbacks(pending[0]);
+                if (!longPressFired.k) {
+                    v.setPressed(false);
+                    if (touch == MotionEvent.ACTION_UP) {
+                        v.performClick();
+                    }
+                }
+            }
+            return true;
+        });
         view.setOnLongClickListener(v -> {
             action.invoke();
             return true;

@@ -12,4 +12,14 @@ public abstract class BaseActivity extends z4 {
     public final OnBackPressedDispatcher backDispatcher() {
         return getOnBackPressedDispatcher();
     }
+
+    /**
+     * On TV, once the screen is built: scroll containers leave the focus to their content, and a
+     * screen with no focus gives it to its first focusable view (ThemeStyler, TaskRunnable 6).
+     */
+    @Override
+    protected void onPostCreate(android.os.Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        ThemeStyler.postToActivityDecor(this);
+    }
 }

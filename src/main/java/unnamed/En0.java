@@ -12,4 +12,14 @@ public final class En0 {
     public static long k(long value, long min, long max) {
         return Util.constrainValue(value, min, max);
     }
+
+    /** postOrRun: runs at once on the handler's thread, else posts; false when the handler's looper has quit. */
+    public static boolean S(android.os.Handler handler, Runnable runnable) {
+        return Util.postOrRun(handler, runnable);
+    }
+
+    /** usToMs: microseconds as milliseconds, the unset time kept as it is. */
+    public static long c0(long timeUs) {
+        return Util.usToMs(timeUs);
+    }
 }

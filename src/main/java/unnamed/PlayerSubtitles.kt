@@ -362,6 +362,9 @@ private fun PlayerActivity.showOnlineSubtitles() {
     }
 }
 
+/** How long the loading dialog of a provider subtitle waits for it. */
+const val SUBTITLE_FETCH_LIMIT_MS = 30_000L
+
 /** Fetches the provider subtitle [name] behind a loading dialog (subtitleFetchCoroutine). */
 fun PlayerActivity.fetchSubtitleNamed(name: String) {
     val message = TextView(this)
@@ -373,6 +376,8 @@ fun PlayerActivity.fetchSubtitleNamed(name: String) {
     dialog.show()
     val cancelled = DeliveryFlag()
     pendingSubtitleFetch = lifecycleScope.launch { subtitleFetchCoroutine(this@fetchSubtitleNamed, name, cancelled, message, dialog) }
+    // A fetch still running after the limit: the dialog goes and "none found" shows (TaskRunnable 13).
+    message.postDelayed(TaskRunnable(cancelled, this, dialog, 13), SUBTITLE_FETCH_LIMIT_MS)
 }
 
 /** The subtitle of [request] for the stream [streamId], from the cache (downloaded into it when missing). */

@@ -13,4 +13,9 @@ public final class SurfaceUtils {
             view.setSurfaceLifecycle(SurfaceView.SURFACE_LIFECYCLE_FOLLOWS_ATTACHMENT);
         }
     }
+
+    /** A sync group (API 34) that holds the next frame until the window's surface has changed. */
+    public static android.window.SurfaceSyncGroup newSyncGroup() {
+        return new android.window.SurfaceSyncGroup("player-surface");
+    }
 }

@@ -25,6 +25,13 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.valvanix.playerz.R;
 import org.valvanix.playerz.ui.BrowseActivity;
 import org.valvanix.playerz.ui.PlayerActivity;
+import unnamed.TaskRunnableTypes.DialogBinding;
+import unnamed.TaskRunnableTypes.EmitterWrapper;
+import unnamed.TaskRunnableTypes.ExoPlayerInstance;
+import unnamed.TaskRunnableTypes.ItemList;
+import unnamed.TaskRunnableTypes.ResultFactory;
+import unnamed.TaskRunnableTypes.ResultHolder;
+import unnamed.TaskRunnableTypes.ResultListener;
 
 /**
  * One Runnable for many posted tasks. taskId picks the branch, and target, arg1 and arg2 are cast

@@ -40,6 +40,7 @@ import unnamed.NavItemHandler
 import unnamed.RemoteConfigCache
 import unnamed.RowData
 import unnamed.RowLoader
+import unnamed.TaskRunnable
 import unnamed.TvDragCallback
 import unnamed.initBrowse
 import unnamed.loadBitmap
@@ -297,10 +298,13 @@ class BrowseActivity : BaseActivity() {
     private fun showRows(mode: String, useCache: Boolean, build: () -> List<RowData>) {
         currentMode = mode
         val cached = sectionCache[mode]
-        val sectionRows = if (useCache && cached != null) cached else {
-            seenKeys.clear()
-            build().also { sectionCache[mode] = it }
+        // A section built before comes back from its cache once the switch is laid out (TaskRunnable 3).
+        if (useCache && cached != null) {
+            binding.rowsRecycler.post(TaskRunnable(this, mode, ArrayList(cached), 3))
+            return
         }
+        seenKeys.clear()
+        val sectionRows = build().also { sectionCache[mode] = it }
         rows.clear()
         rows.addAll(sectionRows)
         rowAdapter.notifyDataSetChanged()
