@@ -2,9 +2,11 @@ package org.valvanix.playerz.ui
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,9 +38,12 @@ class AboutActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(terms).resultCode)
     }
 
-    /** On TV, Terms (UiTaskRunnable 2) outlines its focusables and puts the focus on Accept. */
+    /**
+     * On TV, Terms (UiTaskRunnable 2) outlines its focusables and puts the focus on Accept, and its
+     * scroll view leaves the focus to its content (the TV decor refresh, TaskRunnable 6).
+     */
     @Test
-    fun termsOnTvFocusesAccept() {
+    fun termsOnTvFocusesAcceptAndItsScrollLeavesTheFocus() {
         TvDragCallback.cachedTvMode = true
         try {
             val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
@@ -48,6 +53,7 @@ class AboutActivityTest {
             val accept = terms.binding.acceptButton
             assertTrue(accept.isFocused)
             assertNotNull(accept.foreground)
+            assertFalse((terms.findViewById<View>(R.id.termsText)!!.parent as View).isFocusable)
         } finally {
             TvDragCallback.cachedTvMode = null
         }

@@ -217,6 +217,7 @@ class BrowseActivityTest {
     @Test
     fun bottomBarSwitchesSectionsAndTheToolbarOpensScreens() {
         val home = openHomeThroughGate()
+        val homeRow = home.rows[0]
         fun tap(id: Int): String? {
             home.findViewById<View>(id)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
@@ -227,7 +228,8 @@ class BrowseActivityTest {
         assertEquals("Popular TV shows", home.rows[0].title)
         assertTrue(home.findViewById<View>(R.id.navTv)!!.isSelected)
         assertNull(tap(R.id.navHome))
-        assertEquals("trending", home.rows[0].key)
+        // Home's rows come back from its cache (TaskRunnable 3).
+        assertSame(homeRow, home.rows[0])
         assertEquals(SearchActivity::class.java.name, tap(R.id.searchBar))
         assertEquals(AccountActivity::class.java.name, tap(R.id.actionButton))
         assertEquals(MyListActivity::class.java.name, tap(R.id.navMyList))

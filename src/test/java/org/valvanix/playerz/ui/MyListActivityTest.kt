@@ -1,12 +1,18 @@
 package org.valvanix.playerz.ui
 
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.appbar.MaterialToolbar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.valvanix.playerz.R
 import org.valvanix.playerz.api.TmdbMovie
 import org.valvanix.playerz.ui.ListsTestSupport.waitFor
+import java.time.Duration
 import unnamed.CacheEntry
 import unnamed.LegacyCacheStore
 import unnamed.MyListStore
@@ -189,5 +196,25 @@ class MyListActivityTest {
         sheet.findViewById<View>(R.id.btnMyList)!!.performClick()
         assertTrue(!sheet.isShowing)
         assertEquals(listOf("The Matrix", "Breaking Bad"), a.titles(0))
+    }
+
+    /** A finger held on a tile for the long-press time opens its options (TaskRunnable 1); a short touch is a tap. */
+    @Test
+    fun aHeldTouchOnATileOpensItsOptions() {
+        val a = open()
+        val tile = ListsTestSupport.myListGrid(a, 0).findViewHolderForAdapterPosition(0)!!.itemView
+        fun touch(action: Int) = tile.dispatchTouchEvent(MotionEvent.obtain(0L, SystemClock.uptimeMillis(), action, 5f, 5f, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        touch(MotionEvent.ACTION_UP)
+        assertEquals(27205, shadowOf(a).nextStartedActivity.getIntExtra("id", 0))
+        touch(MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout().toLong()))
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.isShowing)
+        assertEquals("Inception", sheet.findViewById<TextView>(R.id.movieTitle)!!.text.toString())
+        assertFalse(tile.isPressed)
+        // Letting go after the long press opens nothing more.
+        touch(MotionEvent.ACTION_UP)
+        assertNull(shadowOf(a).nextStartedActivity)
     }
 }

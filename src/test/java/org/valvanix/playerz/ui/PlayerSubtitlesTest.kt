@@ -133,6 +133,22 @@ class PlayerSubtitlesTest {
         assertTrue(!(activity.loadingDialog as android.app.Dialog).isShowing)
     }
 
+    /**
+     * A provider subtitle fetch that never ends (its job stopped here, before its answer could come
+     * back): at the limit its dialog goes and "none found" shows (TaskRunnable 13).
+     */
+    @Test
+    fun aSubtitleFetchPastItsLimitGivesUp() {
+        val activity = playing()
+        activity.fetchSubtitleNamed("Sintel.2010.720p.BluRay")
+        activity.pendingSubtitleFetch!!.cancel()
+        val dialog = activity.loadingDialog as android.app.Dialog
+        assertTrue(dialog.isShowing)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(unnamed.SUBTITLE_FETCH_LIMIT_MS))
+        assertTrue(!dialog.isShowing)
+        assertEquals(activity.getString(R.string.subtitle_none_found), ShadowToast.getTextOfLatestToast())
+    }
+
     @Test
     fun aMalformedFileIsRefused() {
         assertTrue(CueParser.parse("1\nnot a time\nhello\n\n2\n00:00:05,000 --> 00:00:04,000\nbackwards\n").isEmpty())
