@@ -119,6 +119,7 @@ object ApiClient {
     suspend fun postJson(token: String, body: JsonBody): Result<Any?> =
         withContext(Dispatchers.IO, SyncSettingsCoroutine(token, UG(body.toString()), null) as suspend CoroutineScope.() -> Result<Any?>)
 
+    @JvmName("postWithFlag")
     suspend fun postWithFlag(url: String, key: String, detailed: Boolean, context: String): Result<Boolean> = withContext(Dispatchers.IO) {
         // Boolean.toString is never blank, so "detailed" is always sent.
         send(url, key, jsonOf("detailed" to detailed.toString(), "context" to context)) { true }

@@ -197,3 +197,19 @@ class SourceSet {
         for (listener in listeners) listener(info)
     }
 }
+
+/** media3's MediaSource, as a child of a composite source. */
+interface fQ
+
+/** media3's MediaSource.MediaSourceCaller: told of a source's new timeline. */
+interface SourceInfoCallback {
+    fun onSourceInfoRefreshed(mediaSource: fQ, sourceInfo: SourceInfo)
+}
+
+/** media3's CompositeMediaSource: told of a child's new timeline, with the id the child was added under. */
+interface ChildSourceListener {
+    fun onChildSourceInfoRefreshed(token: Any?, mediaSource: fQ, sourceInfo: SourceInfo)
+}
+
+/** media3's TrackGroup: the formats of its tracks. */
+class NodeTable(@JvmField val entries: Array<TrackFormat>)
