@@ -202,6 +202,8 @@ class MyListActivityTest {
     @Test
     fun aHeldTouchOnATileOpensItsOptions() {
         val a = open()
+        // The list redraws once the missing vote came in; the touches go to the tile drawn then.
+        waitFor("the list to redraw") { (a.movieList[1] as TmdbMovie).voteAverage == 8.2 }
         val tile = ListsTestSupport.myListGrid(a, 0).findViewHolderForAdapterPosition(0)!!.itemView
         fun touch(action: Int) = tile.dispatchTouchEvent(MotionEvent.obtain(0L, SystemClock.uptimeMillis(), action, 5f, 5f, 0))
         touch(MotionEvent.ACTION_DOWN)
