@@ -80,7 +80,7 @@ class AppUtils(@JvmField val kind: Int) : zl, Ml, xR, l50, al0 {
             val body = value as x60
             try {
                 val buffer = bd()
-                body.q().M(buffer)
+                body.q().readAll(buffer)
                 x30(body.m(), body.f(), buffer, 1)
             } finally {
                 // Runs even when reading fails, so the body is always released.
@@ -150,7 +150,7 @@ class AppUtils(@JvmField val kind: Int) : zl, Ml, xR, l50, al0 {
 
         @Volatile
         @JvmField
-        var cache: Map<Int, Int>? = null
+        var idMap: Map<Int, Int>? = null
 
         @JvmField val KIND_1 = AppUtils(1)
         @JvmField val KIND_2 = AppUtils(2)
@@ -189,7 +189,7 @@ class AppUtils(@JvmField val kind: Int) : zl, Ml, xR, l50, al0 {
             if (episode > 0) {
                 val seconds = durationMs / 1000
                 val body = httpGet(
-                    "https://api.aniskip.com/v2/skip-times/$malId/$episode?types=op&types=ed&episodeLength=$seconds"
+                    System.getProperty("valvanix.aniskip.url", "https://api.aniskip.com") + "/v2/skip-times/$malId/$episode?types=op&types=ed&episodeLength=$seconds"
                 )
                 if (body != null) {
                     val json = UG(body)
@@ -234,7 +234,7 @@ class AppUtils(@JvmField val kind: Int) : zl, Ml, xR, l50, al0 {
             val id = imdbId?.trim()?.takeIf { it.startsWith("tt") }
             if (id != null) {
                 val body = httpGet(
-                    "https://api.introdb.app/segments?imdb_id=" + URLEncoder.encode(id, "UTF-8") +
+                    System.getProperty("valvanix.introdb.url", "https://api.introdb.app") + "/segments?imdb_id=" + URLEncoder.encode(id, "UTF-8") +
                         "&season=" + season + "&episode=" + episode
                 )
                 if (body != null) {
@@ -469,6 +469,20 @@ class AppUtils(@JvmField val kind: Int) : zl, Ml, xR, l50, al0 {
             drawable.setSize(size, size)
             return drawable
         }
+
+        /** The lock under which the skip lookup (CachedLookupTask) builds [idMap] once. */
+        @JvmField
+        val INSTANCE = AppUtils(0)
+
+        /** The lookups under the names the skip lookup (CachedLookupTask) calls. */
+        @JvmStatic
+        fun readCachedEntries(season: Int, episode: Int, imdbId: String?) = fetchIntroDbSegments(season, episode, imdbId)
+
+        @JvmStatic
+        fun buildIdMap(context: Context) = loadAnimeTmdbMalMap(context)
+
+        @JvmStatic
+        fun fetchEntries(durationMs: Long, malId: Int, episode: Int) = fetchAniSkipSegments(durationMs, malId, episode)
 
         @JvmStatic
         @Synchronized

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 import java.util.Map;
+import unnamed.results.Result;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;

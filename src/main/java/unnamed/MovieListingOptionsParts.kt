@@ -152,6 +152,10 @@ class Sy0(@JvmField val buffer: ByteArray, @JvmField val limit: Int) {
     @JvmField var a: Ct0? = null
     @JvmField var d = 0
 
+    /** a and d under the names of AppUtils' protobuf copy. */
+    val b: Ct0? get() = a
+    val e: Int get() = d
+
     fun write(bytes: ByteArray) {
         if (d + bytes.size > limit) throw java.io.IOException("Out of space: $d + ${bytes.size} > $limit")
         bytes.copyInto(buffer, d)

@@ -21,4 +21,9 @@ public abstract class VO0 {
     public final Object j() {
         return h(5, null);
     }
+
+    /** The serialized size, as the message's schema counts it. */
+    public int i() {
+        return tB0.c.a(getClass()).e(this);
+    }
 }

@@ -60,4 +60,19 @@ public class x60 extends ResponseBody {
     public final byte[] e() {
         return bytes();
     }
+
+    /** source() */
+    public final okio.BufferedSource q() {
+        return body.source();
+    }
+
+    /** contentType() as OkHttp gives it */
+    public final okhttp3.MediaType m() {
+        return body.contentType();
+    }
+
+    /** contentLength() */
+    public final long f() {
+        return contentLength();
+    }
 }

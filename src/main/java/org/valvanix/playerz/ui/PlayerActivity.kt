@@ -1392,7 +1392,12 @@ class PlayerActivity : BaseActivity() {
         }
     }
 
-    private fun lookUpSkipSegments(info: MovieInfo, season: Int, episode: Int, duration: Long): List<SkipSegment> = emptyList()
+    /** CachedLookupTask: IntroDB by the IMDb id, else AniSkip through the TMDB id's MAL id. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun lookUpSkipSegments(info: MovieInfo, season: Int, episode: Int, duration: Long): List<SkipSegment> = kotlinx.coroutines.coroutineScope {
+        (unnamed.CachedLookupTask(info.imdbId, season, episode, this@PlayerActivity, info.tmdbId?.toIntOrNull() ?: 0, duration, info.title, null)
+            as suspend kotlinx.coroutines.CoroutineScope.() -> List<SkipSegment>).invoke(this)
+    }
 
     /** Shows the skip button while the position is inside a part not skipped yet. */
     fun updateSkipUi() {

@@ -1,0 +1,100 @@
+package org.valvanix.playerz.ui
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import unnamed.SegmentType
+import unnamed.SkipSegment
+
+/** Skip intro/recap/outro: IntroDB first, else AniSkip through the anime_tmdb_mal.txt asset (stubs/SkipTimesStandIn.kt). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land")
+class PlayerSkipSegmentsTest {
+    private lateinit var stream: stubs.StreamStandIn
+    private lateinit var skipTimes: stubs.SkipTimesStandIn
+    private var controller: ActivityController<PlayerActivity>? = null
+
+    @Before
+    fun startStandIns() {
+        stream = stubs.StreamStandIn.start()
+        skipTimes = stubs.SkipTimesStandIn.start()
+        System.setProperty("valvanix.introdb.url", skipTimes.baseUrl)
+        System.setProperty("valvanix.aniskip.url", skipTimes.baseUrl)
+    }
+
+    @After
+    fun stop() {
+        controller?.pause()?.stop()?.destroy()
+        stream.stop()
+        skipTimes.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The player on an episode, once its lookup is done. */
+    private fun episode(query: String): PlayerActivity {
+        val url = Uri.encode(stream.baseUrl + "/video.mp4")
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("hdoaz://player?type=tv&$query&url=$url"))
+        controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        val activity = controller!!.get()
+        waitFor { activity.player?.getPlaybackState() == 3 && activity.segmentsLookedUp != null }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun introDbSegmentsShowTheSkipButtonThatSkips() {
+        val activity = episode("title=Breaking%20Bad&tmdb_id=1396&imdb_id=tt0903747&season=1&episode=1")
+        waitFor { activity.skipSegments.isNotEmpty() }
+        assertEquals(listOf(SkipSegment(SegmentType.INTRO, 5000, 20000), SkipSegment(SegmentType.OUTRO, 52000, 59000)), activity.skipSegments)
+        activity.player!!.exo.seekTo(6000L)
+        waitFor { activity.binding.skipButton.visibility == View.VISIBLE }
+        assertEquals("Skip intro", activity.binding.skipButton.text.toString())
+        activity.binding.skipButton.performClick()
+        waitFor { activity.player!!.getCurrentPosition() >= 20000L }
+        assertEquals(View.GONE, activity.binding.skipButton.visibility)
+        assertTrue(skipTimes.requests.none { it.startsWith("/v2/") })
+    }
+
+    @Test
+    fun aniSkipThroughTheAssetWhenIntroDbHasNone() {
+        val activity = episode("title=Cowboy%20Bebop&tmdb_id=30991&imdb_id=tt0213338&season=1&episode=1")
+        waitFor { activity.skipSegments.isNotEmpty() }
+        // The 24-minute submission is not the 60 s episode playing
+        assertEquals(listOf(SkipSegment(SegmentType.INTRO, 4500, 19000), SkipSegment(SegmentType.OUTRO, 50000, 58500)), activity.skipSegments)
+        assertEquals("/segments?imdb_id=tt0213338&season=1&episode=1", skipTimes.requests[0])
+        assertEquals("/v2/skip-times/1/1?types=op&types=ed&episodeLength=60", skipTimes.requests[1])
+    }
+
+    @Test
+    fun noSegmentsForATitleOutsideTheMapOrALaterSeason() {
+        val dark = episode("title=Dark&tmdb_id=70523&imdb_id=tt5753856&season=1&episode=1")
+        assertEquals(emptyList<SkipSegment>(), dark.skipSegments)
+        assertEquals(View.GONE, dark.binding.skipButton.visibility)
+        controller?.pause()?.stop()?.destroy()
+        // AniSkip's MAL id is the first season's: a later one asks nothing of it
+        val later = episode("title=Cowboy%20Bebop&tmdb_id=30991&season=2&episode=1")
+        assertEquals(emptyList<SkipSegment>(), later.skipSegments)
+        assertEquals(listOf("/segments?imdb_id=tt5753856&season=1&episode=1"), skipTimes.requests)
+    }
+}
