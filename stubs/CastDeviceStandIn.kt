@@ -116,6 +116,11 @@ class SessionManager internal constructor(private val context: Context) {
         val router = MediaRouter.getInstance(context)
         if (!router.selectedRoute.isDefault) router.unselect(MediaRouter.UNSELECT_REASON_STOPPED)
     }
+
+    /** Removes a registration (ActionLambda 2): one that listens to sessions stops hearing them. */
+    fun remove(emitter: EmitterWrapper) {
+        if (emitter is SessionListener) removeListener(emitter)
+    }
 }
 
 /** Offers the device as a route while a search is on (or its session lasts); selecting it starts a session. */

@@ -170,7 +170,7 @@ public final class ActionLambda extends UI implements wz {
                 case 9: {
                     ServerRow refreshedSource = (ServerRow) arg0;
                     CG.e(refreshedSource, "row");
-                    Ib ib = (Ib) captured1;
+                    com.google.android.material.bottomsheet.BottomSheetDialog ib = (com.google.android.material.bottomsheet.BottomSheetDialog) captured1;
                     ib.dismiss();
                     PlayerActivity playerActivity = (PlayerActivity) captured2;
                     playerActivity.selectedServer = refreshedSource.number;

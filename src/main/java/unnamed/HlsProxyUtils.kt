@@ -232,6 +232,7 @@ object HlsProxyUtils {
     }
 }
 
+    @JvmStatic
     fun stopProxy() {
         try {
             // Stop errors are ignored so the static references below are always cleared.

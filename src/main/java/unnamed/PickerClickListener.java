@@ -8,6 +8,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.media3.common.TrackSelectionParameters;
 import org.valvanix.playerz.R;
 import org.valvanix.playerz.ui.PlayerActivity;
 
@@ -82,12 +83,12 @@ public final class PickerClickListener implements DialogInterface.OnClickListene
                 // restarts below.
                 dialog.dismiss();
                 final int quality = ((Number) list.get(i)).intValue();
-                HlsProxyServer hlsProxyServer = HlsProxyServer.INSTANCE;
+                HlsProxyServer hlsProxyServer = HlsProxyServer.instance;
                 // Read before the update so that the cast restarts only when the quality actually
                 // changes.
-                int previousQuality = HlsProxyServer.requestedQuality;
+                int previousQuality = HlsProxyServer.targetHeight;
                 playerActivity.castQuality = quality;
-                HlsProxyServer.requestedQuality = quality;
+                HlsProxyServer.targetHeight = quality;
                 int height = playerActivity.castQuality;
                 // Zero or below means auto. With a cast device the height is capped at 1080,
                 // otherwise 0 is stored. For example, quality 720 stores 720, and quality 0 with a
@@ -95,7 +96,7 @@ public final class PickerClickListener implements DialogInterface.OnClickListene
                 if (height <= 0) {
                     height = playerActivity.castDevice != null ? 1080 : 0;
                 }
-                HlsProxyServer.maxHeight = height;
+                HlsProxyServer.heightCap = height;
                 // Duration 0 is Toast.LENGTH_SHORT. Quality 0 shows the auto label instead of a
                 // formatted height.
                 Toast.makeText(playerActivity, playerActivity.getString(R.string.cast_quality_set_fmt, quality == 0 ? playerActivity.getString(R.string.quality_auto) : playerActivity.formatQuality(quality)), 0).show();

@@ -1590,7 +1590,7 @@ class PlayerActivity : BaseActivity() {
     fun setSavedOrientation(value: Int) { savedOrientation = value }
     fun getSubtitleUrl(): String? = subtitleUrl
     fun getFallbackSubtitleUrl(): String? = externalSubtitleUri
-    fun getCastSession(): Any? = castItem
+    fun getCastSession(): wf? = runCatching { SessionHost.getInstance(this).sessions.currentSession() as? wf }.getOrNull()
     fun getPlaybackSession(): PlaybackSession? = player?.let { PlaybackSession(it) }
     fun currentSession(): PlaybackSession? = getPlaybackSession()
     fun canResumeCast(): Boolean = castActive && castSource != null
@@ -2168,5 +2168,16 @@ class PlayerActivity : BaseActivity() {
             scheduleHideControls()
             return false
         }
+    }
+
+    // ---- members the shared dispatchers (issue 14) call ----
+
+    /** Whether a cast is on, in the form ActionLambda calls it. */
+    fun isCasting(): Boolean = isCasting
+
+    /** Leaves the player as its back button does (ClickHandler 8: the connecting dialog's cancel). */
+    fun closePlayer(exit: Boolean) {
+        exiting = exit
+        unnamed.IntentUtils.exit(this)
     }
 }
