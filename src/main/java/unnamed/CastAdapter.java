@@ -109,8 +109,7 @@ public final class CastAdapter extends RecyclerAdapter {
                 view.setPadding(padding, padding, padding, padding);
             }
             TvFocusHelper.setupFocusHighlight(TvFocusHelper.instance, view, 12.0f, false, 12);
-            // The click is ClickHandler 1, which builds with the shared dispatchers (issue 14):
-            // view.setOnClickListener(new ClickHandler(1, holder, this));
+            view.setOnClickListener(new ClickHandler(1, holder, this));
         }
         return holder;
     }

@@ -116,9 +116,8 @@ public final class HomeRowAdapter extends RecyclerAdapter {
         RowData rowData = ((RowData) this.rows.get(position));
         holder.titleView.setText(rowData.title);
         holder.recycler.setVisibility(View.VISIBLE);
-        // The row's "see all" is ClickHandler 10, which builds with the shared dispatchers (issue 14):
-        // View.OnClickListener clickHandler = !StringUtils.isEmpty(rowData.key) ? new ClickHandler(10, holder, rowData) : null;
-        View.OnClickListener clickHandler = null;
+        ClickHandler clickHandler = !StringUtils.isEmpty(rowData.key)
+                ? new ClickHandler(10, holder, rowData) : null;
         TextView actionView = holder.actionView;
         if (actionView != null) {
             actionView.setVisibility(clickHandler != null ? View.VISIBLE : View.GONE);

@@ -17,6 +17,10 @@ import org.valvanix.playerz.api.TmdbMovie
 import unnamed.ActionBackCallback
 import unnamed.AppConfig
 import unnamed.AppPreferences
+import unnamed.AppUtils
+import unnamed.BrowseDialogClickListener
+import unnamed.ClickDialogListener
+import unnamed.LocaleHelper
 import unnamed.BrowseActionTask
 import unnamed.BaseActivity
 import unnamed.BrowseActivityAction
@@ -25,6 +29,7 @@ import unnamed.BrowseClickListener
 import unnamed.BrowseFocusListener
 import unnamed.BrowseLoader
 import unnamed.BrowseWindowListener
+import unnamed.ClickHandler
 import unnamed.DeferredUiTask
 import unnamed.FirstLaunchDialogCoroutine
 import unnamed.HeroAdapter
@@ -138,6 +143,7 @@ class BrowseActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         IntentUtils.configure(this)
+        val firstLaunch = !appLaunched
         appLaunched = true
         binding = BrowseBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -150,8 +156,8 @@ class BrowseActivity : BaseActivity() {
                 7 to listOf(R.id.navMyList, R.id.railMyList), 8 to listOf(R.id.navSettings))) {
             for (id in ids) findViewById<View>(id)!!.setOnClickListener(BrowseClickListener(this, action))
         }
-        // The menu icon opens the drawer: ClickHandler 0, which waits on the player's classes (issue 14):
-        // binding.toolbar.setNavigationOnClickListener(ClickHandler(0, binding.drawerPanel, this))
+        // The menu icon opens the drawer
+        binding.toolbar.setNavigationOnClickListener(ClickHandler(0, binding.drawerPanel, this))
         val l = BrowseWindowListener(this)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, l)
         binding.swipeRefresh.setOnRefreshListener(l)
@@ -180,6 +186,7 @@ class BrowseActivity : BaseActivity() {
         renderedGeneration = BrowseActionTask(this, 5).invoke() as Int
         MyListStore.listeners.add(myListListener)
         HistoryStore.listeners.add(historyListener)
+        if (firstLaunch) showLanguageHint()
     }
 
     override fun onResume() {
@@ -334,6 +341,25 @@ class BrowseActivity : BaseActivity() {
     /** The app's settings, where its language is chosen. */
     fun openLanguageSettings() {
         IntentUtils.start(this, Intent().setClassName(this, "org.valvanix.playerz.ui.SettingsActivity"))
+    }
+
+    /**
+     * The language hint, on the app's first Home until answered: when the app is shown in another
+     * language than the device's and the app has the device's, it offers to switch to it
+     * (ClickDialogListener 0), to open the language settings, or to keep the language.
+     */
+    fun showLanguageHint() {
+        if (getSharedPreferences("valvanix_prefs", 0).getBoolean("lang_hint_settled", false)) return
+        val tag = AppUtils.deviceLanguageSuggestion(this) ?: return
+        val locale = LocaleHelper.localeForTag(tag)
+        val name = locale.getDisplayLanguage(locale).replaceFirstChar { it.titlecase(locale) }
+        androidx.appcompat.app.AlertDialog.Builder(this)
+            .setTitle(getString(R.string.lang_hint_title, name))
+            .setMessage(getString(R.string.lang_hint_message, name))
+            .setPositiveButton(R.string.lang_hint_switch, ClickDialogListener(0, this, tag))
+            .setNeutralButton(R.string.lang_hint_settings, BrowseDialogClickListener(this, 0))
+            .setNegativeButton(R.string.lang_hint_keep, BrowseDialogClickListener(this, 1))
+            .show()
     }
 
     /** Waits for the image loads of [jobs] (hero backdrops preloading). */

@@ -16,7 +16,9 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.valvanix.playerz.R
 import org.valvanix.playerz.api.TmdbMovie
+import unnamed.ActionLambda
 import unnamed.ActivityScrollListener
+import unnamed.ClickHandler
 import unnamed.ActivityUtils
 import unnamed.AppPreferences
 import unnamed.BaseActivity
@@ -118,9 +120,13 @@ class CategoryActivity : BaseActivity() {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         toolbar.inflateMenu(R.menu.category_menu)
         toolbar.setOnMenuItemClickListener(TaskDispatcher(0, this, toolbar))
-        // Back leaves selection or the screen: ClickHandler 2, which waits on the player's classes (issue 14):
-        // toolbar.setNavigationOnClickListener(ClickHandler(2, this, toolbar))
-        findViewById<TextView>(R.id.searchHint)!!.text = getString(R.string.catalog_search_hint_fmt, categoryTitle)
+        // Back leaves selection or the screen
+        toolbar.setNavigationOnClickListener(ClickHandler(2, this, toolbar))
+        val searchHint = getString(R.string.catalog_search_hint_fmt, categoryTitle)
+        findViewById<TextView>(R.id.searchHint)!!.text = searchHint
+        // The search box opens Search with the same hint (ActionLambda 1)
+        val openSearch = ActionLambda(this, searchHint)
+        findViewById<View>(R.id.searchContainer)!!.setOnClickListener { openSearch.invoke(it) }
         emptyText = findViewById<TextView>(R.id.emptyText)!!
         scrollIndicator = findViewById<ImageView>(R.id.scrollIndicator)!!
 

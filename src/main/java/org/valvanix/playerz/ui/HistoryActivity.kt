@@ -14,6 +14,7 @@ import org.valvanix.playerz.R
 import org.valvanix.playerz.api.TmdbMovie
 import unnamed.ActionBackCallback
 import unnamed.ActivityScrollListener
+import unnamed.ClickHandler
 import unnamed.ActivityUtils
 import unnamed.AppPreferences
 import unnamed.BaseActivity
@@ -75,8 +76,8 @@ class HistoryActivity : BaseActivity() {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         toolbar.inflateMenu(R.menu.history_menu)
         toolbar.setOnMenuItemClickListener(TaskDispatcher(6, this, toolbar))
-        // Back leaves selection or the screen: ClickHandler 5, which waits on the player's classes (issue 14):
-        // toolbar.setNavigationOnClickListener(ClickHandler(5, this, toolbar))
+        // Back leaves selection or the screen
+        toolbar.setNavigationOnClickListener(ClickHandler(5, this, toolbar))
         emptyText = findViewById<TextView>(R.id.emptyText)!!
         scrollIndicator = findViewById<ImageView>(R.id.scrollIndicator)!!
         rv = findViewById<RecyclerView>(R.id.historyGrid)!!

@@ -11,7 +11,6 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -114,7 +113,6 @@ class DetailActivityTest {
     }
 
     @Test
-    @Ignore("runs once ClickHandler builds (issue 14): the season picker is its kind 4")
     fun seasonPickerLoadsTheSeason() {
         val page = open(66732, "tv", "Stranger Things")
         val b = page.binding
@@ -133,7 +131,6 @@ class DetailActivityTest {
     }
 
     @Test
-    @Ignore("runs once ClickHandler builds (issue 14): the cast row's click (1) and the wiki button (3)")
     fun castMemberOpensTheActorDialog() {
         val page = open(550, "movie", "Fight Club")
         val cast = page.binding.castList
