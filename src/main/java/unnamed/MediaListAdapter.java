@@ -36,7 +36,7 @@ public final class MediaListAdapter extends P30 {
 
     public final Object owner;
 
-    public MediaListAdapter(Object lambda) { // issue 14: the parameter is an ActionLambda
+    public MediaListAdapter(ActionLambda lambda) {
         viewType = 1;
         items = hu.k;
         this.owner = lambda;
@@ -173,7 +173,7 @@ public final class MediaListAdapter extends P30 {
             h.selectedIndicator.setVisibility(checkVisible);
             View itemView = h.a;
             itemView.setSelected(row.selected);
-            // issue 14: itemView.setOnClickListener(new ClickHandler(11, this, row));
+            itemView.setOnClickListener(new ClickHandler(11, this, row));
             return;
         }
 

@@ -114,10 +114,13 @@ class PlayerEventListener(val activity: PlayerActivity) : PlayerListener {
                                 DialogBuilder(activity).apply {
                                     setTitle(R.string.resume_dialog_title)
                                     setMessage(activity.getString(R.string.resume_dialog_msg_fmt, PlayerActivity.formatPosition(pos)))
-                                    setPositiveButton(R.string.resume_dialog_resume, ResumeChoiceListener(3, activity, pos))
-                                    setNegativeButton(R.string.resume_dialog_start_over, ResumeChoiceListener(4, activity, contentId))
+                                    // ClickDialogListener 3 reads the position as the captured var it was
+                                    setPositiveButton(R.string.resume_dialog_resume, ClickDialogListener(3, activity, LongHolder().also { it.value = pos }))
+                                    setNegativeButton(R.string.resume_dialog_start_over, ClickDialogListener(4, activity, contentId))
                                     setCancelable(false)
                                     setOnCancelListener(DialogCancelListener(activity, 0))
+                                    // An answer ends the prompt as a cancel does.
+                                    setOnDismiss { activity.resumeDialogShown = false }
                                     show()
                                 }
                             }

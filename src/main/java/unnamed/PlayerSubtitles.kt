@@ -308,15 +308,11 @@ fun PlayerActivity.openSubtitleMenu() {
     for (added in addedSubtitles) item(added.label ?: added.path) { applySubtitle(added) }
     item(getString(R.string.subtitle_auto_pick)) { autoPickSubtitle(preferredSubtitleLanguage(), true) }
     item(getString(R.string.subtitle_search_online)) { showOnlineSubtitles() }
-    // Waits on PlayerActionFunction (issue 14: it builds once AppUtils and ClickHandler do):
-    // item(getString(R.string.subtitle_languages)) { PlayerActionFunction(3, this).invoke() }
+    item(getString(R.string.subtitle_languages)) { PlayerActionFunction(3, this).invoke() }
     item(getString(R.string.subtitle_translate)) { translateSubtitle(preferredSubtitleLanguage()) }
-    // Waits on PlayerActionFunction (issue 14: it builds once AppUtils and ClickHandler do):
-    // item(getString(R.string.subtitle_style_title)) { PlayerActionFunction(4, this).invoke() }
-    // Waits on PlayerActionFunction (issue 14: it builds once AppUtils and ClickHandler do):
-    // item(getString(R.string.subtitle_sync_title)) { PlayerActionFunction(6, this).invoke() }
-    // Waits on PlayerActionFunction (issue 14: it builds once AppUtils and ClickHandler do):
-    // item(getString(R.string.subtitle_import_file)) { PlayerActionFunction(5, this).invoke() }
+    item(getString(R.string.subtitle_style_title)) { PlayerActionFunction(4, this).invoke() }
+    item(getString(R.string.subtitle_sync_title)) { PlayerActionFunction(6, this).invoke() }
+    item(getString(R.string.subtitle_import_file)) { PlayerActionFunction(5, this).invoke() }
     item(getString(R.string.subtitle_import_url)) { askSubtitleUrl() }
     item(getString(R.string.subtitle_scan)) { lifecycleScope.launch(Dispatchers.IO) { scanDeviceSubtitles() } }
     AlertDialog.Builder(this)

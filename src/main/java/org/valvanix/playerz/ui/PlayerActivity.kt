@@ -441,10 +441,20 @@ class PlayerActivity : BaseActivity() {
     private val tickRunnable by lazy { PlayerTickRunnable(2, this) }
     private val eventListener by lazy { PlayerEventListener(this) }
 
+    override fun attachBaseContext(base: Context) {
+        @Suppress("UNCHECKED_CAST")
+        val applyOverride = unnamed.OverrideConfigurationAction(1, this, PlayerActivity::class.java, "applyOverrideConfiguration",
+            "applyOverrideConfiguration(Landroid/content/res/Configuration;)V", 0, 11) as (Configuration) -> Unit
+        unnamed.LocaleManager.applyConfiguration(base, applyOverride)
+        super.attachBaseContext(unnamed.LocaleManager.wrap(base))
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = PlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // Back leaves the player, unless the controls are locked
+        onBackPressedDispatcher.addCallback(this, unnamed.ActionBackCallback(this, 8))
         val ref = WeakReference(this)
         instanceRef = ref
         activityRef = ref
@@ -1171,9 +1181,11 @@ class PlayerActivity : BaseActivity() {
             R.string.player_lock to binding.lockButton,
             R.string.player_sources to binding.sourcesButton,
         )
+        // Each row runs its action (ActivityClickListener 5): the control's own click
+        val runs = actions.map { unnamed.Callback { it.second.performClick() } }
         AlertDialog.Builder(this)
             .setTitle(R.string.player_more)
-            .setItems(actions.map { getString(it.first) }.toTypedArray()) { _, which -> actions[which].second.performClick() }
+            .setItems(actions.map { getString(it.first) }.toTypedArray(), unnamed.ActivityClickListener(runs, 5))
             .show()
         scheduleHideControls()
     }
@@ -1184,16 +1196,20 @@ class PlayerActivity : BaseActivity() {
             Toast.makeText(this, R.string.player_no_sources_menu, Toast.LENGTH_SHORT).show()
             return
         }
-        AlertDialog.Builder(this)
-            .setTitle(R.string.player_sources)
-            .setSingleChoiceItems(sources.map { providerLabel(it.provider) }.toTypedArray(), currentIndex) { dialog, which ->
-                dialog.dismiss()
-                currentIndex = which
-                currentSourceIndex = which
-                showConnecting()
-                startStream(sources[which], player?.getCurrentPosition()?.coerceAtLeast(0L) ?: 0L)
-            }
-            .show()
+        // A row's pick (ActionLambda 9) closes the sheet and plays the source from the position reached.
+        val list = androidx.recyclerview.widget.RecyclerView(this)
+        list.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
+        list.adapter = MediaListAdapter(unnamed.ActionLambda(9, sourcesSheet, this)).also { it.items = sourceRows() }
+        sourcesSheet.setContentView(list)
+        sourcesSheet.show()
+    }
+
+    /** The sheet the sources menu lists the sources in. */
+    val sourcesSheet by lazy { com.google.android.material.bottomsheet.BottomSheetDialog(this) }
+
+    /** The sources found so far as server rows, the one playing marked. */
+    fun sourceRows(): List<ServerRow> = sources.mapIndexed { index, source ->
+        ServerRow(index, -1, index + 1, providerLabel(source.provider), source.quality ?: "", index == currentIndex && currentSource != null)
     }
 
     // ---- the sources panel and the proxy ----
@@ -1208,7 +1224,7 @@ class PlayerActivity : BaseActivity() {
         b.sourceTabs.addTab(b.sourceTabs.newTab().setText(R.string.player_tab_status))
         b.sourceTabs.addTab(b.sourceTabs.newTab().setText(R.string.player_tab_sources))
         b.sourceList.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
-        b.sourceList.adapter = MediaListAdapter(null)
+        b.sourceList.adapter = MediaListAdapter(unnamed.ActionLambda(9, sourcesSheet, this))
         val tvControls = OverlayListener(b.sourceList)
         b.sourceTabs.setOnKeyListener(tvControls)
         b.sourceTabs.addOnTabSelectedListener(PlayerTabListener(sourceState, this, b.loadingOverlay, HideRunnable(this), b.loadingOverlay,
@@ -1229,9 +1245,7 @@ class PlayerActivity : BaseActivity() {
     /** The sources found so far, as rows of the sources tab's list. */
     fun refreshSourceList() {
         val adapter = binding.sourceList.adapter as? MediaListAdapter ?: return
-        adapter.items = sources.mapIndexed { index, source ->
-            ServerRow(index, -1, index + 1, providerLabel(source.provider), source.quality ?: "", index == currentIndex && currentSource != null)
-        }
+        adapter.items = sourceRows()
         adapter.notifyDataSetChanged()
     }
 

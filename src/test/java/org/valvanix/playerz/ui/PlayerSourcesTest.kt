@@ -55,11 +55,15 @@ class PlayerSourcesTest {
 
     private fun labels(activity: PlayerActivity) = activity.sources.map { it.provider }
 
-    /** Picks the source called [label] in the sources menu. */
+    /** Picks the source called [label] in the sources sheet (its rows: ClickHandler 11, ActionLambda 9). */
     private fun pick(activity: PlayerActivity, label: String) {
         activity.binding.sourcesButton.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
-        shadowOf(dialog).clickOnItem(labels(activity).indexOf(label))
+        shadowOf(Looper.getMainLooper()).idle()
+        fun find(v: View): androidx.recyclerview.widget.RecyclerView? = v as? androidx.recyclerview.widget.RecyclerView
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val list = find(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        list.findViewHolderForAdapterPosition(labels(activity).indexOf(label))!!.itemView.performClick()
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing)
     }
 
     private fun playing(activity: PlayerActivity, label: String) =

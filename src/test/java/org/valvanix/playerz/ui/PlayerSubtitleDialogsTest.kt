@@ -1,7 +1,5 @@
 package org.valvanix.playerz.ui
 
-// Pending: moves to src/test/java once PlayerActionFunction builds (it waits on AppUtils and ClickHandler).
-
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
