@@ -154,7 +154,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 11: {
                 SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("valvanix_prefs", 0);
                 // With no saved colour, -1 is passed, which as an ARGB colour int is opaque white.
-                // AppUtils does not build yet: AppUtils.showColorPickerDialog(activity, prefs.getInt("subtitle_color", -1), new SettingsChoiceListener(activity, 1));
+                AppUtils.showColorPickerDialog(activity, prefs.getInt("subtitle_color", -1), new SettingsChoiceListener(activity, 1));
                 return;
             }
             case 12:

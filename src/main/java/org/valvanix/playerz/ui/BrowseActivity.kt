@@ -1,6 +1,8 @@
 package org.valvanix.playerz.ui
 
+import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -21,6 +23,8 @@ import unnamed.AppUtils
 import unnamed.BrowseDialogClickListener
 import unnamed.ClickDialogListener
 import unnamed.LocaleHelper
+import unnamed.LocaleManager
+import unnamed.OverrideConfigurationAction
 import unnamed.BrowseActionTask
 import unnamed.BaseActivity
 import unnamed.BrowseActivityAction
@@ -139,6 +143,15 @@ class BrowseActivity : BaseActivity() {
 
     /** The layout generation (a setting that changes the card layout) the rows were built with. */
     private var renderedGeneration = 0
+
+    /** Home is shown in the app's language (OverrideConfigurationAction 3). */
+    override fun attachBaseContext(base: Context) {
+        @Suppress("UNCHECKED_CAST")
+        val applyOverride = OverrideConfigurationAction(1, this, BrowseActivity::class.java, "applyOverrideConfiguration",
+            "applyOverrideConfiguration(Landroid/content/res/Configuration;)V", 0, 3) as (Configuration) -> Unit
+        LocaleManager.applyConfiguration(base, applyOverride)
+        super.attachBaseContext(LocaleManager.wrap(base))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
