@@ -24,6 +24,8 @@ import unnamed.SubtitleResult
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land")
 class PlayerSubtitleDialogsTest {
+    // The player opened without a stream starts the finders: the addon host is the run's sources stand-in
+    private val site = unnamed.TestSources.site
     private fun views(root: View): List<View> =
         if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
 

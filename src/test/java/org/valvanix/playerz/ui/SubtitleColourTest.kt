@@ -27,6 +27,8 @@ import unnamed.PlayerActionFunction
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land")
 class SubtitleColourTest {
+    // The player opened without a stream starts the finders: the addon host is the run's sources stand-in
+    private val site = unnamed.TestSources.site
     private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("valvanix_prefs", 0)
 
     private fun views(root: View): List<View> =
