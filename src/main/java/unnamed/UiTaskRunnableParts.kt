@@ -24,12 +24,6 @@ object ViewAnimator {
     fun animateIn(root: View, cornerRadiusDp: Float, mask: Int) = TvFocusHelper.`applyFocusToTree$default`(root, cornerRadiusDp, mask)
 }
 
-/** The TV check (TvDragCallback.isTvDevice) under the name UiTaskRunnable calls. */
-object DeviceUtils {
-    @JvmStatic
-    fun isTelevision(context: Context): Boolean = TvDragCallback.isTvDevice(context)
-}
-
 /** media3's spherical surface view state: the texture and surface shown, and who is told of a new one. */
 class TextureState {
     @JvmField var surfaceTexture: SurfaceTexture? = null

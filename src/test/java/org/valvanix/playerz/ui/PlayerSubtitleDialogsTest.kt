@@ -1,7 +1,5 @@
 package org.valvanix.playerz.ui
 
-// Pending: moves to src/test/java once PlayerActionFunction builds (it waits on AppUtils and ClickHandler).
-
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -26,6 +24,8 @@ import unnamed.SubtitleResult
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land")
 class PlayerSubtitleDialogsTest {
+    // The player opened without a stream starts the finders: the addon host is the run's sources stand-in
+    private val site = unnamed.TestSources.site
     private fun views(root: View): List<View> =
         if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
 
