@@ -58,11 +58,10 @@ class MovieLinkLoadJob(private val activity: PlayerActivity, private val info: o
         }
         PlayerActivity.addSources(activity, sources)
         sources.firstOrNull()?.let { ProviderLoadJob.deliverFirst(activity, generation, DeliveryFlag(), DeliveryFlag(), it) }
-        // The scraping backend's source (its server-sent events, loadMovieInfoList) joins here once
-        // ServerEventParser builds with ActionLambda (issue 14; test in src/test/pending):
-        // val backend = withContext(Dispatchers.IO) { runCatching { loadMovieInfoList(info) as StreamSource? }.getOrNull() }
-        // if (generation != activity.loadGeneration) return
-        // backend?.let { PlayerActivity.addSources(activity, listOf(it)); ProviderLoadJob.deliverFirst(activity, generation, DeliveryFlag(), DeliveryFlag(), it) }
+        // The scraping backend's source (its server-sent events, loadMovieInfoList).
+        val backend = withContext(Dispatchers.IO) { runCatching { loadMovieInfoList(info) as StreamSource? }.getOrNull() }
+        if (generation != activity.loadGeneration) return
+        backend?.let { PlayerActivity.addSources(activity, listOf(it)); ProviderLoadJob.deliverFirst(activity, generation, DeliveryFlag(), DeliveryFlag(), it) }
         // Then the lite sources, in each of their languages (the aggregate search, loadMovie).
         for (language in ExternalSourceClient.emptyTags.distinct()) {
             val lite = runCatching { loadMovie(info, language) }.getOrDefault(emptyList())
