@@ -43,6 +43,12 @@ class StartApp {
         System.setProperty("valvanix.addon.url", sources.baseUrl + "/addon")
         System.setProperty("valvanix.lite.url", sources.baseUrl)
         System.setProperty("valvanix.scraper.url", sources.baseUrl)
+        val skipTimes = stubs.SkipTimesStandIn.start()
+        System.setProperty("valvanix.introdb.url", skipTimes.baseUrl)
+        System.setProperty("valvanix.aniskip.url", skipTimes.baseUrl)
+        // the devices the player's cast button finds: a DLNA renderer and a Cast device
+        System.setProperty("valvanix.ssdp.address", stubs.DlnaRendererStandIn.start().ssdpAddress)
+        System.setProperty("valvanix.cast.device", "Stand-in Chromecast")
         val app = RuntimeEnvironment.getApplication()
         // Robolectric has no AndroidKeyStore for the encrypted auth store: the auth values stay in plain preferences
         unnamed.AppPreferences.encryptedPrefs = app.getSharedPreferences("valvanix_secure_prefs", 0)
