@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.extractor.SeekPoint;
+
 /**
  * Seeks are estimated, never looked up: every time maps to a single computed position.
  */
