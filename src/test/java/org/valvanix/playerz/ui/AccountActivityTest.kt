@@ -66,7 +66,10 @@ class AccountActivityTest {
         val context = org.robolectric.RuntimeEnvironment.getApplication()
         AppPreferences.clearAuth(context)
         if (signedIn) AppPreferences.saveAuth(context, account.token, account.username, account.userId)
-        return Robolectric.buildActivity(AccountActivity::class.java, Intent(context, AccountActivity::class.java)).setup().get()
+        val activity = Robolectric.buildActivity(AccountActivity::class.java, Intent(context, AccountActivity::class.java)).setup().get()
+        // the screen checks the session when it shows: a test's change comes after that check
+        waitUntil("the session check ends") { activity.lifecycleScope.coroutineContext[kotlinx.coroutines.Job]!!.children.none() }
+        return activity
     }
 
     private fun profile(token: String = account.token): JsonBody = runBlocking { ApiClient.fetchByKey(token).getOrThrow() }
