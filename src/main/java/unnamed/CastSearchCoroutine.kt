@@ -11,6 +11,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
+import androidx.lifecycle.lifecycleScope
 import org.valvanix.playerz.R
 import org.valvanix.playerz.scraper.StreamSource
 import org.valvanix.playerz.ui.PlayerActivity
@@ -64,8 +65,8 @@ class CastSearchCoroutine(
 typealias ProviderSourceFetcher = DeliveryFlag
 
 /**
- * The DLNA search (multicastDiscovery): each renderer found gets a tab in [deviceList] (AddStreamTabJob
- * on the main thread) while [dialog] shows; picking it casts [source] to it.
+ * The DLNA search (fetchStreamsTask, through PlayerActivity.scrapeStreams): each renderer found gets
+ * a tab in [deviceList] while [dialog] shows; picking it casts [source] to it.
  */
 suspend fun searchCastDevicesIo(
     activity: PlayerActivity,
@@ -77,12 +78,7 @@ suspend fun searchCastDevicesIo(
     dp: Float,
     index: Int,
     fallback: ProviderSourceFetcher,
-) = coroutineScope {
-    multicastDiscovery(activity) { device ->
-        val tab = AddStreamTabJob(dialog as DialogHost, discovered, device, activity, source, added, deviceList, dp, index, fallback, null)
-        launch(Dispatchers.Main) { runLambda<Any?>(this, tab) }
-    }
-}
+) = fetchStreamsTask(activity, dialog as DialogHost, discovered, source, added, deviceList, dp, index, fallback)
 
 /** The Chromecast search (StreamLoader, through MediaRouter): each route found gets a tab. */
 @Suppress("UNCHECKED_CAST")
@@ -101,22 +97,31 @@ suspend fun searchCastDevices(
 }
 
 /**
- * A route found by the Chromecast search: while the dialog shows, it gets a tab (once per route)
- * whose tap casts [source] to it (ViewActionFunction 11, PlayerActivity.openRoute).
+ * A device found by a search: while the dialog shows, it gets a tab (once per device). Kind 0 is a
+ * Chromecast route, whose tap casts [source] to it (ViewActionFunction 11, PlayerActivity.openRoute);
+ * kind 1 a DLNA renderer (StreamResultHandler, from fetchStreamsTask), whose tab AddStreamTabJob adds
+ * on the main thread.
  */
 class DiscoveryRegistry(
     private val activity: PlayerActivity,
     private val dialog: DialogHost,
-    private val seen: HashSet<Any>,
+    private val seen: HashSet<in String>,
     private val source: StreamSource,
-    private val added: PlaybackState2,
+    private val added: p40,
     private val deviceList: LinearLayout,
     private val scale: Float,
     private val index: Int,
-    private val fallback: PlaybackState2,
+    private val fallback: p40,
     private val kind: Int,
-) : (RouteSpec) -> Unit {
-    override fun invoke(route: RouteSpec) {
+) : (Any?) -> Unit {
+    override fun invoke(found: Any?) {
+        if (kind == 1) {
+            val tab = AddStreamTabJob(dialog, seen as HashSet<*>, found as CastDeviceInfo, activity, source, added as DeliveryFlag, deviceList, scale, index,
+                fallback as DeliveryFlag, null)
+            activity.lifecycleScope.launch(Dispatchers.Main) { runLambda<Any?>(this, tab) }
+            return
+        }
+        val route = found as RouteSpec
         if (!dialog.isShowing || !seen.add("r:" + route.id)) return
         PlayerActivity.addSourceTab(added as DeliveryFlag, deviceList, activity, scale, index, fallback as DeliveryFlag, dialog,
             route.name, R.drawable.ic_tab_tv, ViewActionFunction(activity, route, source))

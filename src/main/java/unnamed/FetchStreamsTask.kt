@@ -9,7 +9,7 @@ import org.valvanix.playerz.ui.PlayerActivity
 /** Loads the streams on the IO dispatcher; any failure yields an empty list. */
 suspend fun fetchStreamsTask(
     activity: PlayerActivity,
-    dialog: r3,
+    dialog: DialogHost,
     seenUrls: HashSet<String>,
     source: StreamSource,
     button: p40,

@@ -14,10 +14,10 @@ suspend fun loadMovies(
     query: String
 ) {
     val player = activity.player
-    // Position stays 0 with no player or a non-positive reported position.
+    // The episode's length stays 0 with no player or while the duration is unknown (not positive).
     var pos = 0L
     if (player != null) {
-        val p = player.position()
+        val p = player.getDuration()
         if (p > 0) pos = p
     }
     val imdbId = info.imdbId

@@ -115,6 +115,7 @@ import unnamed.clearSessionCache
 import unnamed.resolveStreamJob
 import unnamed.wf
 import unnamed.sleepTimerCoroutine
+import unnamed.multicastDiscovery
 
 /**
  * The player. Opened with `hdoaz://player?title&year&type&imdb_id&tmdb_id[&season&episode]&poster&backdrop`
@@ -189,8 +190,15 @@ class PlayerActivity : BaseActivity() {
     @JvmField var retryCount = 0
     @JvmField var alwaysShowNextSource = false
     @JvmField var sourceRepository: unnamed.ProviderRepository = unnamed.ProviderRepository
-    @JvmField var loadedMovies: List<*>? = null
-    @JvmField var currentQuery: Any? = null
+    /** The skip parts found (loadMovies): [skipSegments] under the name loadMovies sets. */
+    @Suppress("UNCHECKED_CAST")
+    var loadedMovies: List<*>?
+        get() = skipSegments
+        set(found) { skipSegments = (found as List<SkipSegment>?).orEmpty() }
+    /** The item the skip lookup is for (loadMovies): [segmentsLookedUp] under the name loadMovies reads. */
+    var currentQuery: Any?
+        get() = segmentsLookedUp
+        set(key) { segmentsLookedUp = key as String? }
     @JvmField var subtitles: Map<String, Any?>? = null
     @JvmField var webView: WebView? = null
     @JvmField var muteWebView: WebView? = null
@@ -1396,21 +1404,7 @@ class PlayerActivity : BaseActivity() {
         val key = currentItemKey()
         if (segmentsLookedUp == key) return
         segmentsLookedUp = key
-        val duration = getDurationMs()
-        lifecycleScope.launch {
-            val found = withContext(Dispatchers.IO) { lookUpSkipSegments(info, season, episode, duration) }
-            if (segmentsLookedUp == key) {
-                skipSegments = found
-                updateSkipUi()
-            }
-        }
-    }
-
-    /** CachedLookupTask: IntroDB by the IMDb id, else AniSkip through the TMDB id's MAL id. */
-    @Suppress("UNCHECKED_CAST")
-    private suspend fun lookUpSkipSegments(info: MovieInfo, season: Int, episode: Int, duration: Long): List<SkipSegment> = kotlinx.coroutines.coroutineScope {
-        (unnamed.CachedLookupTask(info.imdbId, season, episode, this@PlayerActivity, info.tmdbId?.toIntOrNull() ?: 0, duration, info.title, null)
-            as suspend kotlinx.coroutines.CoroutineScope.() -> List<SkipSegment>).invoke(this)
+        lifecycleScope.launch { unnamed.loadMovies(this@PlayerActivity, info.tmdbId?.toIntOrNull() ?: 0, info, season, episode, key) }
     }
 
     /** Shows the skip button while the position is inside a part not skipped yet. */
@@ -1803,7 +1797,10 @@ class PlayerActivity : BaseActivity() {
         webView = null
     }
 
-    fun scrapeStreams(onResult: Any?): List<StreamSource> = ArrayList(sources)
+    /** The DLNA search (multicastDiscovery): [onResult] hears each renderer found; the renderers found. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun scrapeStreams(onResult: Any?): List<*> =
+        kotlinx.coroutines.coroutineScope { multicastDiscovery(this@PlayerActivity, onResult as ((unnamed.CastDeviceInfo) -> Unit)?) }
 
     /** The media's length once the player knows it, waiting up to [ms]; 0 when it stays unknown. */
     suspend fun delay(ms: Long): Long {

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The DLNA search's found-device callback: DiscoveryRegistry, kind 1. */
+typealias StreamResultHandler = DiscoveryRegistry
