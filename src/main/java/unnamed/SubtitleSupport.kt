@@ -79,8 +79,8 @@ open class q3(private val context: Context) {
     fun l(): r3 = create().also { it.show() }
 }
 
-/** The appcompat AlertDialog under its obfuscated name: h is getButton. */
-open class r3(context: Context) : AlertDialog(context, 0) {
+/** The app's alert dialog (DialogHost) under its obfuscated name: h is getButton. */
+open class r3(context: Context) : DialogHost(context, 0) {
     fun h(which: Int): Button? = getButton(which)
 }
 
