@@ -26,4 +26,8 @@ public abstract class BaseFuture {
             future.notifyAll();
         }
     }
+
+    /** Guava's GENERATE_CANCELLATION_CAUSES: whether a cancelled future makes a new cause each time. */
+    public static final boolean generateCancellationCauses =
+            Boolean.parseBoolean(System.getProperty("guava.concurrent.generate_cancellation_cause", "false"));
 }

@@ -14,4 +14,9 @@ public final class Result {
     public static Throwable a(Object result) {
         return ResultChecks.exceptionOrNull(result);
     }
+
+    /** The failure of a result value, or null (kotlin.Result.exceptionOrNull). */
+    public static Throwable exceptionOrNull(Object result) {
+        return ResultChecks.exceptionOrNull(result);
+    }
 }
