@@ -4,38 +4,21 @@ import com.google.common.collect.ImmutableList
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.sync.Semaphore
-import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
 import org.valvanix.playerz.scraper.MovieInfo
 import org.valvanix.playerz.scraper.StreamSource
 
 /**
  * The lite sources' part of the aggregate search (searchAggregateJob): each of the sources [titles]
- * is asked for the title's stream links (resolveStreamLink), at most [semaphore]'s permits at a time,
+ * is asked for the title's stream links (fetchBatches), at most [semaphore]'s permits at a time,
  * into [bucket]; each one done counts in [completed] and the progress.
  */
-internal fun CoroutineScope.tmdbFetchCoroutine(
+internal suspend fun CoroutineScope.tmdbFetchCoroutine(
     titles: List<String>, semaphore: Semaphore, completed: AtomicInteger, bucket: MutableList<String>, mediaId: Int,
     originalTitle: String?, title: String?, logToken: String?, serial: Boolean, ids: SearchQuery, imdbId: String?,
-) {
-    // The title's own IMDb id stands in when the lite API knows none.
-    val query = if (ids.query.isBlank() && !imdbId.isNullOrBlank()) ids.copy(query = imdbId) else ids
-    for (name in titles) {
-        launch(ExternalSourceClient.dispatcherPool) {
-            semaphore.withPermit {
-                runCatching {
-                    ExternalSourceClient.resolveStreamLink(name, mediaId, title.orEmpty(), originalTitle, null, serial, query, logToken.orEmpty())
-                }.getOrNull()?.let { bucket.addAll(it) }
-            }
-            completed.incrementAndGet()
-            ExternalSourceClient.doneCount.incrementAndGet()
-            ExternalSourceClient.notifyProgress()
-        }
-    }
-}
+) = fetchBatches(titles, semaphore, completed, bucket, mediaId, originalTitle.orEmpty(), title.orEmpty(), logToken.orEmpty(), serial, ids, imdbId.orEmpty())
 
 /** The addon hosts' part of the aggregate search: their stream URLs for the title (parseStreams). */
 internal fun SearchTask(
