@@ -393,7 +393,6 @@ class PlayerActivity : BaseActivity() {
     @JvmField var castRestartPending = false
     @JvmField var pendingUrl: String? = null
     @JvmField var isCastLoading = false
-    @JvmField var playbackState: Any? = null
     @JvmField var deviceSlider: Slider? = null
     @JvmField var deviceSliderTitle: String = ""
     @JvmField var sliderPercent = 0
@@ -1672,8 +1671,6 @@ class PlayerActivity : BaseActivity() {
         castReceiver = null
         CastKeepAliveService.stop(this)
     }
-
-    fun startStream(source: StreamSource, cacheKey: String?, positionMs: Long) = startStream(source, positionMs)
 
     fun resumeSession(session: PlaybackSession?, positionMs: Long) {
         currentSource?.let { startStream(it, positionMs) }
