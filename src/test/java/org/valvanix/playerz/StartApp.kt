@@ -1,14 +1,20 @@
 package org.valvanix.playerz
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.startup.InitializationProvider
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,38 +26,64 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.FileOutputStream
 
 /**
- * Starts the stand-ins and the app from its launcher (or -Dactivity=...), follows the screens it
- * opens, prints the texts of the one it settles on and saves target/screen.png.
+ * Starts the stand-ins, then the app with its start-up jobs, WorkManager and a device online, from
+ * its launcher (or -Dactivity=...); follows the screens it opens, prints the texts of the one it
+ * settles on and saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land")
 class StartApp {
+    companion object {
+        /**
+         * The host's part before the app starts: the app's outside servers are the stand-ins under
+         * stubs/, on this machine, and the app's start-up jobs run against them (one backend: the
+         * one the app's start points at).
+         */
+        @BeforeClass @JvmStatic
+        fun startTheStandIns() {
+            val backend = unnamed.TestBackend.standIn
+            System.setProperty("valvanix.downloads.url", backend.baseUrl)
+            System.setProperty("valvanix.translate.url", backend.baseUrl)
+            val tmdb = stubs.TmdbStandIn.start()
+            System.setProperty("valvanix.tmdb.url", tmdb.baseUrl)
+            System.setProperty("valvanix.tmdb.images", tmdb.baseUrl + "/t/p")
+            val sources = stubs.SourcesStandIn.start()
+            System.setProperty("valvanix.providers.url", sources.baseUrl)
+            System.setProperty("valvanix.addon.url", sources.baseUrl + "/addon")
+            System.setProperty("valvanix.lite.url", sources.baseUrl)
+            System.setProperty("valvanix.scraper.url", sources.baseUrl)
+            val skipTimes = stubs.SkipTimesStandIn.start()
+            System.setProperty("valvanix.introdb.url", skipTimes.baseUrl)
+            System.setProperty("valvanix.aniskip.url", skipTimes.baseUrl)
+            // the devices the player's cast button finds: a DLNA renderer and a Cast device
+            System.setProperty("valvanix.ssdp.address", stubs.DlnaRendererStandIn.start().ssdpAddress)
+            System.setProperty("valvanix.cast.device", "Stand-in Chromecast")
+            TestValvaNixApplication.startsJobs = true
+        }
+
+        @AfterClass @JvmStatic
+        fun stopTheStartsJobs() {
+            TestValvaNixApplication.startsJobs = false
+        }
+
+        /**
+         * The host's part as the app starts, as Android does it: the manifest's start-up provider is
+         * created (it starts WorkManager), and the device is online.
+         */
+        fun startTheDevice(app: Application) {
+            val online = NetworkCapabilities.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED).build()
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+            Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
+        }
+    }
+
     @Test
     fun start() {
-        // the app's outside servers are the stand-ins under stubs/, on this machine
-        val backend = stubs.BackendStandIn.start()
-        System.setProperty("valvanix.api.hosts", backend.baseUrl)
-        System.setProperty("valvanix.api.fallback", backend.baseUrl)
-        System.setProperty("valvanix.downloads.url", backend.baseUrl)
-        System.setProperty("valvanix.translate.url", backend.baseUrl)
-        val tmdb = stubs.TmdbStandIn.start()
-        System.setProperty("valvanix.tmdb.url", tmdb.baseUrl)
-        System.setProperty("valvanix.tmdb.images", tmdb.baseUrl + "/t/p")
-        val sources = stubs.SourcesStandIn.start()
-        System.setProperty("valvanix.providers.url", sources.baseUrl)
-        System.setProperty("valvanix.addon.url", sources.baseUrl + "/addon")
-        System.setProperty("valvanix.lite.url", sources.baseUrl)
-        System.setProperty("valvanix.scraper.url", sources.baseUrl)
-        val skipTimes = stubs.SkipTimesStandIn.start()
-        System.setProperty("valvanix.introdb.url", skipTimes.baseUrl)
-        System.setProperty("valvanix.aniskip.url", skipTimes.baseUrl)
-        // the devices the player's cast button finds: a DLNA renderer and a Cast device
-        System.setProperty("valvanix.ssdp.address", stubs.DlnaRendererStandIn.start().ssdpAddress)
-        System.setProperty("valvanix.cast.device", "Stand-in Chromecast")
         val app = RuntimeEnvironment.getApplication()
-        // Robolectric has no AndroidKeyStore for the encrypted auth store: the auth values stay in plain preferences
-        unnamed.AppPreferences.encryptedPrefs = app.getSharedPreferences("valvanix_secure_prefs", 0)
+        startTheDevice(app)
         val intent = System.getProperty("activity")?.takeIf { it.isNotEmpty() }
             ?.let { Intent().setClassName(app, it) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!

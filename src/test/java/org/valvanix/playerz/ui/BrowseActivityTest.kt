@@ -85,6 +85,12 @@ class BrowseActivityTest {
             else -> emptyList()
         }
 
+        /** A pull on Home's list: the refresh listener that Home set on it runs. */
+        fun pullDown(home: BrowseActivity) {
+            val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            (listener.get(home.binding.swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        }
+
         /** Home as the gate opens it. */
         fun openHomeThroughGate(): BrowseActivity {
             val gate = Robolectric.buildActivity(ServerGateActivity::class.java).setup().get()
@@ -189,12 +195,6 @@ class BrowseActivityTest {
         assertEquals(2, queued.size)
         val specs = WorkManagerImpl.getInstance(home).workDatabase.workSpecDao()
         assertTrue(queued.all { specs.getWorkSpec(it.id.toString())!!.constraints.requiredNetworkType == NetworkType.CONNECTED })
-    }
-
-    /** A pull on Home's list: the refresh listener that Home set on it runs. */
-    private fun pullDown(home: BrowseActivity) {
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(home.binding.swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     @Test
