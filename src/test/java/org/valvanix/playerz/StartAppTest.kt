@@ -10,12 +10,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.valvanix.playerz.ui.BrowseActivityTest
 import org.valvanix.playerz.ui.BrowseActivityTest.Companion.waitFor
 import unnamed.TestBackend
 
-/** The start as StartApp makes it: the app's start-up jobs and Home's push sync reach its one backend. */
+/**
+ * The start as StartApp makes it: the app's start-up jobs and Home's push sync reach its one backend.
+ * StartApp's modes give it StartApp's own sandbox, as a new process: no WorkManager of another test.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land")
 class StartAppTest {
     companion object {
         @BeforeClass @JvmStatic
