@@ -8,11 +8,14 @@ import java.net.InetSocketAddress
 
 /**
  * Stand-in for the stream servers the player's sources point at (provider CDNs): on 127.0.0.1 it
- * serves a short MP4 and an HLS playlist of it, both made here.
+ * serves a short MP4 and an HLS stream of the same length, both made here.
  *
  *   GET /video.mp4        an MP4 of one AAC audio track, [durationSeconds] long (1 s samples)
- *   GET /hls/index.m3u8   an HLS media playlist whose one segment is /video.mp4
- *   GET /broken.mp4       an HLS playlist served as video/mp4 (a source whose type is wrong)
+ *   GET /hls/index.m3u8   an HLS media playlist of /hls/seg0.aac, seg1.aac, ..: packed ADTS audio (AAC-LC
+ *                         32 kHz stereo) of 4 s each, the last one shorter, [durationSeconds] in all (to
+ *                         the 32 ms frame); no ID3 timestamps, so a segment starts where the playlist puts it
+ *   GET /broken.mp4       the media playlist served as video/mp4 (a source whose type is wrong; the
+ *                         segments it names, relative to it, are not there)
  *   GET /hls/master.m3u8  an HLS master playlist: the media playlist and an English subtitle track
  *   GET /hls/subs/en.m3u8 the subtitle track: two WebVTT segments, /hls/subs/en0.vtt and en1.vtt, whose
  *                         cues (every 5 s) start 10 s later than written (X-TIMESTAMP-MAP MPEGTS 900000)
@@ -23,9 +26,12 @@ class StreamStandIn(val durationSeconds: Int) {
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
     val mp4: ByteArray = makeMp4(durationSeconds)
-    private val playlist: String
-        get() = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:$durationSeconds\n#EXT-X-MEDIA-SEQUENCE:0\n" +
-            "#EXTINF:$durationSeconds.0,\n$baseUrl/video.mp4\n#EXT-X-ENDLIST\n"
+    /** The stream's AAC frames (1024 samples at 32 kHz, 32 ms), 125 (4 s) to a segment. */
+    private val frames = (durationSeconds * 32000 + 512) / 1024
+    private fun segmentFrames(index: Int) = minOf(125, frames - index * 125)
+    private val playlist: String = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:0\n" +
+        (0 until (frames + 124) / 125).joinToString("") { "#EXTINF:%.3f,\nseg$it.aac\n".format(java.util.Locale.ROOT, segmentFrames(it) * 0.032) } +
+        "#EXT-X-ENDLIST\n"
 
     init {
         server.createContext("/") { exchange -> serve(exchange) }
@@ -42,7 +48,8 @@ class StreamStandIn(val durationSeconds: Int) {
             "/hls/subs/en.m3u8" -> "application/vnd.apple.mpegurl" to
                 "#EXTM3U\n#EXT-X-TARGETDURATION:25\n#EXTINF:25.0,\nen0.vtt\n#EXTINF:25.0,\nen1.vtt\n#EXT-X-ENDLIST\n".toByteArray()
             "/hls/subs/en0.vtt", "/hls/subs/en1.vtt" -> "text/vtt" to vttSegment(exchange.requestURI.path[12] - '0').toByteArray()
-            else -> null to ByteArray(0)
+            else -> Regex("/hls/seg([0-9]{1,6})\\.aac").matchEntire(exchange.requestURI.path)?.groupValues?.get(1)?.toInt()
+                ?.takeIf { it * 125 < frames }?.let { "audio/aac" to adts(segmentFrames(it)) } ?: (null to ByteArray(0))
         }
         if (type == null) {
             exchange.sendResponseHeaders(404, -1)
@@ -89,6 +96,11 @@ class StreamStandIn(val durationSeconds: Int) {
             }
             return out.toByteArray()
         }
+
+        /** [count] ADTS frames (AAC-LC, 32 kHz, 2 channels, no CRC) of 8 bytes each, as the MP4's samples. */
+        private fun adts(count: Int): ByteArray = ByteArrayOutputStream().also { out ->
+            repeat(count) { out.write(byteArrayOf(0xFF.toByte(), 0xF1.toByte(), 0x54, 0x80.toByte(), 0x01, 0xFF.toByte(), 0xFC.toByte()) + ByteArray(8)) }
+        }.toByteArray()
 
         private fun DataOutputStream.matrix() {
             for (v in intArrayOf(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000)) writeInt(v)

@@ -32,7 +32,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
-import androidx.media3.common.PlaybackException
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
@@ -749,14 +748,7 @@ class PlayerActivity : BaseActivity() {
             .setAllowCrossProtocolRedirects(true)
             .setDefaultRequestProperties(source.headers)
         userAgent?.let { dataSource.setUserAgent(it) }
-        val mediaSource = try {
-            DefaultMediaSourceFactory(dataSource).createMediaSource(item)
-        } catch (e: IllegalStateException) {
-            // This build has no factory for the stream's type (media3's HLS module is not served
-            // at this media3 version): reported like any other unplayable manifest.
-            eventListener.onPlayerError(PlaybackException(e.message, e, PlaybackException.ERROR_CODE_PARSING_MANIFEST_UNSUPPORTED))
-            return
-        }
+        val mediaSource = DefaultMediaSourceFactory(dataSource).createMediaSource(item)
         instance.exo.setMediaSource(mediaSource, startMs.coerceAtLeast(0L))
         instance.exo.prepare()
         // Until the first ready state the player waits at the start, so the resume check finds it

@@ -30,6 +30,7 @@ class PlayerSourcesTest {
     @After
     fun stop() {
         controller?.pause()?.stop()?.destroy()
+        System.clearProperty("valvanix.scraper.url")
     }
 
     private fun open(query: String): PlayerActivity {
@@ -124,6 +125,25 @@ class PlayerSourcesTest {
         }
         assertTrue(countedDown)
         assertEquals(labels(activity).indexOf("HDFilme · Player 2"), activity.currentIndex)
+    }
+
+    /** The scraping backend's HLS stream (packed audio segments), picked in the sources sheet, plays on. */
+    @Test
+    fun pickingTheBackendsHlsStreamPlaysIt() {
+        System.setProperty("valvanix.scraper.url", site.baseUrl)
+        val activity = inception()
+        pick(activity, "Backend HLS")
+        waitFor { playing(activity, "Backend HLS") && activity.player!!.getCurrentPosition() > 5_000L }
+        assertEquals("Hls", activity.currentSource!!.type)
+    }
+
+    /** An episode whose first source is the backend's HLS stream starts on it by itself. */
+    @Test
+    fun anEpisodeStartsOnTheBackendsHlsStream() {
+        System.setProperty("valvanix.scraper.url", site.baseUrl)
+        val activity = open("title=Dark&year=2017&type=tv&tmdb_id=70523&season=1&episode=2")
+        waitFor { playing(activity, "Backend HLS") && activity.player!!.getCurrentPosition() > 0L }
+        assertEquals(0, activity.currentIndex)
     }
 
     /**

@@ -38,7 +38,6 @@ import org.valvanix.playerz.scraper.Subtitle
 import unnamed.BJ
 import unnamed.CueParser
 import unnamed.HlsSubtitles
-import unnamed.StreamPicker
 import unnamed.SubtitleDownloadTask
 import unnamed.SubtitleResult
 import unnamed.TimedCue
@@ -71,9 +70,9 @@ class PlayerSubtitlesTest {
     }
 
     /** The player playing Sintel (tmdb 45745) from the stream stand-in, its first ready state passed. */
-    private fun playing(autoSubtitles: Boolean = false): PlayerActivity {
+    private fun playing(autoSubtitles: Boolean = false, path: String = "/video.mp4"): PlayerActivity {
         prefs.edit().putBoolean("auto_enable_subtitles", autoSubtitles).putBoolean("auto_resume", true).apply()
-        val url = Uri.encode(stream.baseUrl + "/video.mp4")
+        val url = Uri.encode(stream.baseUrl + path)
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("hdoaz://player?title=Sintel&year=2010&type=movie&tmdb_id=45745&url=$url"))
         controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
         val activity = controller!!.get()
@@ -216,13 +215,13 @@ class PlayerSubtitlesTest {
         assertEquals(TimedCue(10_000L, 12_000L, "Line 1"), cues[0])
         assertTrue(srt.startsWith("1\n00:00:10,000 --> 00:00:12,000\nLine 1\n"))
 
-        val activity = playing()
-        activity.streamSource = StreamSource("Direct", master, null, "Hls")
-        val picked = runBlocking {
-            with(StreamPicker) { activity.pick("en", kotlin.jvm.internal.Ref.LongRef().apply { element = 60_000L }, false, unnamed.BooleanCallback { Unit }, false) }
-        }!!
-        assertTrue(picked.isM3u8)
-        assertEquals(srt, picked.path)
+        // Played, the stream's own track is the one picked for the chosen language.
+        prefs.edit().putString("subtitle_language", "en").apply()
+        val activity = playing(autoSubtitles = true, path = "/hls/master.m3u8")
+        waitFor { activity.subtitleCues.isNotEmpty() }
+        assertEquals("Hls", activity.currentSource!!.type)
+        assertEquals(10, activity.subtitleCues.size)
+        assertEquals("Line 1", shown(activity, 10_500L))
     }
 
     @Test
