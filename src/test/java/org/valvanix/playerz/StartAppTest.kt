@@ -25,11 +25,17 @@ import unnamed.TestBackend
 @Config(qualifiers = "w960dp-h540dp-land")
 class StartAppTest {
     companion object {
+        /** The settings of the other tests' sandbox, which StartApp's stand-ins replace for a while. */
+        private val settings = System.getProperties().clone() as java.util.Properties
+
         @BeforeClass @JvmStatic
         fun startTheStandIns() = StartApp.startTheStandIns()
 
         @AfterClass @JvmStatic
-        fun stopTheStartsJobs() = StartApp.stopTheStartsJobs()
+        fun stopTheStartsJobs() {
+            StartApp.stopTheStartsJobs()
+            System.setProperties(settings)
+        }
     }
 
     @Test
