@@ -2,6 +2,7 @@ package org.valvanix.playerz.ui
 
 import android.os.Bundle
 import unnamed.BaseActivity
+import unnamed.ClickHandler2
 import unnamed.ForceUpdateBinding
 import unnamed.IntentUtils
 import unnamed.RemoteConfigCache
@@ -21,6 +22,7 @@ class ForceUpdateActivity : BaseActivity() {
         setContentView(binding.root)
         val text = RemoteConfigCache.getConfig(this).forceUpdateMessage
         if (text.isNotBlank()) binding.updateMessage.text = text
+        binding.downloadButton.setOnClickListener(ClickHandler2(RemoteConfigCache.getConfig(this), binding, this, 3))
         binding.downloadButton.requestFocus()
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.lifecycle.lifecycleScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -20,8 +19,6 @@ import org.valvanix.playerz.R
 import org.valvanix.playerz.ui.BrowseActivityTest.Companion.waitFor
 import unnamed.AppConfig
 import unnamed.AppLock
-import unnamed.BJ
-import unnamed.ForceUpdateDownloadJob
 import unnamed.RemoteConfigCache
 import java.io.File
 import java.util.zip.ZipFile
@@ -40,14 +37,10 @@ class StartupGateTest {
     @Before
     fun standIns() = BrowseActivityTest.useStandIns()
 
-    /** The download button's job, started as ClickHandler2 3 starts it, for the config's URL. */
+    /** Presses "Download update" (ClickHandler2 3), which is held off until the download ends. */
     private fun download(activity: ForceUpdateActivity) {
-        activity.binding.downloadButton.isEnabled = false
-        @Suppress("UNCHECKED_CAST")
-        val job = ForceUpdateDownloadJob(activity, "https://downloads.example/download/app.apk", activity.binding, null)
-            as Function2<Any?, Any?, Any?>
-        val launched = BJ.o(activity.lifecycleScope, null, job, 3)
-        waitFor { launched.isCompleted }
+        activity.binding.downloadButton.performClick()
+        waitFor { activity.binding.downloadButton.isEnabled }
     }
 
     /**
@@ -86,8 +79,15 @@ class StartupGateTest {
 
     @Test
     fun updateDownloadsTheApkAndHandsItToTheInstaller() {
-        RemoteConfigCache.cachedConfig = config(160, emptyList(), 0)
-        val activity = Robolectric.buildActivity(ForceUpdateActivity::class.java).setup().get()
+        val config = BrowseActivityTest.backend.config
+        val activity = try {
+            config.put("min_version_code", 160).put("force_update_message", "Version 160 is out.")
+            val home = BrowseActivityTest.openHomeThroughGate()
+            waitFor { home.isFinishing }
+            Robolectric.buildActivity(ForceUpdateActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        } finally {
+            config.put("min_version_code", 0).remove("force_update_message")
+        }
         assertEquals("Version 160 is out.", activity.binding.updateMessage.text.toString())
 
         download(activity)
