@@ -21,7 +21,6 @@ internal suspend fun categoryLoadCoroutine(activity: CategoryActivity, listener:
         "company"    -> TmdbContentFetcher.fetchMoviesByCompany(activity.genreId, p)
         // Local rows only have a single page
         "continue"    -> if (activity.page > 1) emptyList() else ContinueWatching.load(activity)
-        // Waits on MovieListingOptions (not built yet); until then the row lists nothing:
         "recommended" -> if (activity.page > 1) emptyList() else MovieListingOptions.recommendations
             .loadRecommendations(activity, 10, 60)
         else     -> TmdbContentFetcher.fetchTrendingAll(activity.page)

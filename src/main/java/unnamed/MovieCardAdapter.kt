@@ -16,7 +16,7 @@ import org.valvanix.playerz.api.TmdbMovie
 /**
  * The cards of one Home row: poster and title of each title in [items]; a placeholder (id -1) shows
  * an empty card. [showSourcesIcon] marks the cards of the continue-watching and My List rows.
- * [callback] (also named [onItemClick]) is what a tap on a card does.
+ * [callback] (also named [onItemClick]) is what a tap on a card does; a hold opens the title's options.
  */
 class MovieCardAdapter(
     @JvmField val items: List<TmdbMovie>,
@@ -46,6 +46,13 @@ class MovieCardAdapter(
         h.sourcesIcon.visibility = if (showSourcesIcon && movie.id != -1) View.VISIBLE else View.GONE
         // A tap opens the title (MovieClickListener's card branch); a placeholder has none.
         h.itemView.setOnClickListener(if (movie.id == -1) null else MovieClickListener(h, movie, h.itemView.context, this, 5))
+        // A hold opens its options sheet, as the first-tap hint's long press does, and ends the hints.
+        h.itemView.setOnLongClickListener(if (movie.id == -1) null else View.OnLongClickListener { v ->
+            v.context.applicationContext.getSharedPreferences("valvanix_prefs", 0)
+                .edit().putBoolean("long_press_discovered", true).apply()
+            MovieLongPressAction(v.context, movie, 1).invoke()
+            true
+        })
         h.loadJob?.cancel()
         val url = movie.posterUrl
         h.posterView.tag = url

@@ -34,6 +34,8 @@ import unnamed.BrowseFocusListener
 import unnamed.BrowseLoader
 import unnamed.BrowseWindowListener
 import unnamed.ClickHandler
+import unnamed.ContinueWatching
+import unnamed.DelayedRefreshCoroutine
 import unnamed.DeferredUiTask
 import unnamed.FirstLaunchDialogCoroutine
 import unnamed.HeroAdapter
@@ -270,7 +272,8 @@ class BrowseActivity : BaseActivity() {
     }
 
     fun loadHome(useCache: Boolean) = showRows("home", useCache) {
-        listOf(
+        lifecycleScope.launch { addRecommendations() }
+        ownRows() + listOf(
             row(R.string.row_trending, "trending"),
             row(R.string.row_popular_movies, "movies"),
             row(R.string.row_popular_tv, "tv"),
@@ -315,6 +318,36 @@ class BrowseActivity : BaseActivity() {
         return RowData(getString(title), key, genreId, RowLoader { page -> fetcher.fetch(page) })
     }
 
+    /** Home's rows of the user's own titles, each only when it has titles: Continue watching and My List. */
+    private fun ownRows(): List<RowData> = listOfNotNull(
+        filledRow(R.string.row_continue, "continue", ContinueWatching.load(this)),
+        filledRow(R.string.row_my_list, "mylist", MyListStore.loadItems(this).map {
+            TmdbMovie(it.id, it.title, it.posterPath, it.backdropPath, "", it.year, it.vote, it.type)
+        }),
+    )
+
+    /** A row of [titles] at hand, so it loads nothing; none for no titles. */
+    private fun filledRow(title: Int, key: String, titles: List<TmdbMovie>): RowData? =
+        if (titles.isEmpty()) null else RowData(getString(title), key, 0, null).apply {
+            items.clear()
+            items.addAll(titles)
+            started = true
+        }
+
+    /** Home's Recommendations (DelayedRefreshCoroutine) join its rows at the end once loaded, when there are any. */
+    private suspend fun addRecommendations() {
+        @Suppress("UNCHECKED_CAST")
+        val titles = DelayedRefreshCoroutine(this).invoke() as List<TmdbMovie>
+        val home = sectionCache["home"] ?: return
+        if (home.any { it.key == "recommended" }) return
+        val row = filledRow(R.string.row_recommended, "recommended", titles) ?: return
+        sectionCache["home"] = home + row
+        if (currentMode == "home") {
+            rows.add(row)
+            rowAdapter.notifyItemInserted(rows.size - 1)
+        }
+    }
+
     private fun showRows(mode: String, useCache: Boolean, build: () -> List<RowData>) {
         currentMode = mode
         val cached = sectionCache[mode]
@@ -344,8 +377,16 @@ class BrowseActivity : BaseActivity() {
         rowAdapter.notifyDataSetChanged()
     }
 
-    /** Rebinds the rows after My List or History changed. */
+    /** Rebinds the rows after My List or History changed, with Home's own rows built anew. */
     fun applyPendingUpdate() {
+        sectionCache["home"]?.let { home ->
+            val rebuilt = ownRows() + home.filter { it.key != "continue" && it.key != "mylist" }
+            sectionCache["home"] = rebuilt
+            if (currentMode == "home") {
+                rows.clear()
+                rows.addAll(rebuilt)
+            }
+        }
         rowAdapter.notifyDataSetChanged()
     }
 

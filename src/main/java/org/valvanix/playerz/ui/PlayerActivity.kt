@@ -885,6 +885,9 @@ class PlayerActivity : BaseActivity() {
         if (position > 30_000L && (duration <= 0L || position < duration - 30_000L)) {
             AppPreferences.saveResumePosition(this, id, position)
         }
+        // The part watched, which Continue watching (ContinueWatching) lists titles by.
+        val tmdbId = movieInfo?.tmdbId?.toIntOrNull()
+        if (tmdbId != null && duration > 0L) AppPreferences.saveWatchProgress(this, tmdbId, position.toFloat() / duration, movieInfo?.type == "tv")
     }
 
     fun restorePosition(firstId: Int, secondId: Int) {

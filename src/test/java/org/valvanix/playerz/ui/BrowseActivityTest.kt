@@ -85,6 +85,14 @@ class BrowseActivityTest {
             else -> emptyList()
         }
 
+        /** The card lists of Home's rows that are laid out, top to bottom. */
+        fun cardLists(home: BrowseActivity): List<androidx.recyclerview.widget.RecyclerView> {
+            val rows = home.binding.rowsRecycler
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1080, 1920)
+            return (1 until rows.adapter!!.itemCount).mapNotNull { rows.findViewHolderForAdapterPosition(it)?.itemView?.findViewById(R.id.rowRecycler) }
+        }
+
         /** Home as the gate opens it. */
         fun openHomeThroughGate(): BrowseActivity {
             val gate = Robolectric.buildActivity(ServerGateActivity::class.java).setup().get()
@@ -122,20 +130,62 @@ class BrowseActivityTest {
         val home = openHomeThroughGate()
         home.getSharedPreferences("valvanix_prefs", 0).edit().putBoolean("long_press_discovered", true).commit()
         waitFor { home.rows[0].items[0].id != -1 }
-        val rows = home.binding.rowsRecycler
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1080, 1920)
-        fun cards(v: View): List<androidx.recyclerview.widget.RecyclerView> = when (v) {
-            is androidx.recyclerview.widget.RecyclerView -> if (v !== rows) listOf(v) else (0 until v.childCount).flatMap { cards(v.getChildAt(it)) }
-            is ViewGroup -> (0 until v.childCount).flatMap { cards(v.getChildAt(it)) }
-            else -> emptyList()
-        }
         // The first card of the trending row: its page opens with its title and poster to show meanwhile.
-        cards(rows).first().getChildAt(0).performClick()
+        cardLists(home).first().getChildAt(0).performClick()
         val page = shadowOf(home).nextStartedActivity
         assertEquals(DetailActivity::class.java.name, page.component!!.className)
         assertEquals(home.rows[0].items[0].id, page.getIntExtra(DetailActivity.TMDB_ID, 0))
         assertEquals(home.rows[0].items[0].title, page.getStringExtra("title"))
+    }
+
+    /** Holding a card opens the title's options, as the first-tap hint's long press does, and ends the hints. */
+    @Test
+    fun holdingACardOpensItsOptions() {
+        val home = openHomeThroughGate()
+        waitFor { home.rows[0].items[0].id != -1 }
+        assertTrue(cardLists(home).first().getChildAt(0).performLongClick())
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.isShowing)
+        assertEquals(home.rows[0].items[0].title, sheet.findViewById<TextView>(R.id.movieTitle)!!.text.toString())
+        assertTrue(home.getSharedPreferences("valvanix_prefs", 0).getBoolean("long_press_discovered", false))
+    }
+
+    /**
+     * Home's own rows: a title saved to My List from its page shows in a My List row at once; played
+     * for a while, it is in Continue watching, and what it suggests in Recommendations, on the next start.
+     */
+    @Test
+    fun myListContinueWatchingAndRecommendationsRowsFollowTheUsersTitles() {
+        unnamed.TestSources.site
+        val home = openHomeThroughGate()
+        home.getSharedPreferences("valvanix_prefs", 0).edit().putBoolean("long_press_discovered", true).commit()
+        waitFor { home.rows[0].items[0].id != -1 }
+        assertEquals("trending", home.rows[0].key)
+        cardLists(home).first().findViewHolderForAdapterPosition(home.rows[0].items.indexOfFirst { it.title == "Inception" })!!.itemView.performClick()
+        val page = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitFor { page.detail != null }
+        page.binding.myListButton.performClick()
+        page.binding.playButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(listOf("mylist", "trending"), home.rows.take(2).map { it.key })
+        assertEquals(listOf("Inception"), home.rows[0].items.map { it.title })
+
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(page).nextStartedActivity).setup()
+        waitFor(30000) { player.get().player?.getPlaybackState() == 3 }
+        player.get().binding.forwardButton.performClick()
+        waitFor { player.get().player!!.getCurrentPosition() >= 10_000L }
+        player.get().binding.backButton.performClick()
+        player.pause().stop().destroy()
+
+        val next = openHomeThroughGate()
+        assertEquals(listOf("continue", "mylist", "trending"), next.rows.take(3).map { it.key })
+        assertEquals(listOf("Inception"), next.rows[0].items.map { it.title })
+        waitFor { next.rows.last().key == "recommended" }
+        assertEquals(listOf("Interstellar", "The Matrix"), next.rows.last().items.map { it.title })
+        // "See all" of Continue watching opens its grid.
+        cardLists(next)
+        next.binding.rowsRecycler.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.rowAction)!!.performClick()
+        assertEquals("continue", shadowOf(next).nextStartedActivity.getStringExtra("kind"))
     }
 
     @Test
