@@ -344,6 +344,8 @@ class PlayerActivity : BaseActivity() {
     @JvmField var nextPromptEpisode: ConnectionPair? = null
     @JvmField var nextEpisodeDialog: Any? = null
     @JvmField var nextEpisodeStarted = false
+    /** The episode numbers TMDB lists for the item's season: next goes only to one of them. */
+    @JvmField var seasonEpisodes: List<Int> = emptyList()
     @JvmField var countdownGeneration = 0
     @JvmField var countdownCancelled = false
     @JvmField var upNextThreshold = 30_000L
@@ -524,6 +526,12 @@ class PlayerActivity : BaseActivity() {
         super.onDestroy()
     }
 
+    /** Leaving the app while a title plays enters picture-in-picture, with Settings' "auto PiP" on. */
+    override fun onUserLeaveHint() {
+        super.onUserLeaveHint()
+        if (player?.isPlaying() == true && AppPreferences.getPrefs(this).getBoolean("auto_pip", true)) enterPip()
+    }
+
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
         if (isInPictureInPictureMode) setControlsVisible(false)
@@ -571,11 +579,11 @@ class PlayerActivity : BaseActivity() {
         connectionCancelled = false
         skipSegments = emptyList()
         skippedSegments.clear()
+        skippedKeys.clear()
         activeSegment = null
         segmentsLookedUp = null
         nextPromptEpisode = null
         lastEpisodeKey = null
-        nextEpisodeStarted = false
         countdownCancelled = false
         hideNextEpisodePrompt(false)
         hideSkipButton()
@@ -583,7 +591,11 @@ class PlayerActivity : BaseActivity() {
         binding.loadingTitle.text = mediaTitle
         val isTv = info.type == "tv" && info.season != null && info.episode != null
         binding.prevButton.visibility = if (isTv && (info.episode ?: 0) > 1) View.VISIBLE else View.GONE
-        binding.nextButton.visibility = if (isTv) View.VISIBLE else View.GONE
+        binding.nextButton.visibility = if (isTv && hasNextEpisode()) View.VISIBLE else View.GONE
+        if (isTv) lifecycleScope.launch {
+            seasonEpisodes = unnamed.TmdbContentFetcher.fetchSeasonEpisodes(info.tmdbId?.toIntOrNull() ?: 0, info.season!!).map { it.first }
+            updateControls()
+        }
         binding.episodesButton.visibility = if (isTv) View.VISIBLE else View.GONE
         showConnecting()
         loadJob?.cancel()
@@ -665,6 +677,8 @@ class PlayerActivity : BaseActivity() {
             destroyWebView()
         } else {
             player?.stop()
+            // Its item goes too, so the tick reads no stale position of it for the next item
+            player?.exo?.clearMediaItems()
         }
     }
 
@@ -852,6 +866,8 @@ class PlayerActivity : BaseActivity() {
     fun onReady() {
         if (awaitingFirstReady) {
             awaitingFirstReady = false
+            // The item plays: its own end may start the next episode again
+            nextEpisodeStarted = false
             if (!resumeDialogShown) player?.play()
             if (subtitleCues.isEmpty() && AppPreferences.prefs(this).getBoolean("auto_enable_subtitles", true)) autoPickSubtitle(preferredSubtitleLanguage(), true, false)
         }
@@ -1100,7 +1116,7 @@ class PlayerActivity : BaseActivity() {
         val info = movieInfo
         val isTv = info?.type == "tv" && info.season != null && info.episode != null
         binding.prevButton.visibility = if (isTv && (info?.episode ?: 0) > 1) View.VISIBLE else View.GONE
-        binding.nextButton.visibility = if (isTv) View.VISIBLE else View.GONE
+        binding.nextButton.visibility = if (isTv && hasNextEpisode()) View.VISIBLE else View.GONE
     }
 
     fun updatePlayPauseButton() {
@@ -1468,9 +1484,11 @@ class PlayerActivity : BaseActivity() {
         loadItem(info.copy(season = season, episode = episode))
     }
 
+    fun hasNextEpisode(): Boolean = movieInfo?.episode?.let { it + 1 in seasonEpisodes } == true
+
     fun playNextEpisode() {
         val info = movieInfo ?: return
-        playEpisode(info.season ?: return, (info.episode ?: return) + 1)
+        if (hasNextEpisode()) playEpisode(info.season ?: return, (info.episode ?: return) + 1)
     }
 
     fun playPrevEpisode() {
@@ -1481,7 +1499,7 @@ class PlayerActivity : BaseActivity() {
 
     fun showNextEpisodePrompt() {
         val info = movieInfo ?: return
-        if (countdownCancelled || info.season == null || info.episode == null) return
+        if (countdownCancelled || info.season == null || !hasNextEpisode()) return
         binding.nextEpisodeTitle.text = getString(R.string.player_next_episode_fmt, info.season, info.episode!! + 1)
         binding.nextEpisodeCard.visibility = View.VISIBLE
         nextEpisodeDialog = binding.nextEpisodeCard

@@ -26,6 +26,7 @@ class PlayerActivityTest {
     @Before
     fun startStandIn() {
         stream = stubs.StreamStandIn.start()
+        System.setProperty("valvanix.tmdb.url", ListsTestSupport.tmdb.baseUrl)
     }
 
     @After
@@ -136,13 +137,13 @@ class PlayerActivityTest {
 
     @Test
     fun nextEpisodePromptCountsDownThenPlaysTheNextEpisode() {
-        val activity = playing("title=Show&type=tv&tmdb_id=1399&season=1&episode=2")
+        val activity = playing("title=Show&type=tv&tmdb_id=1396&season=1&episode=2")
         activity.player!!.exo.seekTo(45_000L)
         waitFor { activity.binding.nextEpisodeCard.visibility == View.VISIBLE }
         assertTrue(activity.binding.nextEpisodeCountdown.text.toString().isNotEmpty())
         activity.player!!.exo.seekTo(59_500L)
         waitFor { activity.movieInfo?.episode == 3 }
-        assertEquals("1399:s1e3", activity.contentId)
+        assertEquals("1396:s1e3", activity.contentId)
         waitFor { activity.player?.getPlaybackState() == 3 }
         activity.binding.prevButton.performClick()
         assertEquals(2, activity.movieInfo?.episode)
@@ -150,12 +151,31 @@ class PlayerActivityTest {
 
     @Test
     fun pictureInPictureActionsDrivePlayback() {
-        val activity = playing("title=Show&type=tv&tmdb_id=1399&season=1&episode=2")
+        val activity = playing("title=Show&type=tv&tmdb_id=1396&season=1&episode=2")
         activity.sendBroadcast(Intent(activity.playPauseAction).setPackage(activity.packageName))
-        waitFor { !activity.player!!.getPlayWhenReady() }
+        waitFor { !activity.player!!.getPlayWhenReady() && activity.binding.nextButton.visibility == View.VISIBLE }
         activity.sendBroadcast(Intent(activity.nextEpisodeAction).setPackage(activity.packageName))
         waitFor { activity.movieInfo?.episode == 3 }
         activity.sendBroadcast(Intent(activity.previousEpisodeAction).setPackage(activity.packageName))
         waitFor { activity.movieInfo?.episode == 2 }
+    }
+
+    @Test
+    fun leavingWhileATitlePlaysEntersPictureInPictureUnlessSettingsTurnedItOff() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        val activity = playing("title=Sintel&type=movie&tmdb_id=45745")
+        waitFor { activity.player!!.isPlaying() }
+        controller!!.userLeaving()
+        assertTrue(activity.isInPictureInPictureMode)
+        controller?.pause()?.stop()?.destroy()
+
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.findViewById<View>(org.valvanix.playerz.R.id.rowAutoPip)!!.performClick()
+        assertTrue(!app.getSharedPreferences("valvanix_prefs", 0).getBoolean("auto_pip", true))
+        val again = playing("title=Sintel&type=movie&tmdb_id=45745")
+        waitFor { again.player!!.isPlaying() }
+        controller!!.userLeaving()
+        assertTrue(!again.isInPictureInPictureMode)
     }
 }

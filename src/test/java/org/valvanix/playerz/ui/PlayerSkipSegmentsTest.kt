@@ -32,6 +32,7 @@ class PlayerSkipSegmentsTest {
         skipTimes = stubs.SkipTimesStandIn.start()
         System.setProperty("valvanix.introdb.url", skipTimes.baseUrl)
         System.setProperty("valvanix.aniskip.url", skipTimes.baseUrl)
+        System.setProperty("valvanix.tmdb.url", ListsTestSupport.tmdb.baseUrl)
     }
 
     @After
@@ -67,13 +68,28 @@ class PlayerSkipSegmentsTest {
         val activity = episode("title=Breaking%20Bad&tmdb_id=1396&imdb_id=tt0903747&season=1&episode=1")
         waitFor { activity.skipSegments.isNotEmpty() }
         assertEquals(listOf(SkipSegment(SegmentType.INTRO, 5000, 20000), SkipSegment(SegmentType.OUTRO, 52000, 59000)), activity.skipSegments)
-        activity.player!!.exo.seekTo(6000L)
-        waitFor { activity.binding.skipButton.visibility == View.VISIBLE }
+        // Played on into the intro (5 s), after the controls hid (4 s): the button shows by itself
+        waitFor { activity.binding.skipButton.isShown && activity.binding.controlsOverlay.visibility == View.GONE }
         assertEquals("Skip intro", activity.binding.skipButton.text.toString())
         activity.binding.skipButton.performClick()
         waitFor { activity.player!!.getCurrentPosition() >= 20000L }
         assertEquals(View.GONE, activity.binding.skipButton.visibility)
         assertTrue(skipTimes.requests.none { it.startsWith("/v2/") })
+    }
+
+    /** Stranger Things S1E1 and S1E2 both have an intro at 12 s: skipping the first leaves the second offered. */
+    @Test
+    fun theNextEpisodeOffersItsSkipAgain() {
+        val activity = episode("title=Stranger%20Things&tmdb_id=66732&imdb_id=tt4574334&season=1&episode=1")
+        waitFor { activity.skipSegments.isNotEmpty() && activity.binding.nextButton.visibility == View.VISIBLE }
+        activity.player!!.exo.seekTo(13_000L)
+        waitFor { activity.binding.skipButton.isShown }
+        activity.binding.skipButton.performClick()
+        activity.binding.nextButton.performClick()
+        waitFor { activity.movieInfo?.episode == 2 && activity.skipSegments.isNotEmpty() }
+        activity.player!!.exo.seekTo(13_000L)
+        waitFor { activity.binding.skipButton.isShown }
+        assertEquals("Skip intro", activity.binding.skipButton.text.toString())
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,11 @@ import unnamed.TestSources
 class PlayerSourcesTest {
     private val site = TestSources.site
     private var controller: ActivityController<PlayerActivity>? = null
+
+    @Before
+    fun useTmdb() {
+        System.setProperty("valvanix.tmdb.url", ListsTestSupport.tmdb.baseUrl)
+    }
 
     @After
     fun stop() {
@@ -206,5 +212,29 @@ class PlayerSourcesTest {
         } finally {
             site.failing.set(0)
         }
+    }
+
+    /**
+     * Breaking Bad S1E3 and S1E4: TMDB lists them, the site doesn't. The end of S1E2 goes on to S1E3,
+     * which stays after "No source found"; next stops at S1E4, the season's last.
+     */
+    @Test
+    fun anEpisodeWithoutASourceStaysAndNextStopsAtTheSeasonsLast() {
+        val activity = open("title=Breaking Bad&year=2008&type=tv&tmdb_id=1396&season=1&episode=2")
+        waitFor(30000) { playing(activity, "HDFilme · Player 1") }
+        activity.player!!.exo.seekTo(activity.player!!.getDuration() - 700L)
+        waitFor(30000) { activity.movieInfo?.episode == 3 && activity.binding.retryButton.visibility == View.VISIBLE }
+        // Two seconds of the player's ticks on the "No source found" screen
+        var ticks = 0
+        waitFor { ++ticks > 100 }
+        assertEquals(3, activity.movieInfo?.episode)
+        activity.binding.nextButton.performClick()
+        waitFor(30000) { activity.movieInfo?.episode == 4 && activity.binding.retryButton.visibility == View.VISIBLE }
+        assertEquals(View.GONE, activity.binding.nextButton.visibility)
+        activity.sendBroadcast(Intent(activity.nextEpisodeAction).setPackage(activity.packageName))
+        ticks = 0
+        waitFor { ++ticks > 100 }
+        assertEquals(4, activity.movieInfo?.episode)
+        assertTrue(site.requests.none { it.startsWith("/title/breaking-bad-2008/1/5") })
     }
 }
