@@ -34,7 +34,8 @@ import org.json.JSONObject
  *   (data-json "play" entries: "mp4" the MP4 under another query, "dead" a stream that isn't there)
  * - a server kind "{host}/{kind}" in the data links its player page under that host name (same port)
  * - [failing]: that many of the next site page requests answer 503 (the site being down)
- * - the streams: a [StreamStandIn] (its MP4 and HLS playlist), [media]; and, for the proxy,
+ * - the streams: a [StreamStandIn] (its MP4 and HLS playlist, 300 s: long enough for the player's
+ *   resume and cast rules), [media]; and, for the proxy,
  *   /variants/master.m3u8: a master playlist (360p and 720p AVC, a 1080p HEVC variant, an I-frame
  *   playlist, German (default) and English audio) whose 720p media playlist /variants/mid/index.m3u8
  *   has AES-128 segments (/variants/mid/seg0.ts, key /variants/key.bin, [segmentPlain] decrypted)
@@ -201,7 +202,7 @@ class SourcesStandIn private constructor(data: JSONObject, val media: StreamStan
         @JvmStatic
         fun start(): SourcesStandIn {
             val data = JSONObject(File("stubs/sources-data.json").readText())
-            return SourcesStandIn(data, StreamStandIn.start()).also { it.server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true) }
+            return SourcesStandIn(data, StreamStandIn.start(durationSeconds = 300)).also { it.server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true) }
         }
     }
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -93,6 +94,27 @@ class BrowseActivityTest {
             assertEquals(BrowseActivity::class.java.name, next!!.component!!.className)
             assertTrue(gate.isFinishing)
             return Robolectric.buildActivity(BrowseActivity::class.java, next).setup().get()
+        }
+
+        /** The page of [title], opened with a tap on its card in Home's first row (the long-press hint seen). */
+        fun BrowseActivity.openCard(title: String): DetailActivity {
+            getSharedPreferences("valvanix_prefs", 0).edit().putBoolean("long_press_discovered", true).commit()
+            waitFor { rows[0].items.any { it.title == title } }
+            val rows = binding.rowsRecycler
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1080, 1920)
+            val row = rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<ViewGroup>(R.id.rowRecycler)!!
+            (0 until row.childCount).map { row.getChildAt(it) }.first { it.findViewById<TextView>(R.id.title)!!.text == title }.performClick()
+            return Robolectric.buildActivity(DetailActivity::class.java, shadowOf(this).nextStartedActivity).setup().get()
+        }
+
+        /** The player that the page's play button starts, once it plays. */
+        fun DetailActivity.play(): ActivityController<PlayerActivity> {
+            waitFor(15000) { detail != null }
+            binding.playButton.performClick()
+            val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(this).nextStartedActivity).setup()
+            waitFor(30000) { player.get().player?.getPlaybackState() == 3 }
+            return player
         }
     }
 

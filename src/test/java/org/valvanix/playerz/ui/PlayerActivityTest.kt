@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.valvanix.playerz.ui.BrowseActivityTest.Companion.openCard
+import org.valvanix.playerz.ui.BrowseActivityTest.Companion.play
 
 /** The player's jobs, on media3 against the stream stand-in (stubs/StreamStandIn.kt). */
 @RunWith(RobolectricTestRunner::class)
@@ -58,7 +60,7 @@ class PlayerActivityTest {
         waitFor { activity.player?.getPlaybackState() == 3 }
         assertEquals(url, activity.currentSource?.url)
         assertEquals("Mp4", activity.currentSource?.type)
-        assertEquals(60_000L, activity.player!!.getDuration())
+        assertEquals(stream.durationSeconds * 1000L, activity.player!!.getDuration())
         assertEquals(View.GONE, activity.binding.loadingOverlay.visibility)
         assertEquals("Sintel", activity.binding.titleText.text.toString())
     }
@@ -96,24 +98,42 @@ class PlayerActivityTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** A title from Home left at 2:00: reopened, it goes on from there, or asks once auto-resume is off in Settings. */
     @Test
-    fun resumePromptResumesOrAutoResumes() {
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        val prefs = app.getSharedPreferences("valvanix_prefs", 0)
-        prefs.edit().putLong("resume_45745", 40_000L).putBoolean("auto_resume", false).apply()
-        val activity = playing("title=Sintel&type=movie&tmdb_id=45745")
-        assertTrue(activity.resumeDialogShown)
-        assertTrue(!activity.player!!.getPlayWhenReady())
+    fun aTitleLeftAtTwoMinutesResumesOrOffersToOnReopening() {
+        BrowseActivityTest.useStandIns()
+        unnamed.TestSources.site
+        val home = BrowseActivityTest.openHomeThroughGate()
+        val page = home.openCard("Interstellar")
+        fun reopen(): PlayerActivity {
+            controller?.get()?.binding?.backButton?.performClick()
+            controller?.pause()?.stop()?.destroy()
+            controller = page.play()
+            return controller!!.get()
+        }
+        val first = reopen()
+        // The user drags the seek bar to 2:00 of the 5-minute stream.
+        val bar = first.binding.seekBar
+        val drag = shadowOf(bar).onSeekBarChangeListener
+        drag.onStartTrackingTouch(bar)
+        bar.progress = (120_000L * 10000 / first.player!!.getDuration()).toInt()
+        drag.onStopTrackingTouch(bar)
+        waitFor { first.player!!.getCurrentPosition() >= 120_000L }
+
+        val again = reopen()
+        waitFor { again.player!!.getCurrentPosition() >= 120_000L }
+        assertTrue(!again.resumeDialogShown)
+
+        home.findViewById<View>(org.valvanix.playerz.R.id.navSettings)!!.performClick()
+        Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            .findViewById<View>(org.valvanix.playerz.R.id.rowAutoResume)!!.performClick()
+        val asked = reopen()
+        assertTrue(asked.resumeDialogShown)
+        assertTrue(!asked.player!!.getPlayWhenReady())
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { activity.player!!.getCurrentPosition() >= 40_000L }
-        assertTrue(activity.player!!.getPlayWhenReady())
-
-        controller?.pause()?.stop()?.destroy()
-        prefs.edit().putLong("resume_45745", 40_000L).putBoolean("auto_resume", true).apply()
-        val again = playing("title=Sintel&type=movie&tmdb_id=45745")
-        waitFor { again.player!!.getCurrentPosition() >= 40_000L }
-        assertTrue(!again.resumeDialogShown)
+        waitFor { asked.player!!.getCurrentPosition() >= 120_000L }
+        assertTrue(asked.player!!.getPlayWhenReady())
     }
 
     @Test
@@ -140,7 +160,7 @@ class PlayerActivityTest {
         activity.player!!.exo.seekTo(45_000L)
         waitFor { activity.binding.nextEpisodeCard.visibility == View.VISIBLE }
         assertTrue(activity.binding.nextEpisodeCountdown.text.toString().isNotEmpty())
-        activity.player!!.exo.seekTo(59_500L)
+        activity.player!!.exo.seekTo(stream.durationSeconds * 1000L - 500L)
         waitFor { activity.movieInfo?.episode == 3 }
         assertEquals("1399:s1e3", activity.contentId)
         waitFor { activity.player?.getPlaybackState() == 3 }
