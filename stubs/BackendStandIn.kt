@@ -39,7 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  *   GET  /api/config; POST /api/analytics
  *   GET  /download/app.apk -> the update APK (a placeholder zip), for downloads.example
  *   GET  /api/subtitles?id=TMDB[&season&episode] -> {subtitles: [{url, language, rating, title}]} from the
- *        data's "subtitles" (by id), each url a /subs/ file of this server
+ *        data's "subtitles" (by id; an episode's by id:sNeM), each url a /subs/ file of this server
  *   GET  /subs/NAME.srt -> the data's "subtitle_files" NAME as text
  *   POST /api/translate?lang=L {ids: comma-joined URL-encoded lines} -> {line: translation}: each word the
  *        data's "glossary" L knows is replaced, the rest kept; an unknown language 404, a line over 500
@@ -216,7 +216,8 @@ class BackendStandIn private constructor(private val data: JSONObject, port: Int
             }
             method == "GET" && path == "/api/config" -> return 200 to data.getJSONObject("config")
             method == "GET" && path == "/api/subtitles" -> {
-                val found = data.optJSONObject("subtitles")?.optJSONArray(query["id"] ?: "") ?: JSONArray()
+                val episode = if (query["season"] != null && query["episode"] != null) ":s${query["season"]}e${query["episode"]}" else ""
+                val found = data.optJSONObject("subtitles")?.optJSONArray((query["id"] ?: "") + episode) ?: JSONArray()
                 val list = JSONArray()
                 for (i in 0 until found.length()) {
                     val entry = found.getJSONObject(i)

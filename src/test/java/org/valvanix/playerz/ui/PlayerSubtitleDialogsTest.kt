@@ -17,10 +17,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowAlertDialog
+import org.valvanix.playerz.ui.BrowseActivityTest.Companion.openCard
+import org.valvanix.playerz.ui.BrowseActivityTest.Companion.play
 import unnamed.PlayerActionFunction
 import unnamed.SubtitleResult
 
-/** The subtitle dialogs of PlayerActionFunction: timing (6) and style (4). */
+/** The subtitle dialogs: the menu's "Search online", and PlayerActionFunction's timing (6) and style (4). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land")
 class PlayerSubtitleDialogsTest {
@@ -28,6 +31,17 @@ class PlayerSubtitleDialogsTest {
     private val site = unnamed.TestSources.site
     private fun views(root: View): List<View> =
         if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
+
+    @Test
+    fun searchOnlineListsTheSubtitlesOfATitleOpenedFromHome() {
+        BrowseActivityTest.useStandIns()
+        val player = BrowseActivityTest.openHomeThroughGate().openCard("Interstellar").play().get()
+        player.binding.subtitlesButton.performClick()
+        val menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        menu.clickOnItem(menu.items.indexOf(player.getString(org.valvanix.playerz.R.string.subtitle_search_online)))
+        BrowseActivityTest.waitFor { shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title == player.getString(org.valvanix.playerz.R.string.subtitle_search_online) }
+        assertEquals(listOf("Interstellar.2014.720p.BluRay (en)"), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).items.map { it.toString() })
+    }
 
     @Test
     fun timingAndStyleDialogsChangeTheSubtitle() {

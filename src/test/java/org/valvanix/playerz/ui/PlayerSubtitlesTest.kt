@@ -70,11 +70,11 @@ class PlayerSubtitlesTest {
         stream.stop()
     }
 
-    /** The player playing Sintel (tmdb 45745) from the stream stand-in, its first ready state passed. */
+    /** The player playing Interstellar (tmdb 157336) from the stream stand-in, its first ready state passed. */
     private fun playing(autoSubtitles: Boolean = false): PlayerActivity {
         prefs.edit().putBoolean("auto_enable_subtitles", autoSubtitles).putBoolean("auto_resume", true).apply()
         val url = Uri.encode(stream.baseUrl + "/video.mp4")
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("hdoaz://player?title=Sintel&year=2010&type=movie&tmdb_id=45745&url=$url"))
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("hdoaz://player?title=Interstellar&year=2014&type=movie&tmdb_id=157336&url=$url"))
         controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
         val activity = controller!!.get()
         waitFor { activity.player?.getPlaybackState() == 3 }
@@ -124,11 +124,11 @@ class PlayerSubtitlesTest {
     @Test
     fun downloadsAProviderSubtitleByNameAndAppliesIt() {
         val activity = playing()
-        activity.fetchSubtitleNamed("Sintel.2010.720p.BluRay")
+        activity.fetchSubtitleNamed("Interstellar.2014.720p.BluRay")
         waitFor { activity.subtitleCues.isNotEmpty() }
         assertEquals(30, activity.subtitleCues.size)
         assertEquals("Hello, is anyone there?", shown(activity, 1_200L))
-        assertEquals("Sintel.2010.720p.BluRay", prefs.getString(activity.subtitlePrefKey(), null))
+        assertEquals("Interstellar.2014.720p.BluRay", prefs.getString(activity.subtitlePrefKey(), null))
         assertNull(activity.pendingSubtitleFetch)
         assertTrue(!(activity.loadingDialog as android.app.Dialog).isShowing)
     }
@@ -140,7 +140,7 @@ class PlayerSubtitlesTest {
     @Test
     fun aSubtitleFetchPastItsLimitGivesUp() {
         val activity = playing()
-        activity.fetchSubtitleNamed("Sintel.2010.720p.BluRay")
+        activity.fetchSubtitleNamed("Interstellar.2014.720p.BluRay")
         activity.pendingSubtitleFetch!!.cancel()
         val dialog = activity.loadingDialog as android.app.Dialog
         assertTrue(dialog.isShowing)
