@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.valvanix.playerz.ui.BrowseActivityTest.Companion.play
 import unnamed.SegmentType
 import unnamed.SkipSegment
 
@@ -76,14 +77,29 @@ class PlayerSkipSegmentsTest {
         assertTrue(skipTimes.requests.none { it.startsWith("/v2/") })
     }
 
+    /** An anime found in Search (in the asset's map, IntroDB has none): its episode's skip button has AniSkip's times. */
     @Test
-    fun aniSkipThroughTheAssetWhenIntroDbHasNone() {
-        val activity = episode("title=Cowboy%20Bebop&tmdb_id=30991&imdb_id=tt0213338&season=1&episode=1")
+    fun anAnimeEpisodeFoundInSearchSkipsItsIntroWithAniSkipsTimes() {
+        BrowseActivityTest.useStandIns()
+        unnamed.TestSources.site
+        val home = BrowseActivityTest.openHomeThroughGate()
+        home.binding.searchBar.performClick()
+        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val input = search.findViewById<android.widget.EditText>(org.valvanix.playerz.R.id.searchInput)!!
+        input.setText("bebop")
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        val results = search.findViewById<androidx.recyclerview.widget.RecyclerView>(org.valvanix.playerz.R.id.results)!!
+        BrowseActivityTest.waitFor { results.adapter?.itemCount == 1 }
+        ListsTestSupport.layOut(results).getChildAt(0).performClick()
+        controller = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(search).nextStartedActivity).setup().get().play()
+        val activity = controller!!.get()
         waitFor { activity.skipSegments.isNotEmpty() }
-        // The 24-minute submission is not the 60 s episode playing
-        assertEquals(listOf(SkipSegment(SegmentType.INTRO, 4500, 19000), SkipSegment(SegmentType.OUTRO, 50000, 58500)), activity.skipSegments)
+        assertEquals(listOf(SkipSegment(SegmentType.INTRO, 4500, 19000), SkipSegment(SegmentType.OUTRO, 280000, 298500)), activity.skipSegments)
         assertEquals("/segments?imdb_id=tt0213338&season=1&episode=1", skipTimes.requests[0])
-        assertEquals("/v2/skip-times/1/1?types=op&types=ed&episodeLength=60", skipTimes.requests[1])
+        assertEquals("/v2/skip-times/1/1?types=op&types=ed&episodeLength=300", skipTimes.requests[1])
+        waitFor { activity.binding.skipButton.visibility == View.VISIBLE }
+        activity.binding.skipButton.performClick()
+        waitFor { activity.player!!.getCurrentPosition() >= 19000L }
     }
 
     @Test
