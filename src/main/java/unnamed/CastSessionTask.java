@@ -268,7 +268,7 @@ public final class CastSessionTask implements Runnable {
                     CG.l("binding");
                     throw null;
                 }
-                playerBinding25.castStopButton.setOnClickListener(new PlayerControlClickListener(session, activity));
+                playerBinding25.castStopButton.setOnClickListener(new PlayerControlListener(4, activity));
                 // Stored on the activity before registering, so the next mode 0 run can find it
                 // and detach it at the top of this branch.
                 CastMediaCallback newCallback = new CastMediaCallback(session, activity);

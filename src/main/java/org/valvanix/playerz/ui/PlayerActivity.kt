@@ -430,8 +430,6 @@ class PlayerActivity : BaseActivity() {
             CastKeepAliveService.subtitle = session.k.n
             runOnUiThread(unnamed.CastSessionTask(0, session, this@PlayerActivity))
             registerCastReceiver()
-            binding.stopButton.visibility = View.VISIBLE
-            binding.stopButton.setOnClickListener(unnamed.PlayerControlListener(4, this@PlayerActivity))
         }
 
         override fun onSessionEnded(session: wf) {

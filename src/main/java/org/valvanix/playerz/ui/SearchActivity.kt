@@ -277,6 +277,10 @@ class SearchActivity : BaseActivity() {
         suggestions.clear()
         suggestions.addAll(combined)
         suggestionsAdapter.notifyDataSetChanged()
+        // The typed suggestions show in place of the empty hint or an earlier search's results.
+        rvSuggestions.visibility = View.VISIBLE
+        rvResults.visibility = View.GONE
+        emptyText.visibility = View.GONE
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

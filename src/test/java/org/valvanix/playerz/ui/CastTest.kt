@@ -163,10 +163,11 @@ class CastTest {
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { session.i!!.l == 0.4 }
 
-        // The notification's play/pause reaches the device; the overlay's stop ends the session.
+        // The notification's play/pause reaches the device; the row's one stop icon ends the session.
         activity.sendBroadcast(Intent(CastKeepAliveService.ACTION_PLAY_PAUSE).setPackage(activity.packageName))
         waitFor { device.isPlaying() }
-        b.stopButton.performClick()
+        assertEquals(View.GONE, b.stopButton.visibility)
+        b.castStopButton.performClick()
         waitFor { !activity.castActive }
         assertEquals(null, unnamed.SessionHost.getInstance(activity).sessions.currentSession())
         assertEquals(1, device.getPlayerState())

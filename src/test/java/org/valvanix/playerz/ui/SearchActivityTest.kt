@@ -32,6 +32,14 @@ class SearchActivityTest {
     private fun open(): SearchActivity =
         Robolectric.buildActivity(SearchActivity::class.java, Intent(app, SearchActivity::class.java)).setup().get()
 
+    /** The search screen as Home's search bar opens it, Home opened by the gate. */
+    private fun fromHome(): SearchActivity {
+        BrowseActivityTest.useStandIns()
+        val home = BrowseActivityTest.openHomeThroughGate()
+        home.findViewById<View>(R.id.searchBar)!!.performClick()
+        return Robolectric.buildActivity(SearchActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    }
+
     private fun SearchActivity.input() = findViewById<EditText>(R.id.searchInput)!!
 
     private fun SearchActivity.list(id: Int) = layOut(findViewById<RecyclerView>(id)!!)
@@ -63,6 +71,31 @@ class SearchActivityTest {
         assertEquals(emptyList<String>(), RecentSearches.load(app))
         assertEquals(View.GONE, a.findViewById<View>(R.id.suggestionsHeader)!!.visibility)
         assertEquals("Type a title to search", a.emptyText.text.toString())
+    }
+
+    @Test
+    fun typedSuggestionsShowWithoutHistoryAndAfterASearch() {
+        val a = fromHome()
+        fun suggested() = a.findViewById<View>(R.id.suggestions)!!.visibility == View.VISIBLE &&
+            a.list(R.id.suggestions).texts(R.id.suggestionText) == listOf("Spirited Away")
+        a.input().setText("spiri")
+        waitFor("suggestions") { suggested() }
+        assertEquals(View.GONE, a.emptyText.visibility)
+
+        a.search("matrix")
+        a.input().setText("spiri")
+        waitFor("suggestions after the search") { suggested() }
+        assertEquals(View.GONE, a.findViewById<View>(R.id.results)!!.visibility)
+    }
+
+    @Test
+    fun aQueryWhoseTitleLooksUpItselfEndsAndTheNextSearchRuns() {
+        val a = fromHome()
+        // Breaking Bad is TV-MA, so its search finds nothing and looks "breaking" up as Breaking Bad.
+        a.search("breaking")
+        assertEquals(listOf("Breaking Bad"), a.list(R.id.results).texts(R.id.title))
+        a.search("stranger")
+        assertEquals(listOf("Stranger Things"), a.list(R.id.results).texts(R.id.title))
     }
 
     @Test
