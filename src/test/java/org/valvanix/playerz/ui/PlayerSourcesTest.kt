@@ -16,6 +16,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.valvanix.playerz.ui.BrowseActivityTest.Companion.openCard
+import org.valvanix.playerz.ui.BrowseActivityTest.Companion.openHomeThroughGate
+import org.valvanix.playerz.ui.BrowseActivityTest.Companion.play
 import unnamed.HlsProxyServer
 import unnamed.MediaListAdapter
 import unnamed.ServerRow
@@ -133,11 +136,14 @@ class PlayerSourcesTest {
         assertEquals(labels(activity).indexOf("HDFilme · Player 2"), activity.currentIndex)
     }
 
-    /** The scraping backend's HLS stream (packed audio segments), picked in the sources sheet, plays on. */
+    /** The scraping backend's HLS stream (packed audio segments), picked in the sources sheet of a title played from Home, plays on. */
     @Test
     fun pickingTheBackendsHlsStreamPlaysIt() {
         System.setProperty("valvanix.scraper.url", site.baseUrl)
-        val activity = inception()
+        BrowseActivityTest.useStandIns()
+        controller = openHomeThroughGate().openCard("Inception").play()
+        val activity = controller!!.get()
+        waitFor { activity.loadedProviders != null && !activity.isLoadingSources && !activity.isLoadingLinks }
         pick(activity, "Backend HLS")
         waitFor { playing(activity, "Backend HLS") && activity.player!!.getCurrentPosition() > 5_000L }
         assertEquals("Hls", activity.currentSource!!.type)
