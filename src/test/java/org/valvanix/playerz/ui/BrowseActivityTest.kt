@@ -122,6 +122,19 @@ class BrowseActivityTest {
             return Robolectric.buildActivity(DetailActivity::class.java, shadowOf(this).nextStartedActivity).setup().get()
         }
 
+        /** The page of the one title that Home's search bar finds for [query], typed and searched with the keyboard's key. */
+        fun BrowseActivity.searchAndOpen(query: String): DetailActivity {
+            binding.searchBar.performClick()
+            val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(this).nextStartedActivity).setup().get()
+            val input = search.findViewById<android.widget.EditText>(R.id.searchInput)!!
+            input.setText(query)
+            input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+            val results = search.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.results)!!
+            waitFor { results.adapter?.itemCount == 1 }
+            ListsTestSupport.layOut(results).getChildAt(0).performClick()
+            return Robolectric.buildActivity(DetailActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
+        }
+
         /** The player that the page's play button starts, once it plays. */
         fun DetailActivity.play(): ActivityController<PlayerActivity> {
             waitFor(15000) { detail != null }

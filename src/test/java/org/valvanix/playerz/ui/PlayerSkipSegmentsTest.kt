@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.valvanix.playerz.ui.BrowseActivityTest.Companion.play
+import org.valvanix.playerz.ui.BrowseActivityTest.Companion.searchAndOpen
 import unnamed.SegmentType
 import unnamed.SkipSegment
 
@@ -98,16 +99,7 @@ class PlayerSkipSegmentsTest {
     fun anAnimeEpisodeFoundInSearchSkipsItsIntroWithAniSkipsTimes() {
         BrowseActivityTest.useStandIns()
         unnamed.TestSources.site
-        val home = BrowseActivityTest.openHomeThroughGate()
-        home.binding.searchBar.performClick()
-        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        val input = search.findViewById<android.widget.EditText>(org.valvanix.playerz.R.id.searchInput)!!
-        input.setText("bebop")
-        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
-        val results = search.findViewById<androidx.recyclerview.widget.RecyclerView>(org.valvanix.playerz.R.id.results)!!
-        BrowseActivityTest.waitFor { results.adapter?.itemCount == 1 }
-        ListsTestSupport.layOut(results).getChildAt(0).performClick()
-        controller = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(search).nextStartedActivity).setup().get().play()
+        controller = BrowseActivityTest.openHomeThroughGate().searchAndOpen("bebop").play()
         val activity = controller!!.get()
         waitFor { activity.skipSegments.isNotEmpty() }
         assertEquals(listOf(SkipSegment(SegmentType.INTRO, 4500, 19000), SkipSegment(SegmentType.OUTRO, 280000, 298500)), activity.skipSegments)

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.valvanix.playerz.ui.BrowseActivityTest.Companion.openCard
 import org.valvanix.playerz.ui.BrowseActivityTest.Companion.openHomeThroughGate
 import org.valvanix.playerz.ui.BrowseActivityTest.Companion.play
+import org.valvanix.playerz.ui.BrowseActivityTest.Companion.searchAndOpen
 import unnamed.HlsProxyServer
 import unnamed.MediaListAdapter
 import unnamed.ServerRow
@@ -149,11 +150,13 @@ class PlayerSourcesTest {
         assertEquals("Hls", activity.currentSource!!.type)
     }
 
-    /** An episode whose first source is the backend's HLS stream starts on it by itself. */
+    /** An episode whose first source is the backend's HLS stream, played from its page found in Search, starts on it by itself. */
     @Test
     fun anEpisodeStartsOnTheBackendsHlsStream() {
         System.setProperty("valvanix.scraper.url", site.baseUrl)
-        val activity = open("title=Dark&year=2017&type=tv&tmdb_id=70523&season=1&episode=2")
+        BrowseActivityTest.useStandIns()
+        controller = openHomeThroughGate().searchAndOpen("dark").play()
+        val activity = controller!!.get()
         waitFor { playing(activity, "Backend HLS") && activity.player!!.getCurrentPosition() > 0L }
         assertEquals(0, activity.currentIndex)
     }
