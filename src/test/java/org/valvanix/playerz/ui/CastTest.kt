@@ -21,6 +21,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.valvanix.playerz.cast.CastKeepAliveService
+import org.valvanix.playerz.ui.BrowseActivityTest.Companion.openCard
+import org.valvanix.playerz.ui.BrowseActivityTest.Companion.play
 import stubs.DlnaRendererStandIn
 import stubs.StreamStandIn
 
@@ -144,13 +146,19 @@ class CastTest {
     @Test
     fun castsToACastDeviceAndControlsIt() {
         System.setProperty("valvanix.cast.device", "Kitchen Chromecast")
-        val activity = playing()
+        BrowseActivityTest.useStandIns()
+        val site = unnamed.TestSources.site
+        // Interstellar, played from its card on Home
+        controller = BrowseActivityTest.openHomeThroughGate().openCard("Interstellar").play()
+        val activity = controller!!.get()
         pickDevice(activity, "Kitchen Chromecast")
         val b = activity.binding
         waitFor { b.castStatus.text.toString() == activity.getString(org.valvanix.playerz.R.string.cast_status_playing) }
         val session = unnamed.SessionHost.getInstance(activity).sessions.currentSession() as unnamed.wf
         val device = session.j!!
-        assertEquals(stream.baseUrl + "/video.mp4", device.d()!!.k)
+        // The device plays the title's stream that the player played
+        assertEquals(activity.currentSource!!.url, device.d()!!.k)
+        assertTrue(device.d()!!.k!!.startsWith(site.media.baseUrl + "/video.mp4"))
         assertEquals("Kitchen Chromecast", b.castDeviceName.text.toString())
         assertEquals(View.VISIBLE, b.castOverlay.visibility)
 

@@ -180,22 +180,28 @@ class PlayerActivityTest {
         waitFor { activity.movieInfo?.episode == 2 }
     }
 
+    /** Interstellar played from Home: leaving enters picture-in-picture, until Settings turn auto PiP off. */
     @Test
     fun leavingWhileATitlePlaysEntersPictureInPictureUnlessSettingsTurnedItOff() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
-        val activity = playing("title=Sintel&type=movie&tmdb_id=45745")
-        waitFor { activity.player!!.isPlaying() }
-        controller!!.userLeaving()
-        assertTrue(activity.isInPictureInPictureMode)
+        BrowseActivityTest.useStandIns()
+        unnamed.TestSources.site
+        val home = BrowseActivityTest.openHomeThroughGate()
+        val page = home.openCard("Interstellar")
+        fun leaveWhilePlaying(): PlayerActivity {
+            controller = page.play()
+            waitFor { controller!!.get().player!!.isPlaying() }
+            controller!!.userLeaving()
+            return controller!!.get()
+        }
+        assertTrue(leaveWhilePlaying().isInPictureInPictureMode)
         controller?.pause()?.stop()?.destroy()
 
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        settings.findViewById<View>(org.valvanix.playerz.R.id.rowAutoPip)!!.performClick()
+        home.findViewById<View>(org.valvanix.playerz.R.id.navSettings)!!.performClick()
+        Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            .findViewById<View>(org.valvanix.playerz.R.id.rowAutoPip)!!.performClick()
         assertTrue(!app.getSharedPreferences("valvanix_prefs", 0).getBoolean("auto_pip", true))
-        val again = playing("title=Sintel&type=movie&tmdb_id=45745")
-        waitFor { again.player!!.isPlaying() }
-        controller!!.userLeaving()
-        assertTrue(!again.isInPictureInPictureMode)
+        assertTrue(!leaveWhilePlaying().isInPictureInPictureMode)
     }
 }

@@ -65,9 +65,18 @@ class PlayerSkipSegmentsTest {
         return activity
     }
 
+    /** The player that Play starts on the page of the one title found in Home's search for [query]. */
+    private fun playedFromSearch(query: String): PlayerActivity {
+        BrowseActivityTest.useStandIns()
+        unnamed.TestSources.site
+        controller = BrowseActivityTest.openHomeThroughGate().searchAndOpen(query).play()
+        return controller!!.get()
+    }
+
+    /** Breaking Bad S1E1, played from its page found in Search. */
     @Test
     fun introDbSegmentsShowTheSkipButtonThatSkips() {
-        val activity = episode("title=Breaking%20Bad&tmdb_id=1396&imdb_id=tt0903747&season=1&episode=1")
+        val activity = playedFromSearch("breaking")
         waitFor { activity.skipSegments.isNotEmpty() }
         assertEquals(listOf(SkipSegment(SegmentType.INTRO, 5000, 20000), SkipSegment(SegmentType.OUTRO, 52000, 59000)), activity.skipSegments)
         // Played on into the intro (5 s), after the controls hid (4 s): the button shows by itself
@@ -79,17 +88,19 @@ class PlayerSkipSegmentsTest {
         assertTrue(skipTimes.requests.none { it.startsWith("/v2/") })
     }
 
-    /** Stranger Things S1E1 and S1E2 both have an intro at 12 s: skipping the first leaves the second offered. */
+    /** Breaking Bad S1E1's intro skipped, then next and previous: S1E1, loaded again, offers its skip again. */
     @Test
-    fun theNextEpisodeOffersItsSkipAgain() {
-        val activity = episode("title=Stranger%20Things&tmdb_id=66732&imdb_id=tt4574334&season=1&episode=1")
+    fun anEpisodeLoadedAgainOffersItsSkipAgain() {
+        val activity = playedFromSearch("breaking")
         waitFor { activity.skipSegments.isNotEmpty() && activity.binding.nextButton.visibility == View.VISIBLE }
-        activity.player!!.exo.seekTo(13_000L)
+        activity.player!!.exo.seekTo(6_000L)
         waitFor { activity.binding.skipButton.isShown }
         activity.binding.skipButton.performClick()
         activity.binding.nextButton.performClick()
-        waitFor { activity.movieInfo?.episode == 2 && activity.skipSegments.isNotEmpty() }
-        activity.player!!.exo.seekTo(13_000L)
+        waitFor { activity.movieInfo?.episode == 2 && activity.player?.getPlaybackState() == 3 }
+        activity.binding.prevButton.performClick()
+        waitFor { activity.movieInfo?.episode == 1 && activity.player?.getPlaybackState() == 3 && activity.skipSegments.isNotEmpty() }
+        activity.player!!.exo.seekTo(6_000L)
         waitFor { activity.binding.skipButton.isShown }
         assertEquals("Skip intro", activity.binding.skipButton.text.toString())
     }
@@ -97,10 +108,7 @@ class PlayerSkipSegmentsTest {
     /** An anime found in Search (in the asset's map, IntroDB has none): its episode's skip button has AniSkip's times. */
     @Test
     fun anAnimeEpisodeFoundInSearchSkipsItsIntroWithAniSkipsTimes() {
-        BrowseActivityTest.useStandIns()
-        unnamed.TestSources.site
-        controller = BrowseActivityTest.openHomeThroughGate().searchAndOpen("bebop").play()
-        val activity = controller!!.get()
+        val activity = playedFromSearch("bebop")
         waitFor { activity.skipSegments.isNotEmpty() }
         assertEquals(listOf(SkipSegment(SegmentType.INTRO, 4500, 19000), SkipSegment(SegmentType.OUTRO, 280000, 298500)), activity.skipSegments)
         assertEquals("/segments?imdb_id=tt0213338&season=1&episode=1", skipTimes.requests[0])

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -249,8 +250,17 @@ class PlayerSourcesTest {
      */
     @Test
     fun anEpisodeWithoutASourceStaysAndNextStopsAtTheSeasonsLast() {
-        val activity = open("title=Breaking Bad&year=2008&type=tv&tmdb_id=1396&season=1&episode=2")
-        waitFor(30000) { playing(activity, "HDFilme · Player 1") }
+        BrowseActivityTest.useStandIns()
+        val page = openHomeThroughGate().searchAndOpen("breaking")
+        // S1E2, picked in the page's episode list
+        waitFor { page.binding.seasonSection.visibility == View.VISIBLE }
+        page.binding.episodeButton.performClick()
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.adapter?.count == 4 }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1L)
+        assertEquals("Play S1 E2", page.binding.playLabel.text.toString())
+        controller = page.play()
+        val activity = controller!!.get()
+        assertTrue(playing(activity, "HDFilme · Player 1"))
         activity.player!!.exo.seekTo(activity.player!!.getDuration() - 700L)
         waitFor(30000) { activity.movieInfo?.episode == 3 && activity.binding.retryButton.visibility == View.VISIBLE }
         // Two seconds of the player's ticks on the "No source found" screen
