@@ -244,10 +244,11 @@ fun PlayerActivity.autoPickSubtitle(language: String, fallback: Boolean, announc
             runCatching { with(StreamPicker) { pick(language, position, fallback, callback, false) } }.getOrNull()
         }
         binding.subtitleSearchProgress.visibility = View.GONE
+        // The stream's HLS playlist gave nothing: later picks skip it
+        if (result?.isM3u8 != true) streamSource?.url?.takeIf { it.endsWith(".m3u8", ignoreCase = true) }?.let { autoTracksUrls.add(it) }
         if (result == null) {
             if (announce) Toast.makeText(this@autoPickSubtitle, R.string.subtitle_none_found, Toast.LENGTH_SHORT).show()
         } else {
-            if (result.isM3u8) streamSource?.url?.let { autoTracksUrls.add(it) }
             applySubtitle(result)
         }
     }

@@ -32,6 +32,6 @@ suspend fun sleepTimerCoroutine(time: Long, activity: PlayerActivity, gen: Int) 
     if (gen == activity.countdownGeneration && !activity.countdownCancelled && !stillBuffering && !stillPlaying &&
         !activity.isNextBlocked() && !activity.isFinishing && !activity.isDestroyed) {
         val totalSeconds = time / 1000
-        activity.playNext()
+        activity.playNextSource()
     }
 }

@@ -209,6 +209,8 @@ class BrowseActivity : BaseActivity() {
         super.onResume()
         if (AppPreferences.recreateIfLayoutChanged(this, renderedGeneration)) return
         rowAdapter.launchJob(lifecycleScope)
+        // What was watched meanwhile (its saved progress) shows in Home's own rows
+        if (loaded) applyPendingUpdate()
         if (savedFocusIndex >= 0) binding.rootLayout.post(BrowseActivityAction(this, 3))
     }
 

@@ -790,7 +790,7 @@ class PlayerActivity : BaseActivity() {
 
     /** The current source could not be played: the next one is tried, or the error shown. */
     fun onStreamFailed() {
-        if (sources.size > currentIndex + 1) {
+        if (sources.size > currentSourceIndex + 1) {
             countdownCancelled = false
             val gen = ++countdownGeneration
             lifecycleScope.launch { sleepTimerCoroutine(5000L, this@PlayerActivity, gen) }
@@ -804,7 +804,7 @@ class PlayerActivity : BaseActivity() {
         bufferWatchJob = null
         binding.slowLoadingHint.visibility = View.VISIBLE
         binding.loadingServerButton.visibility = View.VISIBLE
-        if (isStartingPlayback && sources.size > currentIndex + 1) onStreamFailed()
+        if (isStartingPlayback && sources.size > currentSourceIndex + 1) onStreamFailed()
     }
 
     fun onLoadTimeout() {
@@ -817,15 +817,20 @@ class PlayerActivity : BaseActivity() {
         timeoutJob?.cancel()
     }
 
-    /** Plays the source after the current one; with none left the error is shown. */
+    /** Plays the next episode, once (an outro skipped with autoplay, a cast item's last second). */
     fun playNext() {
-        val next = sources.getOrNull(currentIndex + 1)
+        if (!nextEpisodeStarted) playNextEpisode()
+    }
+
+    /** Plays the source after the one playing or picked; with none left the error is shown. */
+    fun playNextSource() {
+        val next = sources.getOrNull(currentSourceIndex + 1)
         if (next == null) {
             showErrorDialog()
             return
         }
-        currentIndex++
-        currentSourceIndex = currentIndex
+        currentSourceIndex++
+        currentIndex = currentSourceIndex
         showConnecting()
         startStream(next, player?.getCurrentPosition()?.coerceAtLeast(0L) ?: 0L)
     }
@@ -836,7 +841,7 @@ class PlayerActivity : BaseActivity() {
         if (isFinishing || isDestroyed || errorDialog?.isShowing == true) return
         // With another source to try, the failure counts down to it (PlayerRetryCountdown) instead of asking.
         val failed = currentSource
-        if (failed != null && sources.size > currentIndex + 1 && timeoutJob?.isActive != true) {
+        if (failed != null && sources.size > currentSourceIndex + 1 && timeoutJob?.isActive != true) {
             val label = providerLabel(failed.provider)
             timeoutJob = lifecycleScope.launch { PlayerRetryCountdown(5000L, this@PlayerActivity, playbackRequestId, failed.provider, label) }
             return
@@ -848,7 +853,7 @@ class PlayerActivity : BaseActivity() {
             .setMessage(R.string.player_error_msg)
             .setPositiveButton(R.string.player_retry) { _, _ -> refreshPlayback() }
             .setNegativeButton(R.string.player_close) { _, _ -> finish() }
-        if (sources.size > currentIndex + 1) builder.setNeutralButton(R.string.player_next_source) { _, _ -> playNext() }
+        if (sources.size > currentSourceIndex + 1) builder.setNeutralButton(R.string.player_next_source) { _, _ -> playNextSource() }
         errorDialog = builder.show()
     }
 
@@ -872,10 +877,10 @@ class PlayerActivity : BaseActivity() {
         setControlsVisible(true)
     }
 
-    /** The item ended: an episode goes on to the next one (unless the user said no), a film closes. */
+    /** The item ended: an episode goes on to the next one (unless the user said no), a film or a season's last episode closes. */
     fun finishAfterPlayback() {
         val info = movieInfo
-        if (info != null && info.type == "tv" && info.season != null && info.episode != null &&
+        if (info != null && info.type == "tv" && info.season != null && info.episode != null && hasNextEpisode() &&
             getSharedPreferences("valvanix_prefs", 0).getBoolean("autoplay_next", true)) {
             if (!nextEpisodeStarted && !countdownCancelled) playNextEpisode()
         } else {
@@ -1225,7 +1230,7 @@ class PlayerActivity : BaseActivity() {
 
     /** The sources found so far as server rows, the one playing marked. */
     fun sourceRows(): List<ServerRow> = sources.mapIndexed { index, source ->
-        ServerRow(index, -1, index + 1, providerLabel(source.provider), source.quality ?: "", index == currentIndex && currentSource != null)
+        ServerRow(index, -1, index + 1, providerLabel(source.provider), source.quality ?: "", index == currentSourceIndex && currentSource != null)
     }
 
     // ---- the sources panel and the proxy ----
@@ -1513,7 +1518,7 @@ class PlayerActivity : BaseActivity() {
     /** Under a second left of an episode: the next one starts unless the user said no. */
     fun onPlaybackNearEnd() {
         val info = movieInfo ?: return
-        if (nextEpisodeStarted || countdownCancelled || info.type != "tv" || info.season == null || info.episode == null) return
+        if (nextEpisodeStarted || countdownCancelled || info.type != "tv" || !hasNextEpisode()) return
         if (!getSharedPreferences("valvanix_prefs", 0).getBoolean("autoplay_next", true)) return
         saveResumePosition()
         releasePlayer(false)

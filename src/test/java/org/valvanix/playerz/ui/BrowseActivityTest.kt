@@ -193,7 +193,8 @@ class BrowseActivityTest {
 
     /**
      * Home's own rows: a title saved to My List from its page shows in a My List row at once; played
-     * for a while, it is in Continue watching, and what it suggests in Recommendations, on the next start.
+     * for a while, it is in Continue watching on the Home returned to, and what it suggests in
+     * Recommendations on the next start.
      */
     @Test
     fun myListContinueWatchingAndRecommendationsRowsFollowTheUsersTitles() {
@@ -217,6 +218,9 @@ class BrowseActivityTest {
         waitFor { player.get().player!!.getCurrentPosition() >= 10_000L }
         player.get().binding.backButton.performClick()
         player.pause().stop().destroy()
+        page.onBackPressedDispatcher.onBackPressed()
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home)
+        assertEquals(listOf("continue", "mylist", "trending"), home.rows.take(3).map { it.key })
 
         val next = openHomeThroughGate()
         assertEquals(listOf("continue", "mylist", "trending"), next.rows.take(3).map { it.key })

@@ -73,7 +73,7 @@ class PlayerSkipSegmentsTest {
         return controller!!.get()
     }
 
-    /** Breaking Bad S1E1, played from its page found in Search. */
+    /** Breaking Bad S1E1, played from its page found in Search; its outro skipped, with autoplay on, goes on to S1E2. */
     @Test
     fun introDbSegmentsShowTheSkipButtonThatSkips() {
         val activity = playedFromSearch("breaking")
@@ -86,6 +86,12 @@ class PlayerSkipSegmentsTest {
         waitFor { activity.player!!.getCurrentPosition() >= 20000L }
         assertEquals(View.GONE, activity.binding.skipButton.visibility)
         assertTrue(skipTimes.requests.none { it.startsWith("/v2/") })
+        activity.player!!.exo.seekTo(53_000L)
+        waitFor { activity.binding.skipButton.isShown }
+        assertEquals("Skip outro", activity.binding.skipButton.text.toString())
+        activity.binding.skipButton.performClick()
+        waitFor { activity.movieInfo?.episode == 2 && activity.player?.getPlaybackState() == 3 }
+        assertTrue(activity.errorDialog?.isShowing != true)
     }
 
     /** Breaking Bad S1E1's intro skipped, then next and previous: S1E1, loaded again, offers its skip again. */
@@ -105,7 +111,10 @@ class PlayerSkipSegmentsTest {
         assertEquals("Skip intro", activity.binding.skipButton.text.toString())
     }
 
-    /** An anime found in Search (in the asset's map, IntroDB has none): its episode's skip button has AniSkip's times. */
+    /**
+     * An anime found in Search (in the asset's map, IntroDB has none): its episode's skip button has
+     * AniSkip's times. The season's only episode, played to its end, closes the player.
+     */
     @Test
     fun anAnimeEpisodeFoundInSearchSkipsItsIntroWithAniSkipsTimes() {
         val activity = playedFromSearch("bebop")
@@ -116,6 +125,8 @@ class PlayerSkipSegmentsTest {
         waitFor { activity.binding.skipButton.visibility == View.VISIBLE }
         activity.binding.skipButton.performClick()
         waitFor { activity.player!!.getCurrentPosition() >= 19000L }
+        activity.player!!.exo.seekTo(activity.player!!.getDuration() - 700L)
+        waitFor { activity.isFinishing }
     }
 
     @Test

@@ -16,7 +16,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.valvanix.playerz.R
 import org.valvanix.playerz.ui.BrowseActivityTest.Companion.openCard
 import org.valvanix.playerz.ui.BrowseActivityTest.Companion.openHomeThroughGate
 import org.valvanix.playerz.ui.BrowseActivityTest.Companion.play
@@ -124,10 +127,15 @@ class PlayerSourcesTest {
         assertTrue(played()!!.endsWith("/stream.mp4"))
     }
 
+    /** Inception played from Home: a dead source picked in its sources list counts down to the row after it. */
     @Test
     fun aDeadSourceMovesOnToTheNextAfterTheCountdown() {
-        val activity = inception()
-        waitFor(30000) { activity.player?.getPlaybackState() == 3 }
+        System.setProperty("valvanix.scraper.url", site.baseUrl)
+        BrowseActivityTest.useStandIns()
+        controller = openHomeThroughGate().openCard("Inception").play()
+        val activity = controller!!.get()
+        waitFor { activity.loadedProviders != null && !activity.isLoadingSources && !activity.isLoadingLinks }
+        assertEquals(listOf("Addon MP4", "Backend HLS", "HDFilme · Player 1", "HDFilme · Player 2"), labels(activity))
         pick(activity, "HDFilme · Player 1")
         var countedDown = false
         waitFor(30000) {
@@ -151,15 +159,30 @@ class PlayerSourcesTest {
         assertEquals("Hls", activity.currentSource!!.type)
     }
 
-    /** An episode whose first source is the backend's HLS stream, played from its page found in Search, starts on it by itself. */
+    /**
+     * An episode whose first source is the backend's HLS stream, played from its page found in Search,
+     * starts on it by itself; its playlist's subtitle track is found again after "Off".
+     */
     @Test
-    fun anEpisodeStartsOnTheBackendsHlsStream() {
+    fun anEpisodeStartsOnTheBackendsHlsStreamAndFindsItsSubtitlesAgain() {
         System.setProperty("valvanix.scraper.url", site.baseUrl)
         BrowseActivityTest.useStandIns()
         controller = openHomeThroughGate().searchAndOpen("dark").play()
         val activity = controller!!.get()
         waitFor { playing(activity, "Backend HLS") && activity.player!!.getCurrentPosition() > 0L }
         assertEquals(0, activity.currentIndex)
+        fun menu(item: Int) {
+            activity.binding.subtitlesButton.performClick()
+            val menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+            menu.clickOnItem(menu.items.indexOf(activity.getString(item)))
+        }
+        menu(R.string.subtitle_auto_pick)
+        waitFor { activity.subtitleCues.size == 10 && activity.binding.subtitleSearchProgress.visibility == View.GONE }
+        menu(R.string.subtitle_off)
+        menu(R.string.subtitle_auto_pick)
+        waitFor { activity.binding.subtitleSearchProgress.visibility == View.GONE }
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        assertEquals(false, activity.subtitlesHidden)
     }
 
     /**
