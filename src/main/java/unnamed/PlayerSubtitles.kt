@@ -213,7 +213,7 @@ fun PlayerActivity.applyResult(url: String, language: String, callback: BooleanC
     return if (split(text).size > 3) SubtitleResult(text, language) else null
 }
 
-/** The HLS playlist's tracks are skipped once they gave nothing for this stream. */
+/** The HLS playlist's tracks are skipped for a stream whose own tracks the player has reapplied (PlayerEventListener). */
 fun PlayerActivity.shouldSkipPlaylistSubtitles(): Boolean = streamSource?.url in autoTracksUrls
 
 /** Lower case, letters and digits only, single spaces. */
@@ -244,8 +244,6 @@ fun PlayerActivity.autoPickSubtitle(language: String, fallback: Boolean, announc
             runCatching { with(StreamPicker) { pick(language, position, fallback, callback, false) } }.getOrNull()
         }
         binding.subtitleSearchProgress.visibility = View.GONE
-        // The stream's HLS playlist gave nothing: later picks skip it
-        if (result?.isM3u8 != true) streamSource?.url?.takeIf { it.endsWith(".m3u8", ignoreCase = true) }?.let { autoTracksUrls.add(it) }
         if (result == null) {
             if (announce) Toast.makeText(this@autoPickSubtitle, R.string.subtitle_none_found, Toast.LENGTH_SHORT).show()
         } else {

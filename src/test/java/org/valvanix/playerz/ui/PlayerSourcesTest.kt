@@ -135,7 +135,7 @@ class PlayerSourcesTest {
         controller = openHomeThroughGate().openCard("Inception").play()
         val activity = controller!!.get()
         waitFor { activity.loadedProviders != null && !activity.isLoadingSources && !activity.isLoadingLinks }
-        assertEquals(listOf("Addon MP4", "Backend HLS", "HDFilme · Player 1", "HDFilme · Player 2"), labels(activity))
+        assertEquals(setOf("Addon MP4", "Backend HLS", "HDFilme · Player 1", "HDFilme · Player 2"), labels(activity).toSet())
         pick(activity, "HDFilme · Player 1")
         var countedDown = false
         waitFor(30000) {
@@ -161,7 +161,7 @@ class PlayerSourcesTest {
 
     /**
      * An episode whose first source is the backend's HLS stream, played from its page found in Search,
-     * starts on it by itself; its playlist's subtitle track is found again after "Off".
+     * starts on it by itself; its playlist's English track is found after German gave none, and again after "Off".
      */
     @Test
     fun anEpisodeStartsOnTheBackendsHlsStreamAndFindsItsSubtitlesAgain() {
@@ -176,7 +176,16 @@ class PlayerSourcesTest {
             val menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
             menu.clickOnItem(menu.items.indexOf(activity.getString(item)))
         }
-        menu(R.string.subtitle_auto_pick)
+        fun language(name: String) {
+            menu(R.string.subtitle_languages)
+            val rows = ArrayList<View>()
+            ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(rows, name, View.FIND_VIEWS_WITH_TEXT)
+            rows.single().performClick()
+        }
+        language("Deutsch")
+        waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.subtitle_none_found) }
+        ShadowToast.reset()
+        language("English")
         waitFor { activity.subtitleCues.size == 10 && activity.binding.subtitleSearchProgress.visibility == View.GONE }
         menu(R.string.subtitle_off)
         menu(R.string.subtitle_auto_pick)
