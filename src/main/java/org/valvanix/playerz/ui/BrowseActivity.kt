@@ -313,7 +313,7 @@ class BrowseActivity : BaseActivity() {
     }
 
     /** Every row of one build shares [seenKeys], so a title shows in one row of the section. */
-    private val seenKeys = HashSet<String>()
+    private var seenKeys = HashSet<String>()
 
     private fun row(title: Int, key: String, genreId: Int = 0): RowData {
         val fetcher = MovieListFetcher(this, key, genreId, seenKeys)
@@ -358,7 +358,7 @@ class BrowseActivity : BaseActivity() {
             binding.rowsRecycler.post(TaskRunnable(this, mode, ArrayList(cached), 3))
             return
         }
-        seenKeys.clear()
+        seenKeys = HashSet()
         val sectionRows = build().also { sectionCache[mode] = it }
         rows.clear()
         rows.addAll(sectionRows)
