@@ -34,8 +34,8 @@ class ControlRow @JvmOverloads constructor(
 
     override fun addView(child: View, index: Int, params: ViewGroup.LayoutParams?) {
         super.addView(child, index, params)
-        // the set of children changed, so drop any collapsed state
-        collapsedButtons.clear()
+        // the set of children changed, so give collapsed buttons their labels back
+        restoreButtons()
     }
 
     // Collapses labelled buttons to icon-only while the row overflows and restores them when space allows.
