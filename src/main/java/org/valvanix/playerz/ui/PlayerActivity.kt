@@ -574,6 +574,7 @@ class PlayerActivity : BaseActivity() {
         resumeDialogShown = false
         stopped = false
         connectionCancelled = false
+        retryCount = 0
         skipSegments = emptyList()
         skippedSegments.clear()
         skippedKeys.clear()
@@ -1736,7 +1737,7 @@ class PlayerActivity : BaseActivity() {
     fun scheduleHide(delayMs: Long) {
         if (pendingHideJob != null) return
         pendingHideJob = lifecycleScope.launch {
-            delay(delayMs)
+            kotlinx.coroutines.delay(delayMs)
             hideCastOverlay()
         }
     }
@@ -1745,6 +1746,7 @@ class PlayerActivity : BaseActivity() {
         controlsHideJob?.cancel()
         pendingHideJob?.cancel()
         controlsHideJob = null
+        pendingHideJob = null
         if (now) hideCastOverlay()
     }
 
