@@ -788,9 +788,7 @@ public final class SettingsActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            // The stored value is read, but the switch always starts off.
-            AppPreferences.getPrefs(this).getBoolean("show_adult", true);
-            ((SwitchMaterial) settingsBinding13.swShowAdult).setChecked(false);
+            ((SwitchMaterial) settingsBinding13.swShowAdult).setChecked(AppPreferences.getPrefs(this).getBoolean("show_adult", true));
             SettingsBinding settingsBinding14 = this.binding;
             if (settingsBinding14 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
