@@ -48,11 +48,13 @@ class SpotlightView @JvmOverloads constructor(context: Context, attrs: Attribute
         val rect = highlightRect
         if (rect != null) {
             path.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW)
+        }
+        canvas.drawPath(path, dim)
+        if (rect != null) {
             val grow = progress * 8f * density
             ring.alpha = ((1f - progress) * 255).toInt()
             canvas.drawRoundRect(rect.left - grow, rect.top - grow, rect.right + grow, rect.bottom + grow, cornerRadius + grow, cornerRadius + grow, ring)
         }
-        canvas.drawPath(path, dim)
     }
 
     override fun onDetachedFromWindow() {
