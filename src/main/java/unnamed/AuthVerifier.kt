@@ -9,14 +9,14 @@ suspend fun verifyAuth(token: String, context: Context, onRevoked: (() -> Unit)?
     // 401, 403 or 404 revokes at the second rejection; a 401 or 403 otherwise revokes at the
     // fourth.
     val user = ApiClient.fetchByKey(token).getOrElse { err ->
-        if (err is ApiError && err.retryable && (err.code == 401 || err.code == 403 || err.code == 404) && AppPreferences.incrementAuthRejections(context) >= 2) {
+        val n = if (err is ApiError && (err.code == 401 || err.code == 403 || (err.retryable && err.code == 404))) AppPreferences.incrementAuthRejections(context) else 0
+        if (err is ApiError && err.retryable && (err.code == 401 || err.code == 403 || err.code == 404) && n >= 2) {
             AccountCleanup.clear(context)
             AppPreferences.clearAuth(context)
             onRevoked?.let { withContext(Dispatchers.Main) { it() } }
             return
         }
         if (err is ApiError && (err.code == 401 || err.code == 403)) {
-            val n = AppPreferences.incrementAuthRejections(context)
             if (n >= 4) {
                 AccountCleanup.clear(context)
                 AppPreferences.clearAuth(context)
