@@ -14,5 +14,5 @@ internal suspend fun bitmapLoader(
     if (image.tag != key) return
     image.setImageBitmap(bitmap)
     image.alpha = 0f
-    image.animate().alpha(1f).withDuration(250L).setInterpolator(DecelerateInterpolator()).start()
+    image.animate().alpha(1f).setDuration(250L).setInterpolator(DecelerateInterpolator()).start()
 }
