@@ -35,8 +35,8 @@ class BrowseClickListener(val activity: BrowseActivity, val action: Int) : View.
                 
                 val rows = activity.rows
                 if (rows.isNotEmpty() && CollectionUtils.last(rows) === activity.loadingItem) {
-                    rows.removeAt(0)
-                    activity.rowAdapter.adapter.notifyItemRangeRemoved(0, 1)
+                    rows.removeAt(rows.size - 1)
+                    activity.rowAdapter.adapter.notifyItemRangeRemoved(rows.size, 1)
                 }
             }
             3 -> {
