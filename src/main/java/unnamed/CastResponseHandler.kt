@@ -26,6 +26,6 @@ import org.valvanix.playerz.ui.PlayerActivity
                     Toast.LENGTH_LONG,
                     )
                     .show()
-            activity.setLoadingState(true)
+            activity.setLoadingState(false)
         }
     }
