@@ -283,6 +283,7 @@ public final class CastSessionTask implements Runnable {
                     CG.l("binding");
                     throw null;
                 }
+                playerBinding26.castSeekBar.clearOnSliderTouchListeners();
                 playerBinding26.castSeekBar.addOnSliderTouchListener(new CastSeekListener(session, activity));
                 // The progress job runs in the activity's scope and is kept so the next switch can
                 // release it.
