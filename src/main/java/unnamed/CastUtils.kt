@@ -102,19 +102,22 @@ object CastUtils {
         connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8")
         connection.setRequestProperty("User-Agent", "ValvaNix/1.0")
         connection.setRequestProperty("Connection", "close")
-        val outputStream = connection.outputStream
-        outputStream.write(xml.toByteArray(StandardCharsets.UTF_8))
-        // Network failures are not caught and reach the caller.
-        val statusCode = connection.responseCode
-        // A non-2xx status is only logged; the code is still returned.
-        if (statusCode !in 200..299) {
-            connection.errorStream?.let { error ->
-                val errorText = error.bufferedReader().use { it.readText() }
-                Log.e("CastManager", "SOAP $action failed -> HTTP $statusCode. Response body: $errorText")
+        try {
+            val outputStream = connection.outputStream
+            outputStream.write(xml.toByteArray(StandardCharsets.UTF_8))
+            // Network failures are not caught and reach the caller.
+            val statusCode = connection.responseCode
+            // A non-2xx status is only logged; the code is still returned.
+            if (statusCode !in 200..299) {
+                connection.errorStream?.let { error ->
+                    val errorText = error.bufferedReader().use { it.readText() }
+                    Log.e("CastManager", "SOAP $action failed -> HTTP $statusCode. Response body: $errorText")
+                }
             }
+            return statusCode
+        } finally {
+            runCatching { connection.disconnect() }
         }
-        runCatching { connection.disconnect() }
-        return statusCode
     }
 
     fun postSoapAction(controlUrl: String, serviceType: String, action: String, xmlBody: String): String? {
