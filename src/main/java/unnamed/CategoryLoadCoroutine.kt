@@ -23,7 +23,7 @@ internal suspend fun categoryLoadCoroutine(activity: CategoryActivity, listener:
         "continue"    -> if (activity.page > 1) emptyList() else ContinueWatching.load(activity)
         "recommended" -> if (activity.page > 1) emptyList() else MovieListingOptions.recommendations
             .loadRecommendations(activity, 10, 60)
-        else     -> TmdbContentFetcher.fetchTrendingAll(activity.page)
+        else     -> TmdbContentFetcher.fetchTrendingAll(p)
     }
     // Dedup against already-loaded items.
     val seenIds = HashSet<String>(activity.allMovies.size * 2)
