@@ -31,11 +31,11 @@ public final class ChangeBatcher implements PairCallback {
 
     @Override
     public void onRangeInserted(int position, int count) {
-        // Merges an insert that starts at or before the held range and reaches it. Example: held
-        // (5,2), insert (3,2); 3<=5<=5, giving (3,4).
-        if (pendingType == 2 && position <= pendingPosition && pendingPosition <= position + count) {
+        // Merges an insert that starts inside or right after the held range. Example: held
+        // (5,2), insert (6,2); 5<=6<=7, giving (5,4).
+        if (pendingType == 2 && position >= pendingPosition && position <= pendingPosition + pendingCount) {
             pendingCount += count;
-            pendingPosition = position;
+            pendingPosition = Math.min(position, pendingPosition);
             return;
         }
         dispatchPending();
@@ -53,13 +53,11 @@ public final class ChangeBatcher implements PairCallback {
 
     @Override
     public void onRangeRemoved(int position, int count) {
-        // Merges removals that touch or overlap into their union. Example: held (4,3) spans 4..7,
-        // remove (6,4) spans 6..10; the result is start 4, count 6.
-        if (pendingType == 3 && position <= pendingPosition + pendingCount && position + count >= pendingPosition && pendingData == null) {
-            int start = Math.min(position, pendingPosition);
-            int end = Math.max(pendingPosition + pendingCount, position + count);
-            pendingPosition = start;
-            pendingCount = end - start;
+        // Merges a removal that starts at or before the held position and reaches it. Example:
+        // held (4,3), remove (2,2); 2<=4<=4, giving start 2, count 5.
+        if (pendingType == 3 && position <= pendingPosition && pendingPosition <= position + count && pendingData == null) {
+            pendingCount += count;
+            pendingPosition = position;
             return;
         }
         dispatchPending();
@@ -71,9 +69,8 @@ public final class ChangeBatcher implements PairCallback {
 
     @Override
     public void onRangeMoved(int fromPosition, int toPosition) {
-        if (pendingType == 1 && fromPosition >= pendingPosition && fromPosition <= pendingPosition + pendingCount) {
-            pendingCount += toPosition;
-            pendingPosition = Math.min(fromPosition, pendingPosition);
+        if (pendingType == 1 && fromPosition == pendingCount) {
+            pendingCount = toPosition;
             return;
         }
         dispatchPending();
