@@ -47,8 +47,8 @@ internal suspend fun fetchChunks(
         firstResult = firstResult + secondResult
     }
     resultArr[first] = firstResult
-    // Adds the remaining part of the first chunk; when the chunk has 12 or fewer ids this adds 0.
-    onProgress?.invoke(SubtitleTranslator.progressPercent(progressCounter.addAndGet(fc.size - firstHalf.size), vids.size))
+    // Adds the part of the first chunk not yet counted; when the chunk has 12 or fewer ids this adds the whole chunk.
+    onProgress?.invoke(SubtitleTranslator.progressPercent(progressCounter.addAndGet(if (secondHalf.isNotEmpty()) secondHalf.size else fc.size), vids.size))
     onPartialResult?.let { callback ->
         val partialMap = HashMap<Int, String>()
         var offset = 0
