@@ -25,7 +25,7 @@ public class CompletableTask extends TaskBase {
         this.result = result;
         ArrayList<TaskListener> listeners = this.listeners;
         for (TaskListener listener : listeners) {
-            listener.update(listener);
+            listener.update(this);
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Told when a task completes; it is handed itself. */
+/** Told when a task completes; it is handed the task. */
 public interface TaskListener {
-    void update(TaskListener listener);
+    void update(TaskBase task);
 }
