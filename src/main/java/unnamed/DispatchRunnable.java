@@ -492,12 +492,15 @@ public final class DispatchRunnable implements Runnable {
                                     }
                                     MaterialToolbar materialToolbar2 = detailBinding13.toolbar;
                                     NullChecks.checkExpression(materialToolbar2, "toolbar");
-                                    View[] viewArr = new View[3];
+                                    // The third entry is the first ImageButton found in the
+                                    // toolbar. It is left out when the toolbar has none.
+                                    View toolbarButton = (ImageButton) SequenceUtils.firstOrNull(SequenceUtils.filter(new ViewSequence(materialToolbar2, 5), ViewFilters.IMAGE_BUTTON));
+                                    View[] viewArr = toolbarButton != null ? new View[3] : new View[2];
                                     viewArr[0] = shareView;
                                     viewArr[1] = favouriteView;
-                                    // The third entry is the first ImageButton found in the
-                                    // toolbar. It can be null when the toolbar has none.
-                                    viewArr[2] = (ImageButton) SequenceUtils.firstOrNull(SequenceUtils.filter(new ViewSequence(materialToolbar2, 5), ViewFilters.IMAGE_BUTTON));
+                                    if (toolbarButton != null) {
+                                        viewArr[2] = toolbarButton;
+                                    }
                                     detailActivity.toolbarFocusViews = ListUtils.listOf(viewArr);
                                     detailActivity.setFocusableItems(false);
                                     List focusViews = detailActivity.toolbarFocusViews;
