@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.AlertDialog
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -95,7 +96,9 @@ fun stopCastReceiver(activity: PlayerActivity, device: DeviceInfo): () -> Unit =
  * renderer reads (as /subtitle.srt or /subtitle.vtt).
  */
 fun castSubtitle(url: String, activity: PlayerActivity) {
-    val bytes = runCatching { URL(url).readBytes() }.getOrNull() ?: return
+    val bytes = runCatching { URL(url).readBytes() }
+        .onFailure { Log.w("CastSubtitle", "subtitle download did not complete", it) }
+        .getOrNull() ?: return
     if (url.substringBefore('?').endsWith(".srt", ignoreCase = true)) HlsProxyServer.subtitleSrt = bytes else HlsProxyServer.subtitleVtt = bytes
     HlsProxyServer.useExternalSubs = true
     CastKeepAliveService.activeCast = activity.castSource
