@@ -21,8 +21,11 @@ object HeroFadeHelper {
             view.setImageBitmap(bitmap)
             return
         }
-        // Already fitted to this size: applying it again changes nothing.
-        if (bitmap.width == width && bitmap.height == height && bitmap.hasAlpha()) return
+        // Already fitted to this size: show it as it is.
+        if (bitmap.width == width && bitmap.height == height && bitmap.hasAlpha()) {
+            view.setImageBitmap(bitmap)
+            return
+        }
         val out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(out)
         // Centre crop: the bitmap scaled to cover the view, the overflow cut evenly.
