@@ -46,7 +46,7 @@ class HintTouchListener(private val targetView: View, private val kind: Int) : V
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> targetView.animate().scaleX(0.95f).scaleY(0.95f).withDurationMs(120L).start()
-            MotionEvent.ACTION_CANCEL -> targetView.animate().scaleX(1f).scaleY(1f).withDurationMs(120L).start()
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> targetView.animate().scaleX(1f).scaleY(1f).withDurationMs(120L).start()
         }
         return false
     }
