@@ -68,11 +68,11 @@ object HistoryStore {
         val needVotes = load(context).filter { it.vote <= 0.0 }.take(maxRequests)
         if (needVotes.isEmpty()) return
 
-        val voteMap = HashMap<Int, Double>()
+        val voteMap = HashMap<Pair<Int, String>, Double>()
         for (entry in needVotes) {
             // A failing fetch counts as no vote, so the remaining entries are still tried.
             val vote = runCatching { fetchVote(entry.id, entry.type) }.getOrNull()
-            if (vote != null && vote > 0.0) voteMap[entry.id] = vote
+            if (vote != null && vote > 0.0) voteMap[entry.id to entry.type] = vote
         }
         if (voteMap.isEmpty()) return
 
@@ -80,7 +80,7 @@ object HistoryStore {
         // Reloaded after the suspending fetches so that changes made meanwhile are kept; only
         // entries that still lack a vote take the fetched one.
         val updated = load(context).map { entry ->
-            val vote = voteMap[entry.id]
+            val vote = voteMap[entry.id to entry.type]
             if (vote != null && entry.vote <= 0.0) {
                 changed = true
                 entry.copy(vote = vote)
