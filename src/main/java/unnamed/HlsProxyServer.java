@@ -312,7 +312,7 @@ public final class HlsProxyServer extends NanoHTTPD {
       String resolved = StringUtils.trim(url).toString();
       if (!StringPredicates.startsWith(resolved, "http", false)) {
          if (StringPredicates.startsWith(resolved, "/", false)) {
-            resolved = StringOps.concat(base.getProtocol(), "://", base.getHost(), resolved);
+            resolved = StringOps.concat(base.getProtocol(), "://", base.getPort() == -1 ? base.getHost() : base.getHost() + ":" + base.getPort(), resolved);
          } else {
             resolved = TextHelpers.joinPath(basePath, resolved);
          }
@@ -1002,7 +1002,7 @@ public final class HlsProxyServer extends NanoHTTPD {
       DialogHolder currentKeyUrl = new DialogHolder();
       DeliveryFlag seenMethod = new DeliveryFlag();
       RegexMatch keyMatch = RegexMatcher.find(TextHelpers.matcher("#EXT-X-KEY:[^\\n]+", "compile(...)", text, "matcher(...)"), 0, text);
-      if (keyMatch != null) {
+      if (keyMatch != null && keyMatch.matcher.start() < text.indexOf("#EXTINF")) {
          applyKeyLine(isMedia, currentKeyBytes, currentKeyUrl, currentIv, seenMethod, uriPattern, this, baseUrl, basePath, keyMatch.value());
       }
       StringBuilder out = new StringBuilder(text.length() + 256);
@@ -1037,7 +1037,7 @@ public final class HlsProxyServer extends NanoHTTPD {
             out.append(uriPattern.replaceWith(line, replacement));
             out.append('\n');
          } else {
-            if (seq.value == 0L) {
+            if (seq.value == startSeq) {
                Object resolved;
                try {
                   resolved = resolveUrl(baseUrl, basePath, line);
@@ -1059,14 +1059,14 @@ public final class HlsProxyServer extends NanoHTTPD {
                   iv = StringUtils.padStart(32, seqHex);
                }
                String segUrl = StringOps.concat(proxiedSegmentUrl(baseUrl, basePath, line), "&dec=1&iv=", iv, keyParam);
-               if (seq.value == 0L) {
+               if (seq.value == startSeq) {
                   firstSegmentUrl = segUrl;
                }
                out.append(segUrl);
                out.append('\n');
             } else {
                String segUrl = proxiedSegmentUrl(baseUrl, basePath, line);
-               if (seq.value == 0L) {
+               if (seq.value == startSeq) {
                   firstSegmentUrl = segUrl;
                }
                out.append(segUrl);
