@@ -92,6 +92,9 @@ object HlsProxyUtils {
         return null
     }
 
+    // The URL originally requested for the running proxy, which may differ from its source URL.
+    private var requestedUrl: String? = null
+
     /**
      * Starts the local HLS/MP4 proxy pointing to the given [mediaUrl] and [headers].
      * If a proxy is already alive and running [mediaUrl], it will reuse the active proxy URL!
@@ -101,7 +104,7 @@ object HlsProxyUtils {
     val existing = HlsProxyServer.instance
     // Reuse needs a live server for the same source URL; headers are replaced so that fresh
     // request headers take effect.
-    if (existing != null && existing.isAlive && existing.sourceUrl == mediaUrl) {
+    if (existing != null && existing.isAlive && (existing.sourceUrl == mediaUrl || requestedUrl == mediaUrl)) {
         existing.headers = headers
         return HlsProxyServer.currentUrl
     }
@@ -218,6 +221,7 @@ object HlsProxyUtils {
             start(5000, false)
         }
         HlsProxyServer.instance = server
+        requestedUrl = mediaUrl
 
         // Loopback is reachable only from this device.
         val ip = getLocalIpAddress(context) ?: "127.0.0.1"
@@ -242,6 +246,7 @@ object HlsProxyUtils {
         }
         HlsProxyServer.instance = null
         HlsProxyServer.currentUrl = null
+        requestedUrl = null
     }
 
     // Uppercases ASCII letters only; other characters are left unchanged.
