@@ -231,6 +231,7 @@ public final class HomeRowAdapter extends RecyclerAdapter {
         }
         if (rowData.items.isEmpty()) {
             holder.recycler.setVisibility(View.GONE);
+            frame.setVisibility(View.GONE);
         } else {
             bindInnerRow(holder, rowData);
         }
