@@ -181,7 +181,7 @@ public final class MovieClickListener implements View.OnClickListener {
                 WZ item = (WZ) callback;
                 ImmutableList<Integer> group = ImmutableList.of(item.b);
                 TrackGroup parent = (TrackGroup) context;
-                builder.addOverride(new TrackSelectionOverride(parent, group));
+                builder.setOverrideForType(new TrackSelectionOverride(parent, group));
                 builder.setTrackTypeDisabled(item.a.getType(), false);
                 ep.setTrackParameters(builder.build());
                 // The list selection is updated only after the new value has been applied, and
