@@ -68,7 +68,10 @@ class MovieListFetcher(
         // Top up with already seen items when too few new ones were found
         if (seenKeys != null && fetched.size < activity.minItemCount) {
             // Only items recycled during this call are used, and only up to minItemCount.
-            fetched.addAll(recycled.take(activity.minItemCount - fetched.size))
+            val fetchedKeys = fetched.map { "${it.id}_${it.mediaType}" }.toSet()
+            val extra = recycled.distinctBy { "${it.id}_${it.mediaType}" }
+                .filter { "${it.id}_${it.mediaType}" !in fetchedKeys }
+            fetched.addAll(extra.take(activity.minItemCount - fetched.size))
         }
         return fetched
     }
