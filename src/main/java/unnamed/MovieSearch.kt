@@ -9,6 +9,13 @@ internal suspend fun CoroutineScope.movieSearch(
     query: String,
     mode: Int,
     callback: ((String) -> Unit)?,
+): List<TmdbMovie> = movieSearch(query, mode, callback, true)
+
+private suspend fun CoroutineScope.movieSearch(
+    query: String,
+    mode: Int,
+    callback: ((String) -> Unit)?,
+    allowRetry: Boolean,
 ): List<TmdbMovie> {
     // Symbols become spaces and whitespace runs collapse, e.g. "Spider-Man:  Far" becomes "Spider
     // Man Far".
@@ -97,8 +104,9 @@ internal suspend fun CoroutineScope.movieSearch(
     val looksWrong = results.isEmpty() || relevanceScore < 0.72
     val firstTitle = results.firstOrNull()?.title
     val hasExactTitleMatch = firstTitle?.equals(query, ignoreCase = true) == true
-    // Retry only in mode 1, when results look unrelated and the first title isn't an exact match.
-    if (mode != 1 || !looksWrong || hasExactTitleMatch) return results
+    // Retry only in mode 1 at the top level, when results look unrelated and the first title isn't
+    // an exact match.
+    if (mode != 1 || !allowRetry || !looksWrong || hasExactTitleMatch) return results
     // Retry with a looked-up title when the results seem unrelated to the query.
     val lookup = runCatching { WarmUpRunner.lookup(query) }.getOrNull()
         ?.takeIf { found ->
@@ -107,8 +115,9 @@ internal suspend fun CoroutineScope.movieSearch(
             } ?: true
         } ?: return results
     callback?.invoke(lookup.title)
-    // The nested search gets no callback, so only this level reports the looked-up title.
-    val lookupResults = coroutineScope { movieSearch(lookup.title, mode, null) }
+    // The nested search gets no callback and never retries, so only this level reports the
+    // looked-up title.
+    val lookupResults = coroutineScope { movieSearch(lookup.title, mode, null, false) }
     if (lookupResults.isNotEmpty()) {
         if (results.isEmpty()) return lookupResults
         // Lookup results go last; originals sharing their ids are dropped.
