@@ -59,7 +59,13 @@ public final class NamedFileLock
                 // Opening with FileOutputStream truncates the lock file. A failed mkdirs surfaces
                 // here as an IOException.
                 FileChannel channel = new FileOutputStream(lockFile).getChannel();
-                channel.lock();
+                try {
+                    channel.lock();
+                }
+                catch (IOException e) {
+                    channel.close();
+                    throw e;
+                }
                 this.channel = channel;
             }
             catch (IOException e) {
