@@ -70,7 +70,7 @@ public final class PlayerControlsListener implements PlayerListener, View.OnClic
                     return;
                 } else {
                     if (((PlayerBase) playerRef).isCommandAvailable(1)) {
-                        ((PlayerBase) playerRef).play();
+                        ((PlayerBase) playerRef).pause();
                         return;
                     }
                     return;
