@@ -70,6 +70,9 @@ class PlayerEventListener(val activity: PlayerActivity) : PlayerListener {
                     if (duration in 1L..10000L) {
                         activity.resumeChecked = true
                     } else if (AppPreferences.getPrefs(activity).getBoolean("resume_playback", true)) {
+                        // Checked once per item, at its first ready state; a later seek is the
+                        // viewer's own and is not undone.
+                        activity.resumeChecked = true
                         // With no position saved under contentId, an IMDb-based key is tried:
                         // "imdbId:s2e5" for episodes, the bare imdbId otherwise. It is used only
                         // when both imdbId and tmdbId are non-blank. A hit is copied to contentId
@@ -98,10 +101,10 @@ class PlayerEventListener(val activity: PlayerActivity) : PlayerListener {
                         }
                         val currentPos = activity.player?.currentPositionMs ?: 0L
                         // The saved position must be over 30 s, and the player must be at 0 or
-                        // more than 30 s past it. For example, saved 120000 and current 200000
-                        // gives 120000 < 170000, so resume runs; saved 40000 and current 50000
+                        // more than 30 s before it. For example, saved 120000 and current 2000
+                        // gives 120000 > 32000, so resume runs; saved 40000 and current 50000
                         // does not.
-                        if (pos > 30000L && (currentPos <= 0L || pos < currentPos - 30000L)) {
+                        if (pos > 30000L && (currentPos <= 0L || pos > currentPos + 30000L)) {
                             activity.resumeChecked = true
                             if (AppPreferences.getPrefs(activity).getBoolean("auto_resume", true)) {
                                 activity.player?.seekWithMode(5, pos)
