@@ -271,6 +271,7 @@ fun PlayerActivity.translateSubtitle(target: String) {
         Toast.makeText(this, R.string.sync_only_downloaded, Toast.LENGTH_SHORT).show()
         return
     }
+    subtitleTask?.cancel()
     binding.subtitleSearchProgress.visibility = View.VISIBLE
     subtitleTask = lifecycleScope.launch {
         val lines = cues.map { it.text.toString() }
