@@ -26,7 +26,7 @@ public class RewindableStream extends BufferedInputStream {
 
     /** Drops the buffer; the stream stays usable and buffers again as it reads. */
     public synchronized void release() {
-        buf = new byte[0];
+        buf = new byte[8192];
         count = 0;
         pos = 0;
         markpos = -1;
