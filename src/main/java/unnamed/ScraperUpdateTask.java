@@ -141,6 +141,9 @@ public final class ScraperUpdateTask extends ArityLambda implements SuspendFunct
                     KotlinSerializer.deleteRecursively(realDir);
                 }
                 boolean ok = tmpDir.renameTo(realDir);
+                if (!ok && stale.exists()) {
+                    stale.renameTo(realDir);
+                }
                 KotlinSerializer.deleteRecursively(stale);
                 if (!ok) {
                     KotlinSerializer.deleteRecursively(tmpDir);
