@@ -45,6 +45,6 @@ class SpotlightPositioner(
 
         // The spotlight fades in over 260 ms only after the panel has been repositioned.
         spotlightView.alpha = 0f
-        spotlightView.animate().alpha(1f).withDuration(260L).start()
+        spotlightView.animate().alpha(1f).setDuration(260L).start()
     }
 }
