@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.widget.LinearLayout
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.valvanix.playerz.scraper.StreamSource
@@ -19,7 +20,7 @@ class StreamLoader(
     private val extraState: PlaybackState2,
 ) {
     /**
-     * Any exception from building the registry, the session lookup or discovery returns an empty
+     * Any exception other than cancellation from building the registry, the session lookup or discovery returns an empty
      * list, so callers only ever see "no results", never a failure.
      */
     suspend operator fun invoke(): List<*> {
@@ -52,6 +53,8 @@ class StreamLoader(
             withContext(Dispatchers.Main) {
                 RouteDiscoverer(context, discovery)()
             } as List<*>
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Throwable) {
             emptyList<Any?>()
         }
