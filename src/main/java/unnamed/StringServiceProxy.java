@@ -14,7 +14,7 @@ public final class StringServiceProxy extends ProxyBase
     public final String lookup(RemoteObjectWrapper first, String second) throws RemoteException {
         Parcel codeData = obtainParcel();
         ParcelHelper.writeWrapper(codeData, first);
-        codeData.writeString("");
+        codeData.writeString(second);
         Parcel reply = transactAndRead(8, codeData);
         String result = reply.readString();
         reply.recycle();
@@ -25,7 +25,7 @@ public final class StringServiceProxy extends ProxyBase
     public final String lookupBytes(RemoteObjectWrapper code, byte[] data) throws RemoteException {
         Parcel parcel = obtainParcel();
         ParcelHelper.writeWrapper(parcel, code);
-        parcel.writeByteArray(null);
+        parcel.writeByteArray(data);
         Parcel reply = transactAndRead(12, parcel);
         String result = reply.readString();
         reply.recycle();
