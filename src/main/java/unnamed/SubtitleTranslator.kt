@@ -8,6 +8,7 @@ import com.google.mlkit.nl.translate.TranslatorOptions
 import java.net.URLEncoder
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -55,7 +56,7 @@ object SubtitleTranslator {
         val target = to ?: return null
         val source = from ?: "en"
         pendingRequests[target] = source
-        val ready = runCatching { downloadModel(source, target) }.isSuccess
+        val ready = runCatching { downloadModel(source, target) }.onFailure { if (it is CancellationException) throw it }.isSuccess
         if (!ready) {
             cleanupTranslation(target)
             return null
