@@ -668,7 +668,7 @@ object TmdbContentFetcher {
             if (excludedKeywords.any {
                     lowerTitle.contains(it) || lowerOverview.contains(it)
                 }) return false
-            if (adultTitlePattern.matches(lowerTitle)) return false
+            if (adultTitlePattern.containsMatchIn(lowerTitle)) return false
         }
 
         val skipQualityCheck = isSuggestion
