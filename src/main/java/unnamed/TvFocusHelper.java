@@ -109,9 +109,9 @@ public final class TvFocusHelper {
             MaterialButton materialButton = view instanceof MaterialButton ? (MaterialButton) view : null;
             float radiusPx = cornerRadiusDp;
             if (materialButton != null) {
-                // A non-negative radius is the button's explicit one, capped at half the height:
+                // A positive radius is the button's explicit one, capped at half the height:
                 // 100 px on a 48 px button becomes 24 px.
-                if (materialButton.getCornerRadius() >= 0) {
+                if (materialButton.getCornerRadius() > 0) {
                     radiusPx = materialButton.getCornerRadius();
                     if (materialButton.getHeight() > 0 && radiusPx > materialButton.getHeight() / 2.0f) {
                         radiusPx = materialButton.getHeight() / 2.0f;
