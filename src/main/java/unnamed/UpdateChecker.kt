@@ -28,7 +28,8 @@ internal object UpdateChecker {
 
             // Any status other than 200 is Failed, with no body read.
             if (conn.responseCode != HttpURLConnection.HTTP_OK) {
-                conn.responseCode
+                conn.errorStream?.close()
+                conn.disconnect()
                 return@withContext UpdateCheckResult.Failed
             }
 
