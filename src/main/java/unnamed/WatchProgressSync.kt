@@ -6,6 +6,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import java.util.concurrent.ConcurrentHashMap
 
 object WatchProgressSync {
 
@@ -48,9 +51,12 @@ object WatchProgressSync {
     @Volatile
     private var ready = false
 
-    private val lastSyncedHashes = HashMap<String, Int>()
+    private val lastSyncedHashes = ConcurrentHashMap<String, Int>()
+    @Volatile
     private var pendingKeys: Set<String>? = null
+    @Volatile
     private var historyUnsupported = false
+    private val historyMutex = Mutex()
 
     @Volatile
     private var historyContext: Context? = null
@@ -159,6 +165,7 @@ object WatchProgressSync {
     }
 
     suspend fun syncHistory(userId: String, entries: List<HistoryEntry>) {
+        historyMutex.withLock {
         val byKey = entries.associateBy { "${it.id}_${it.mediaType}" }
         // A null baseline means there is nothing to diff against after startFullSync, so the whole
         // history is uploaded.
@@ -199,6 +206,7 @@ object WatchProgressSync {
             if (!retryOnMissingHistory(result, userId, entries, byKey)) return
         }
         pendingKeys = byKey.keys
+        }
     }
 
     fun buildPrefsPayload(ctx: Context): JsonPayload {
