@@ -112,6 +112,6 @@ internal suspend fun PlayerActivity.pollCastPlayer() {
         }
 
         // One round every 1.5 s, including after a failed round.
-        delay(1500)
+        kotlinx.coroutines.delay(1500)
     }
 }

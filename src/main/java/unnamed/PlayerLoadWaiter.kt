@@ -8,7 +8,7 @@ internal suspend fun PlayerActivity.awaitPlayerLoad(movieId: String, sourceUrl: 
         // Wait up to 30 seconds for the player to become ready for this item
         var elapsed = 0
         while (player == null && movieId == currentItemKey() && elapsed < 30_000) {
-            delay(150)
+            kotlinx.coroutines.delay(150)
             elapsed += 150
         }
         if (player == null || movieId != currentItemKey()) return
