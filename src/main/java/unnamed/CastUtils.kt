@@ -140,18 +140,21 @@ object CastUtils {
         connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8")
         connection.setRequestProperty("User-Agent", "ValvaNix/1.0")
         connection.setRequestProperty("Connection", "close")
-        val outputStream = connection.outputStream
-        outputStream.write(xml.toByteArray(StandardCharsets.UTF_8))
-        val statusCode = connection.responseCode
-        // A failure while reading the response body yields null instead of an exception.
-        val text = runCatching {
-            (if (statusCode in 200..299) connection.inputStream else connection.errorStream)
-                ?.bufferedReader()
-                ?.use { it.readText() }
-        }.getOrNull()
-        runCatching { connection.disconnect() }
-        // A non-2xx status returns null even though the error body was read.
-        return if (statusCode in 200..299) text else null
+        try {
+            val outputStream = connection.outputStream
+            outputStream.write(xml.toByteArray(StandardCharsets.UTF_8))
+            val statusCode = connection.responseCode
+            // A failure while reading the response body yields null instead of an exception.
+            val text = runCatching {
+                (if (statusCode in 200..299) connection.inputStream else connection.errorStream)
+                    ?.bufferedReader()
+                    ?.use { it.readText() }
+            }.getOrNull()
+            // A non-2xx status returns null even though the error body was read.
+            return if (statusCode in 200..299) text else null
+        } finally {
+            runCatching { connection.disconnect() }
+        }
     }
 
     @JvmStatic
