@@ -108,14 +108,12 @@ object MyListStore {
         val zeroVote = items.filter { it.vote <= 0.0 }
         if (zeroVote.isEmpty()) return
 
-        val votesMap = HashMap<Int, Double>()
+        val votesMap = HashMap<Pair<Int, String>, Double>()
 
         zeroVote.forEach { entry ->
             val vote = runCatching { fetchVote(entry.id, entry.type) }.getOrNull()
             if (vote != null && vote > 0.0) {
-                // Keyed by id alone, so entries sharing an id but differing in type get the same
-                // vote.
-                votesMap[entry.id] = vote
+                votesMap[entry.id to entry.type] = vote
             }
         }
 
@@ -125,7 +123,7 @@ object MyListStore {
 
         var changed = false
         val updatedItems = currentItems.map { item ->
-            val newVote = votesMap[item.id]
+            val newVote = votesMap[item.id to item.type]
             // Rechecked so a vote set during the fetches is kept.
             if (newVote != null && item.vote <= 0.0) {
                 changed = true
