@@ -26,4 +26,4 @@ suspend fun fetchStreamsTask(
     withContext(Dispatchers.IO) {
         activity.scrapeStreams(onResult)
     } as List<*>
-}.getOrDefault(emptyList<Any>())
+}.onFailure { if (it is kotlinx.coroutines.CancellationException) throw it }.getOrDefault(emptyList<Any>())

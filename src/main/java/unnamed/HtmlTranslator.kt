@@ -41,6 +41,8 @@ object HtmlTranslator {
             translator.downloadModelIfNeeded(DownloadConditions.Builder().build()).await()
             val translated = translator.translate(text).await()
             translated.takeUnless { it.isBlank() }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Throwable) {
             null
         } finally {
