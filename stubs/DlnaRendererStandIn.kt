@@ -30,6 +30,8 @@ class DlnaRendererStandIn(val name: String) {
     @Volatile var state = "NO_MEDIA_PRESENT"
         private set
     @Volatile var volume = 30
+    /** How many GetPositionInfo calls were answered. */
+    @Volatile var positionRequests = 0
         private set
     @Volatile private var durationMs = 0L
     @Volatile private var basePosition = 0L
@@ -106,8 +108,11 @@ class DlnaRendererStandIn(val name: String) {
             "Seek" -> move(parseTime(arg(request, "Target")) ?: return fault(), state)
             "GetTransportInfo" -> out = "<CurrentTransportState>${currentState()}</CurrentTransportState>" +
                 "<CurrentTransportStatus>OK</CurrentTransportStatus><CurrentSpeed>1</CurrentSpeed>"
-            "GetPositionInfo" -> out = "<Track>1</Track><TrackDuration>${time(durationMs)}</TrackDuration>" +
-                "<TrackURI>${uri.orEmpty().replace("&", "&amp;")}</TrackURI><RelTime>${time(positionMs())}</RelTime>"
+            "GetPositionInfo" -> {
+                positionRequests++
+                out = "<Track>1</Track><TrackDuration>${time(durationMs)}</TrackDuration>" +
+                    "<TrackURI>${uri.orEmpty().replace("&", "&amp;")}</TrackURI><RelTime>${time(positionMs())}</RelTime>"
+            }
             "GetVolume" -> out = "<CurrentVolume>$volume</CurrentVolume>"
             "SetVolume" -> volume = arg(request, "DesiredVolume")?.toIntOrNull()?.coerceIn(0, 100) ?: return fault()
             else -> return fault()

@@ -109,6 +109,13 @@ class CastTest {
         waitFor { tv.state == "PAUSED_PLAYBACK" }
         b.castForwardButton.performClick()
         waitFor { tv.positionMs() >= 10_000L }
+        // Paused at 0:40 of the 1:00 clip: the overlay asks about every 1.5 s (the seeks check too) and waits for the end.
+        repeat(3) { val at = tv.positionMs(); b.castForwardButton.performClick(); waitFor { tv.positionMs() > at } }
+        val asked = tv.positionRequests
+        val until = System.currentTimeMillis() + 3000
+        waitFor { System.currentTimeMillis() > until }
+        assertTrue(tv.positionRequests - asked < 10)
+        assertTrue(activity.castActive)
         b.castVolumeButton.performClick()
         activity.deviceSlider!!.value = 55f
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()

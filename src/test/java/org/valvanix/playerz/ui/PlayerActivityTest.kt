@@ -137,6 +137,31 @@ class PlayerActivityTest {
         assertTrue(asked.player!!.getPlayWhenReady())
     }
 
+    /** A title opened afresh, left at 1:00 and come back to: a seek to 3:00, then back to 0:10, stays where it was put. */
+    @Test
+    fun aSeekAfterTheTitleWasLeftAndReopenedStaysWhereItWasPut() {
+        BrowseActivityTest.useStandIns()
+        unnamed.TestSources.site
+        controller = BrowseActivityTest.openHomeThroughGate().openCard("Interstellar").play()
+        val a = controller!!.get()
+        waitFor { a.player?.getPlaybackState() == 3 }
+        fun seekTo(ms: Long): Long {
+            val bar = a.binding.seekBar
+            val drag = shadowOf(bar).onSeekBarChangeListener
+            drag.onStartTrackingTouch(bar)
+            bar.progress = (ms * 10000 / a.player!!.getDuration()).toInt()
+            drag.onStopTrackingTouch(bar)
+            val until = System.currentTimeMillis() + 1500
+            waitFor { System.currentTimeMillis() > until }
+            return a.player!!.getCurrentPosition()
+        }
+        seekTo(60_000L)
+        controller!!.pause().stop().start().resume()
+        assertTrue(seekTo(180_000L) >= 180_000L)
+        controller!!.pause().stop().start().resume()
+        assertTrue(seekTo(10_000L) < 30_000L)
+    }
+
     @Test
     fun parseErrorRetriesWithTheOtherTypeThenShowsTheError() {
         val url = "${stream.baseUrl}/broken.mp4"

@@ -75,6 +75,8 @@ class SettingsActivityTest {
     @Test
     fun eachRowFlipsItsSwitchAndTheAppFollowsTheSavedChoice() {
         val a = open()
+        // Adult titles are shown until turned off, and the switch says so.
+        assertTrue(a.findViewById<SwitchMaterial>(R.id.swShowAdult)!!.isChecked)
         val rows = listOf(
             Triple(R.id.rowWifiOnly, R.id.swWifiOnly, "wifi_only"), Triple(R.id.rowGestures, R.id.swGestures, "gestures_enabled"),
             Triple(R.id.rowShowMeta, R.id.swShowMeta, "show_poster_meta"), Triple(R.id.rowNotifications, R.id.swNotifications, "notifications_enabled"),
