@@ -147,7 +147,7 @@ class SourcesStandIn private constructor(data: JSONObject, val media: StreamStan
                 "#EXT-X-I-FRAME-STREAM-INF:BANDWIDTH=100000,URI=\"iframes.m3u8\"\n")
         "mid/index.m3u8" -> NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/vnd.apple.mpegurl",
             "#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:0\n" +
-                "#EXT-X-KEY:METHOD=AES-128,URI=\"../key.bin\",IV=0x000102030405060708090a0b0c0d0e0f\n" +
+                "#EXT-X-KEY:METHOD=AES-128,URI=\"/variants/key.bin\",IV=0x000102030405060708090a0b0c0d0e0f\n" +
                 "#EXTINF:4.0,\nseg0.ts\n#EXT-X-ENDLIST\n")
         "key.bin" -> NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/octet-stream", key.inputStream(), 16)
         "mid/seg0.ts" -> {

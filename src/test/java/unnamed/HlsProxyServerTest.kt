@@ -41,7 +41,7 @@ class HlsProxyServerTest {
         assertTrue("DEFAULT=YES" in english && "URI=\"/seg?url=" in english)
         assertTrue("DEFAULT=NO" in lines.single { "NAME=\"Deutsch\"" in it })
 
-        // the 720p playlist: the proxy holds the AES-128 key and decrypts the segments itself
+        // the 720p playlist (a root-relative key URI, on the site's own port): the proxy holds the AES-128 key and decrypts the segments itself
         val base = local.substringBefore("/stream.m3u8")
         val media = get(base + variants[0]).body!!.string()
         assertTrue("#EXT-X-KEY" !in media)
