@@ -94,6 +94,11 @@ class CategoryActivityTest {
         assertEquals(listOf(1, 2, 3), discoverPages())
         assertEquals(5, a.gridItems.distinctBy { "${it.id}_${it.mediaType}" }.size)
         assertEquals(5, a.rv.adapter!!.itemCount)
+
+        // Trending's "see all" from its row's page 1 goes on from page 2 as well.
+        tmdb.requests.clear()
+        open("trending", emptyList(), 1)
+        assertEquals("2", tmdb.requests.first { it.startsWith("/3/trending/all") }.substringAfter("page=").substringBefore('&'))
     }
 
     /** Clicks the toolbar's menu item [id] (TaskDispatcher 0). */
