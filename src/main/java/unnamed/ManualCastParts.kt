@@ -15,8 +15,8 @@ import org.valvanix.playerz.scraper.StreamSource
 import org.valvanix.playerz.ui.PlayerActivity
 
 /*
- * The buttons of the player's "cast to an address" dialog (MovieClickListener 2). Casting itself is
- * issue 18's; these do what the dialog implies with the player's cast members.
+ * The buttons of the player's "cast to an address" dialog (MovieClickListener 2); these do what the
+ * dialog implies with the player's cast members.
  */
 
 /**

@@ -363,7 +363,7 @@ class PlayerActivity : BaseActivity() {
     @JvmField val nextEpisodeAction = "org.valvanix.playerz.player.NEXT"
     @JvmField var mediaActionReceiver: PlayerCastReceiver? = null
 
-    // ---- casting (issue "Casting" gives these their behaviour) ----
+    // ---- casting ----
     @JvmField var isCasting = false
     @JvmField var castActive = false
     @JvmField var castLoading = false
@@ -1587,7 +1587,7 @@ class PlayerActivity : BaseActivity() {
         updatePlayPauseButton()
     }
 
-    // ---- casting members (behaviour with the issue "Casting") ----
+    // ---- casting members ----
 
     fun getCastJob(): Job? = castJob
     fun setCastJob(job: Job?) { castJob = job }
@@ -1805,7 +1805,7 @@ class PlayerActivity : BaseActivity() {
         if (finishPending) finish()
     }
 
-    // ---- sources and subtitles members (behaviour with the issues "Player sources" and "Player subtitles") ----
+    // ---- sources and subtitles members ----
 
     fun destroyWebView() {
         webView?.destroy()
@@ -1890,9 +1890,6 @@ class PlayerActivity : BaseActivity() {
         if (subtitleCues.isNotEmpty() && normalizeLanguage(selectedSubtitleLanguage) != language) translateSubtitle(language)
         else autoPickSubtitle(language, true)
     }
-
-    /** The cast device picker's search (issue "Casting"); until it comes, the picker finds none. */
-    fun onMovieClick(item: Any?) {}
 
     fun exitSelectionMode() {
         selectionMode = false
@@ -2196,7 +2193,7 @@ class PlayerActivity : BaseActivity() {
         }
     }
 
-    // ---- a reload of the sources (issue "Player sources") ----
+    // ---- a reload of the sources ----
 
     /** When the last reload of the sources started (PlayerRetryLoader); its result is for that one only. */
     @JvmField var retryStartedAt = 0L
@@ -2218,7 +2215,7 @@ class PlayerActivity : BaseActivity() {
         }
     }
 
-    // ---- members the shared dispatchers (issue 14) call ----
+    // ---- members the shared dispatchers call ----
 
     /** Whether a cast is on, in the form ActionLambda calls it. */
     fun isCasting(): Boolean = isCasting

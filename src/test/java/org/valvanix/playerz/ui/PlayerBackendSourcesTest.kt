@@ -25,9 +25,7 @@ import unnamed.s30
 import unnamed.t40
 
 /**
- * The scraping backend's server-sent events: the source they name reaches the sources tab. Pending:
- * ServerEventParser builds once ActionLambda does (issue 14); then this moves to src/test/java and
- * the commented lines in MovieLinkLoadJob come in.
+ * The scraping backend's server-sent events: the source they name reaches the sources tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerBackendSourcesTest {
