@@ -5,20 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
-import android.view.ViewPropertyAnimator;
 import android.widget.ProgressBar;
 
-/** ViewPropertyAnimator.setDuration as a static call; returns the same animator for chaining. */
+/** Small view helpers: watch progress bars and press animations. */
 public final class AnimatorHelper {
     private AnimatorHelper() {
-    }
-
-    public static ViewPropertyAnimator setDuration(ViewPropertyAnimator animator, long durationMs) {
-        return animator.setDuration(durationMs);
-    }
-
-    public static ViewPropertyAnimator withDuration(ViewPropertyAnimator animator, long durationMs) {
-        return setDuration(animator, durationMs);
     }
 
     /**
@@ -100,9 +91,9 @@ public final class AnimatorHelper {
         view.setOnTouchListener((v, event) -> {
             int action = event.getActionMasked();
             if (action == MotionEvent.ACTION_DOWN) {
-                withDuration(v.animate().scaleX(0.95f).scaleY(0.95f), 100L).start();
+                v.animate().scaleX(0.95f).scaleY(0.95f).setDuration(100L).start();
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                withDuration(v.animate().scaleX(1.0f).scaleY(1.0f), 100L).start();
+                v.animate().scaleX(1.0f).scaleY(1.0f).setDuration(100L).start();
             }
             return false;
         });
@@ -112,7 +103,7 @@ public final class AnimatorHelper {
     public static void applyFocusAnimation(View view) {
         view.setOnFocusChangeListener((v, hasFocus) -> {
             float scale = hasFocus ? 1.06f : 1.0f;
-            setDuration(v.animate().scaleX(scale).scaleY(scale), IntentUtils.scaledDuration(150L)).start();
+            v.animate().scaleX(scale).scaleY(scale).setDuration(IntentUtils.scaledDuration(150L)).start();
         });
     }
 

@@ -66,6 +66,6 @@ public final class BitmapLoader extends SuspendLambda implements Function2<Corou
 
     /** Fades the view to full opacity over 250 ms, as bitmapLoader does after a decode. */
     public static void finishBitmap(ImageView imageView, Bitmap bitmap) {
-        AnimatorHelper.setDuration(imageView.animate().alpha(1.0f), 250L).setInterpolator(new DecelerateInterpolator()).start();
+        imageView.animate().alpha(1.0f).setDuration(250L).setInterpolator(new DecelerateInterpolator()).start();
     }
 }

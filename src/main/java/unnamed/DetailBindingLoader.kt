@@ -132,7 +132,7 @@ suspend fun CoroutineScope.loadDetailBinding(movieId: Int, mediaType: String, ac
     b.detailContentBody.animate()
         .alpha(1f)
         .translationY(0f)
-        .applyDuration(b.detailContentBody, 360L)
+        .setDuration(360L)
         .setInterpolator(DecelerateInterpolator())
         .start()
 }

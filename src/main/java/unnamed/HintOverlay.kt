@@ -61,8 +61,8 @@ object HintOverlay {
         // Any dismissal, by click, long press or key, records the hint as seen.
         activity.applicationContext.getSharedPreferences("valvanix_prefs", Context.MODE_PRIVATE).edit()
             .putBoolean("long_press_discovered", true).apply()
-        targetView.animate().scaleX(1f).scaleY(1f).withDurationMs(120L).start()
-        overlay.animate().alpha(0f).withDurationMs(200L)
+        targetView.animate().scaleX(1f).scaleY(1f).setDuration(120L).start()
+        overlay.animate().alpha(0f).setDuration(200L)
             .withEndAction(HintAnimationEndAction(root, overlay, immediate, activity, targetView, onDismiss)).start()
     }
 

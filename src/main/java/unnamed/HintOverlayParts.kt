@@ -45,8 +45,8 @@ class HintLongClickListener(
 class HintTouchListener(private val targetView: View, private val kind: Int) : View.OnTouchListener {
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         when (event.actionMasked) {
-            MotionEvent.ACTION_DOWN -> targetView.animate().scaleX(0.95f).scaleY(0.95f).withDurationMs(120L).start()
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> targetView.animate().scaleX(1f).scaleY(1f).withDurationMs(120L).start()
+            MotionEvent.ACTION_DOWN -> targetView.animate().scaleX(0.95f).scaleY(0.95f).setDuration(120L).start()
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> targetView.animate().scaleX(1f).scaleY(1f).setDuration(120L).start()
         }
         return false
     }

@@ -10,7 +10,7 @@ private suspend fun loadBitmapIntoView(imageHolder: ListViewHolder, url: String)
         if (bitmap != null) {
             ImageCache.put(url, bitmap)
             view.setImageBitmap(bitmap)
-            view.animate().alpha(1f).withDuration(250).start()
+            view.animate().alpha(1f).setDuration(250).start()
         } else view.alpha = 1f
     }
 }

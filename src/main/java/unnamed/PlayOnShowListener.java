@@ -41,7 +41,7 @@ public final class PlayOnShowListener implements DialogInterface.OnShowListener 
         Intrinsics.d(animate.scaleY(1.0f), "scaleY(...)");
         // The title pops in with a 480 ms overshoot. The pulse starts 520 ms later, just after the
         // pop ends.
-        AnimatorHelper.withDuration(animate, 480L).setInterpolator(new OvershootInterpolator(1.6f)).start();
+        animate.setDuration(480L).setInterpolator(new OvershootInterpolator(1.6f)).start();
         ObjectAnimator pulse = ObjectAnimator.ofFloat(textView, "alpha", 1.0f, 0.25f);
         pulse.setDuration(IntentUtils.scaledDuration(900L));
         // Repeat mode 2 is REVERSE and count -1 is INFINITE, so alpha swings between 1 and 0.25

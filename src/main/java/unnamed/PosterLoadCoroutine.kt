@@ -19,7 +19,7 @@ class PosterLoadCoroutine(
             // The bitmap is cached before being shown.
             ImageCache.put(posterUrl, bmp)
             activity.binding.posterImage.setImageBitmap(bmp)
-            if (!skipAnim) AnimatorHelper.withDuration(activity.binding.posterImage.animate().alpha(1f), 220L).start()
+            if (!skipAnim) activity.binding.posterImage.animate().alpha(1f).setDuration(220L).start()
             else activity.binding.posterImage.alpha = 1f
         } else if (!skipAnim) {
             activity.binding.posterImage.alpha = 1f

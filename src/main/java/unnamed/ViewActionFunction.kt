@@ -41,12 +41,12 @@ class ViewActionFunction(
                     if (btnScrollDown.visibility == 8) {
                         btnScrollDown.visibility = 0
                         btnScrollDown.alpha = 0f
-                        AnimatorHelper.withDuration(btnScrollDown.animate().alpha(0.85f), 200L).start()
+                        btnScrollDown.animate().alpha(0.85f).setDuration(200L).start()
                     }
                 } else if (btnScrollDown.visibility == 0) {
                     // Fades out, then hides the button in the end action so it stops taking
                     // touches.
-                    AnimatorHelper.withDuration(btnScrollDown.animate().alpha(0f), 200L)
+                    btnScrollDown.animate().alpha(0f).setDuration(200L)
                         .withEndAction(HideViewRunnable(btnScrollDown, 1)).start()
                 }
                 return Unit

@@ -166,13 +166,13 @@ public final class MyListActivity extends BaseActivity {
             // Fades to 0.9 over 150 ms.
             ViewPropertyAnimator showAnimator = imageView.animate().alpha(0.9f);
             Intrinsics.checkNotNullExpressionValue(showAnimator, "alpha(...)");
-            AnimatorHelper.setDuration(showAnimator, 150L).start();
+            showAnimator.setDuration(150L).start();
             return;
         }
 
         ViewPropertyAnimator hideAnimator = imageView.animate().alpha(0f);
         Intrinsics.checkNotNullExpressionValue(hideAnimator, "alpha(...)");
-        AnimatorHelper.setDuration(hideAnimator, 150L).withEndAction(new ViewHideAction(imageView, 2)).start();
+        hideAnimator.setDuration(150L).withEndAction(new ViewHideAction(imageView, 2)).start();
     }
 
     public final void notifyPagerChanged() {

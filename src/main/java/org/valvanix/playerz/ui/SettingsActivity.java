@@ -339,13 +339,13 @@ public final class SettingsActivity extends BaseActivity {
             }
             ViewPropertyAnimator alpha = imageView.animate().alpha(0.9f);
             Intrinsics.checkNotNullExpressionValue(alpha, "alpha(...)");
-            AnimatorHelper.withDuration(alpha, 150L).start();
+            alpha.setDuration(150L).start();
         } else {
             // The fade-out takes 150 ms, the same as the fade-in, and the end action runs only
             // after the alpha reaches 0.
             ViewPropertyAnimator alpha2 = imageView.animate().alpha(0.0f);
             Intrinsics.checkNotNullExpressionValue(alpha2, "alpha(...)");
-            AnimatorHelper.withDuration(alpha2, 150L).withEndAction(new ViewVisibilityAction(imageView, 3)).start();
+            alpha2.setDuration(150L).withEndAction(new ViewVisibilityAction(imageView, 3)).start();
         }
     }
 
