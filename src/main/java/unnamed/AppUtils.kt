@@ -19,6 +19,8 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.util.Locale
+import okio.Buffer
+import okio.Timeout
 import org.valvanix.playerz.R
 
 /**
@@ -79,7 +81,7 @@ class AppUtils(@JvmField val kind: Int) : zl, Ml, xR, l50, al0 {
             // Reads the whole body into memory and returns a detached copy
             val body = value as x60
             try {
-                val buffer = bd()
+                val buffer = Buffer()
                 body.q().readAll(buffer)
                 x30(body.m(), body.f(), buffer, 1)
             } finally {
@@ -130,10 +132,10 @@ class AppUtils(@JvmField val kind: Int) : zl, Ml, xR, l50, al0 {
      */
     @Throws(FileNotFoundException::class)
     fun sink(file: File): D6 = try {
-        D6(1, FileOutputStream(file, false), yh0())
+        D6(1, FileOutputStream(file, false), Timeout())
     } catch (e: FileNotFoundException) {
         file.parentFile.mkdirs()
-        D6(1, FileOutputStream(file, false), yh0())
+        D6(1, FileOutputStream(file, false), Timeout())
     }
 
     override fun t(views: AccountDialogViews): wR = Mm0.b

@@ -49,10 +49,6 @@ typealias EO0 = Sy0
 /** protobuf's CodedOutputStreamWriter. */
 typealias Id0 = Ct0
 
-/** okio's Buffer and Timeout. */
-typealias bd = Buffer
-typealias yh0 = Timeout
-
 /** OkHttp's ResponseBody.create(contentType, contentLength, source): a body read from [source]. */
 class x30(contentType: MediaType?, contentLength: Long, source: BufferedSource, kind: Int) :
     x60(source.asResponseBody(contentType, contentLength))
