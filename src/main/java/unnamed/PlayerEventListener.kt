@@ -10,6 +10,13 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
+import androidx.media3.common.text.CueGroup
+import androidx.media3.datasource.HttpDataSource
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -21,7 +28,7 @@ import org.valvanix.playerz.ui.PlayerActivity
  * Forwards player callbacks into PlayerActivity state and views; this listener keeps no state of
  * its own.
  */
-class PlayerEventListener(val activity: PlayerActivity) : PlayerListener {
+class PlayerEventListener(val activity: PlayerActivity) : Player.Listener {
 
     override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
@@ -220,11 +227,11 @@ class PlayerEventListener(val activity: PlayerActivity) : PlayerListener {
         }
     }
 
-    override fun onPlayerError(error: PlaybackError) {
+    override fun onPlayerError(error: PlaybackException) {
         // This walks the cause chain to the deepest throwable, so HTTP status codes wrapped by
         // other exceptions are still found.
         val root = generateSequence<Throwable>(error) { it.cause }.last()
-        val httpCode = if (root is HttpResponseException) root.responseCode else null
+        val httpCode = if (root is HttpDataSource.InvalidResponseCodeException) root.responseCode else null
         val provider = activity.currentSource?.provider ?: "unknown"
         val errName = when (error.errorCode) {
             1000 -> "ERROR_CODE_UNSPECIFIED"
@@ -302,7 +309,7 @@ class PlayerEventListener(val activity: PlayerActivity) : PlayerListener {
         activity.showErrorDialog()
     }
 
-    override fun onTracksChanged(trackList: ItemList) {
+    override fun onTracksChanged(trackList: Tracks) {
         activity.refreshAudioState()
         // Tracks are reapplied once per URL. With a null URL nothing is recorded, so the check
         // passes on every callback.
@@ -354,7 +361,7 @@ class PlayerEventListener(val activity: PlayerActivity) : PlayerListener {
         activity.updateTrackMenu()
     }
 
-    override fun onVideoSizeChanged(videoSize: MediaSourceInfo) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
         activity.player?.refreshVideoState()
         activity.refreshAudioState()
         val info = activity.buildVideoInfo()
@@ -367,7 +374,7 @@ class PlayerEventListener(val activity: PlayerActivity) : PlayerListener {
         activity.updateControls()
     }
 
-    override fun onCues(cueGroup: Cues) {
+    override fun onCues(cueGroup: CueGroup) {
     }
 
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
@@ -378,7 +385,7 @@ class PlayerEventListener(val activity: PlayerActivity) : PlayerListener {
         }
     }
 
-    override fun onPositionDiscontinuity(oldPosition: PositionInfo, newPosition: PositionInfo, reason: Int) {
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
         // Reason 1: the position jumped because of a seek
         if (reason == 1) {
             activity.playbackMonitor?.onSeek()
