@@ -3,10 +3,11 @@ package unnamed
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.sync.Semaphore
 
 suspend fun CoroutineScope.fetchBatches(
         items: List<String>,
-        provider: CoroutineOwner,
+        semaphore: Semaphore,
         completedCount: AtomicInteger,
         outputs: List<Any?>,
         concurrency: Int,
@@ -22,7 +23,7 @@ suspend fun CoroutineScope.fetchBatches(
             val deferreds = items.map { item ->
                         async {
                             TimedSemaphoreJob(
-                                            provider,
+                                            semaphore,
                                             completedCount,
                                             outputs,
                                             item,

@@ -3,11 +3,12 @@ package unnamed
 import com.velretia.streamflix.providers.Provider
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
 internal suspend fun providerFetchJob(
-    semaphore: CoroutineOwner,
+    semaphore: Semaphore,
     provider: Provider,
     requested: AtomicInteger,
     media: String,

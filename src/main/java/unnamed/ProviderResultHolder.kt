@@ -6,15 +6,12 @@ import kotlinx.coroutines.sync.Semaphore
 import org.valvanix.playerz.scraper.StreamSource
 import org.valvanix.playerz.ui.PlayerActivity
 
-/** The permits a provider fetch waits for (providerFetchJob): a kotlinx Semaphore. */
-typealias CoroutineOwner = Semaphore
-
 /**
  * Where one search of the providers (searchProviders) for the player's item reports to: each
  * provider is fetched (providerFetchJob) and its result reaches the player (ProviderUpdater).
  */
 class ProviderResultHolder(@JvmField val activity: PlayerActivity, @JvmField val generation: Int) {
-    private val permits: CoroutineOwner = Semaphore(6)
+    private val permits = Semaphore(6)
     @JvmField val delivered = DeliveryFlag()
     @JvmField val deliveredMaster = DeliveryFlag()
 
