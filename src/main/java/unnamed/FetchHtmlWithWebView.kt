@@ -68,10 +68,7 @@ suspend fun fetchHtmlWithWebView(url: String, timeout: Long): String? {
     }
 }
 
-/** What a page fetched through a WebView gives: its HTML, or null. */
-typealias WebViewResult = String?
-
 /** fetchHtmlWithWebView under the name DelayedRequest calls it by. */
 object Player19mWebViewFetcher {
-    suspend fun fetchHtml(url: String, timeout: Long): WebViewResult = fetchHtmlWithWebView(url, timeout)
+    suspend fun fetchHtml(url: String, timeout: Long): String? = fetchHtmlWithWebView(url, timeout)
 }
