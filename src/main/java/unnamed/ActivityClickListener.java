@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.content.DialogInterface;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,7 +79,7 @@ public final class ActivityClickListener implements DialogInterface.OnClickListe
                             int season = detailActivity.season;
                             // Load the season's episodes only when they are not cached yet
                             if (!detailActivity.seasonEpisodes.containsKey(season)) {
-                                BJ.o(Ax0.a(detailActivity), null, new SeasonEpisodesLoader(id, season, detailActivity, null), 3);
+                                BJ.o(LifecycleOwnerKt.getLifecycleScope(detailActivity), null, new SeasonEpisodesLoader(id, season, detailActivity, null), 3);
                             }
                             return;
                         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.os.BaseBundle;
 
 import com.google.android.gms.cast.CastDevice;
@@ -287,7 +288,7 @@ public final class CastSessionTask implements Runnable {
                 playerBinding26.castSeekBar.addOnSliderTouchListener(new CastSeekListener(session, activity));
                 // The progress job runs in the activity's scope and is kept so the next switch can
                 // release it.
-                LifecycleCoroutineScope scope = Ax0.a(activity);
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
                 CoroutineDispatcher dispatchers = Fr.a;
                 Job job2 = BJ.o(scope, YL.a, new PlaybackProgressUpdater(session, activity, null), 2);
                 activity.castProgressJob = job2;

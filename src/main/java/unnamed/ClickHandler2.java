@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -79,7 +80,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     ((LinearLayout) db.saveButton).setEnabled(false);
                     // The save button was disabled first so that a second tap cannot start another
                     // save while this task runs.
-                    BJ.o(Ax0.a(activity), null, new SaveAccountTask(token, username, activity, d, db, null), 3);
+                    BJ.o(LifecycleOwnerKt.getLifecycleScope(activity), null, new SaveAccountTask(token, username, activity, d, db, null), 3);
                     return;
                 }
                 return;
@@ -125,7 +126,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         ((LinearLayout) db.saveButton).setEnabled(false);
                         // The submit button is disabled before launch to prevent duplicate
                         // requests.
-                        BJ.o(Ax0.a(activity), null, new ChangePasswordCoroutine(token, oldPass, newPass, activity, d, db, null), 3);
+                        BJ.o(LifecycleOwnerKt.getLifecycleScope(activity), null, new ChangePasswordCoroutine(token, oldPass, newPass, activity, d, db, null), 3);
                         return;
                     }
                     return;
@@ -240,7 +241,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     url = "https://downloads.example/download/app.apk";
                 }
                 ((MaterialButton) binding.downloadButton).setEnabled(false);
-                BJ.o(Ax0.a(activity), null, new ForceUpdateDownloadJob(activity, url, binding, null), 3);
+                BJ.o(LifecycleOwnerKt.getLifecycleScope(activity), null, new ForceUpdateDownloadJob(activity, url, binding, null), 3);
                 return;
             }
             case 4: {

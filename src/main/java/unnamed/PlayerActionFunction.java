@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
@@ -178,7 +179,7 @@ public final class PlayerActionFunction extends UI implements uz {
                         }
                         // The scan runs in the activity's lifecycle scope; pickerState and
                         // scanState are shared with the click and dismiss handlers.
-                        Job job = BJ.o(Ax0.a(playerActivity), null, new CastDeviceScanTask(create, progressBar, textView, playerActivity, hashSet, linearLayout, streamSource,
+                        Job job = BJ.o(LifecycleOwnerKt.getLifecycleScope(playerActivity), null, new CastDeviceScanTask(create, progressBar, textView, playerActivity, hashSet, linearLayout, streamSource,
                                 scanState, f, resourceId, pickerState, null), 3);
                         // The dismiss listener gets the scan job, the activity and pickerState.
                         create.setOnDismissListener(new CastPickerDismissListener(job, playerActivity, pickerState));
@@ -426,7 +427,7 @@ public final class PlayerActionFunction extends UI implements uz {
                 // The system file picker could not be launched
                 if (D60.a(launchResult) != null) {
                     // Runs SubtitlePickerFallbackTask with Fr.b when launching failed.
-                    BJ.o(Ax0.a(activity), Fr.b, new SubtitlePickerFallbackTask(activity, null), 2);
+                    BJ.o(LifecycleOwnerKt.getLifecycleScope(activity), Fr.b, new SubtitlePickerFallbackTask(activity, null), 2);
                 }
                 return unit;
             case 6:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import com.google.android.material.slider.Slider;
 
 import org.valvanix.playerz.ui.PlayerActivity;
@@ -28,7 +29,7 @@ public final class SliderTrackingListener implements qa {
         if (deviceInfo != null) {
             long value = (long) slider.getValue();
             playerActivity.lastSeekPositionMs = value;
-            BJ.o(Ax0.a(playerActivity), null, new SliderSeekJob(value, null, deviceInfo), 3);
+            BJ.o(LifecycleOwnerKt.getLifecycleScope(playerActivity), null, new SliderSeekJob(value, null, deviceInfo), 3);
         }
     }
 }
