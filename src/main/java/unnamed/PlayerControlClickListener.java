@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ranges.RangesKt;
 import android.view.View;
 
 import java.lang.ref.WeakReference;
@@ -39,7 +40,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     if (j < 0) {
                         j = rewindClient.a();
                     }
-                    activity.pendingSeekPositionMs = QH0.d(j - 10000, 0L);
+                    activity.pendingSeekPositionMs = RangesKt.coerceAtLeast(j - 10000, 0L);
                     QP qp = new QP(activity.pendingSeekPositionMs);
                     rewindClient.s(qp);
                     activity.scheduleControlsHide(8000L);
@@ -62,7 +63,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     if (j2 < 0) {
                         j2 = forwardClient.a();
                     }
-                    activity.pendingSeekPositionMs = QH0.e(j2 + 10000, longValue);
+                    activity.pendingSeekPositionMs = RangesKt.coerceAtMost(j2 + 10000, longValue);
                     QP qp2 = new QP(activity.pendingSeekPositionMs);
                     forwardClient.s(qp2);
                     activity.scheduleControlsHide(8000L);

@@ -1,20 +1,8 @@
 package unnamed;
 
-import kotlin.ranges.RangesKt;
-
 /** kotlin.ranges.RangesKt under its obfuscated name (see MathUtils). */
 public final class QH0 {
     private QH0() {
-    }
-
-    /** coerceAtLeast: value, but never below min. */
-    public static long d(long value, long min) {
-        return MathUtils.clampMin(value, min);
-    }
-
-    /** coerceAtMost: value, but never above max. */
-    public static long e(long value, long max) {
-        return MathUtils.atMost(value, max);
     }
 
     /** until: start up to but not including end; empty when end <= start. */
