@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import androidx.lifecycle.LifecycleOwnerKt;
 import android.os.BaseBundle;
 
@@ -175,10 +176,10 @@ public final class CastSessionTask implements Runnable {
                     CG.l("binding");
                     throw null;
                 }
-                // If mediaTitle fails the gd0.G check, the title comes from the stream provider. A
+                // If mediaTitle fails the StringsKt.isBlank check, the title comes from the stream provider. A
                 // missing source or provider is passed as the empty string.
                 String str = activity.mediaTitle;
-                if (gd0.G(str)) {
+                if (StringsKt.isBlank(str)) {
                     StreamSource sourceInfo = activity.streamSource;
                     String provider = sourceInfo != null ? sourceInfo.getProvider() : null;
                     if (provider == null) {
@@ -334,7 +335,7 @@ public final class CastSessionTask implements Runnable {
                                 lO.d(2, "com.google.android.gms.cast.metadata.EPISODE_NUMBER");
                                 int i7 = bundle.getInt("com.google.android.gms.cast.metadata.EPISODE_NUMBER");
                                 StringBuilder sb = new StringBuilder();
-                                if (string != null && !gd0.G(string)) {
+                                if (string != null && !StringsKt.isBlank(string)) {
                                     sb.append(string);
                                 }
                                 // Both numbers must be positive. Title "Show", season 2, episode 5
@@ -346,9 +347,9 @@ public final class CastSessionTask implements Runnable {
                                 String sb2 = sb.toString();
                                 CG.d(sb2, "toString(...)");
                                 // mediaTitle and the on-screen title change only when the built
-                                // text passes the gd0.G check. The status line below is reset
+                                // text passes the StringsKt.isBlank check. The status line below is reset
                                 // either way once metadata exists.
-                                if (!gd0.G(sb2)) {
+                                if (!StringsKt.isBlank(sb2)) {
                                     activity.mediaTitle = sb2;
                                     PlayerBinding playerBinding27 = activity.binding;
                                     if (playerBinding27 == null) {

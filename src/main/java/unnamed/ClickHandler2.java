@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import androidx.lifecycle.LifecycleOwnerKt;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -65,9 +66,9 @@ public final class ClickHandler2 implements View.OnClickListener {
                 CG.e(activity, "this$0");
                 Dialog d = (Dialog) third;
                 CG.e(d, "$d");
-                String username = gd0.m0(((EditText) db.usernameInput).getText().toString()).toString();
+                String username = StringsKt.trim(((EditText) db.usernameInput).getText().toString()).toString();
                 // An empty name shows the error inline and stops before any request is made.
-                if (gd0.G(username)) {
+                if (StringsKt.isBlank(username)) {
                     TextView errorView = (TextView) db.errorView;
                     errorView.setText(activity.getString(R.string.msg_username_empty));
                     errorView.setVisibility(View.VISIBLE);
@@ -104,7 +105,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     CG.d(string, "getString(...)");
                     AccountActivity.showError(db, string);
                     return;
-                } else if (gd0.G(oldPass) || gd0.G(newPass)) {
+                } else if (StringsKt.isBlank(oldPass) || StringsKt.isBlank(newPass)) {
                     String string = activity.getString(R.string.msg_all_fields_required);
                     CG.d(string, "getString(...)");
                     AccountActivity.showError(db, string);
@@ -237,7 +238,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 CG.e(activity, "this$0");
                 String url = config.downloadUrl;
                 // A blank download URL from the config is replaced by a fixed default.
-                if (gd0.G(url)) {
+                if (StringsKt.isBlank(url)) {
                     url = "https://downloads.example/download/app.apk";
                 }
                 ((MaterialButton) binding.downloadButton).setEnabled(false);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import java.io.IOException;
 import java.net.URL;
 import java.security.NoSuchAlgorithmException;
@@ -17,25 +18,25 @@ public abstract class HttpMediaUtils {
         String playlist = fetchRangeText(url);
         String variantUrl = null;
         MediaInfo2 mediaInfo = null;
-        if (playlist != null && gd0.t(playlist, "", false)) {
+        if (playlist != null && StringsKt.contains(playlist, "", false)) {
             Set languages = ei.h0(parseLanguages(playlist));
             Double duration = sumExtinfDurations(playlist);
-            if (duration == null && gd0.t(playlist, "", false)) {
-                List lines = gd0.K(playlist);
+            if (duration == null && StringsKt.contains(playlist, "", false)) {
+                List lines = StringsKt.lines(playlist);
                 int size = lines.size();
                 for (int i = 0; i < size; i++) {
                     if (od0.r((String) lines.get(i), "", false)) {
                         String nextLine = (String) ei.L(i + 1, lines);
                         String candidate;
                         if (nextLine != null) {
-                            candidate = gd0.m0(nextLine).toString();
+                            candidate = StringsKt.trim(nextLine).toString();
                         } else {
                             candidate = null;
                         }
                         if (candidate == null) {
                             candidate = "";
                         }
-                        if (!gd0.G(candidate) && !od0.r(candidate, "#", false)) {
+                        if (!StringsKt.isBlank(candidate) && !od0.r(candidate, "#", false)) {
                             Object resolved;
                             try {
                                 resolved = new URL(new URL(url), candidate).toString();
@@ -82,7 +83,7 @@ public abstract class HttpMediaUtils {
                         }
                         String total;
                         if (contentRange == null
-                                || (total = gd0.m0(gd0.a0(contentRange, '/', contentRange)).toString()) == null
+                                || (total = StringsKt.trim(StringsKt.substringAfterLast(contentRange, '/', contentRange)).toString()) == null
                                 || (lengthResult = nd0.i(total)) == null) {
                             String contentLength = headers.d("Content-Length");
                             if (contentLength == null) {
@@ -347,8 +348,8 @@ public abstract class HttpMediaUtils {
                     CG.d(comparator, "CASE_INSENSITIVE_ORDER");
                     treeSet = new TreeSet<>(comparator);
                 }
-                for (String field : (List<String>) gd0.W(headerValue, new char[]{','})) {
-                    treeSet.add(gd0.m0(field).toString());
+                for (String field : (List<String>) StringsKt.split(headerValue, new char[]{','}, false, 0)) {
+                    treeSet.add(StringsKt.trim(field).toString());
                 }
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -97,7 +98,7 @@ public final class MediaListAdapter extends P30 {
             }
 
             // Year
-            int yearVisible = (showMeta && !gd0.G(_movie.getYear())) ? View.VISIBLE : View.GONE;
+            int yearVisible = (showMeta && !StringsKt.isBlank(_movie.getYear())) ? View.VISIBLE : View.GONE;
             TextView yearTv = _movieViewHolder.year;
             yearTv.setVisibility(yearVisible);
             if (yearTv.getVisibility() == View.VISIBLE) {
@@ -167,7 +168,7 @@ public final class MediaListAdapter extends P30 {
             TextView qualityView = h.quality;
             String quality = row.quality;
             qualityView.setText(quality);
-            qualityView.setVisibility(gd0.G(quality) ? View.GONE : View.VISIBLE);
+            qualityView.setVisibility(StringsKt.isBlank(quality) ? View.GONE : View.VISIBLE);
             // 0 is View.VISIBLE.
             int checkVisible = row.selected ? 0 : View.GONE;
             h.selectedIndicator.setVisibility(checkVisible);
@@ -194,7 +195,7 @@ public final class MediaListAdapter extends P30 {
         CG.d(valvanixPref, "getSharedPreferences(...)");
         boolean showPref = valvanixPref.getBoolean("show_poster_meta", true);
         TextView yearView = holder.year;
-        if (!showPref || gd0.G(movie.getYear())) {
+        if (!showPref || StringsKt.isBlank(movie.getYear())) {
             yearView.setVisibility(View.GONE);
         } else {
             yearView.setText(movie.getYear());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import androidx.lifecycle.LifecycleOwnerKt;
 import android.app.Dialog;
 import android.content.SharedPreferences;
@@ -254,7 +255,7 @@ public final class PlayerActionFunction extends UI implements uz {
                 }
                 ArrayList arrayList4 = new ArrayList();
                 for (Object next : arrayList3) {
-                    if (!gd0.G((CharSequence)((NV)next).l)) {
+                    if (!StringsKt.isBlank((CharSequence)((NV)next).l)) {
                         arrayList4.add(next);
                     }
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -14,12 +15,12 @@ public abstract class RemoteConfigCache
     public static final ql scope = QK0.a(DK0.c(WJ0.a(), Fr.b));
 
     /**
-     * Overwrites TmdbContentFetcher.apiKey only when gd0.G returns false for the config's key;
+     * Overwrites TmdbContentFetcher.apiKey only when StringsKt.isBlank returns false for the config's key;
      * otherwise the previous key stays.
      */
     public static void applyTmdbKey(AppConfig config)
     {
-        if (!gd0.G(config.tmdbApiKey)) {
+        if (!StringsKt.isBlank(config.tmdbApiKey)) {
             TmdbContentFetcher instance = TmdbContentFetcher.INSTANCE;
             String key = config.tmdbApiKey;
             CG.e(key, "<set-?>");
@@ -52,7 +53,7 @@ public abstract class RemoteConfigCache
         CG.b(hashStr);
         // Empty pieces are dropped, so "" or "a,,b" give [] and [a, b]. Because of this, an empty
         // hash cannot round-trip.
-        Iterable hashParts = gd0.X(hashStr, new String[] { "," }, 0, 6);
+        Iterable hashParts = StringsKt.split(hashStr, new String[] { "," }, false, 0);
         ArrayList hashList = new ArrayList();
         for (Object part : hashParts) {
             if (((String) part).length() > 0) {
@@ -230,7 +231,7 @@ public abstract class RemoteConfigCache
         CG.b(orderRaw);
         // Same splitting as the lock hashes. Empty entries are dropped, and order is kept as
         // stored.
-        Iterable orderParts = gd0.X(orderRaw, new String[] { "," }, 0, 6);
+        Iterable orderParts = StringsKt.split(orderRaw, new String[] { "," }, false, 0);
         ArrayList<String> serverOrderList = new ArrayList<>();
         for (Object part : orderParts) {
             if (((String) part).length() > 0) {

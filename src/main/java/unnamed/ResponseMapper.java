@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import android.widget.ImageButton;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public final class ResponseMapper extends UI implements wz {
             case 0: {
                 String str = (String) it;
                 CG.e(str, "it");
-                return od0.r(gd0.p0(str).toString(), "#", false);
+                return od0.r(StringsKt.trimStart(str).toString(), "#", false);
             }
             // Kinds 1, 3, 13–18 and 22 ignore the body and all return the same shared Lm0.a value.
             case 1:
@@ -144,12 +145,12 @@ public final class ResponseMapper extends UI implements wz {
                 boolean vip = json.optInt(0, "vip") == 1;
                 long createdAt = json.getLong("created_at");
                 String avatar;
-                // Both an explicit JSON null and a value matched by gd0.G leave the profile with a
+                // Both an explicit JSON null and a value matched by StringsKt.isBlank leave the profile with a
                 // null avatar.
                 if (!json.isNull("avatar")) {
                     avatar = json.optString("avatar", "");
                     CG.b(avatar);
-                    if (gd0.G(avatar)) {
+                    if (StringsKt.isBlank(avatar)) {
                         avatar = null;
                     }
                 } else {
@@ -165,7 +166,7 @@ public final class ResponseMapper extends UI implements wz {
                 return new AuthResult(json.getString("token"), json.getInt("userId"), (String) null);
             }
             // Kinds 8 and 12 build identical entries. A missing vote or added_at becomes 0, and an
-            // entry's poster becomes null when gd0.G matches it.
+            // entry's poster becomes null when StringsKt.isBlank matches it.
             case 8: {
                 JsonObject json = (JsonObject) it;
                 CG.e(json, "json");
@@ -180,7 +181,7 @@ public final class ResponseMapper extends UI implements wz {
                     String title = entry.getString("title");
                     String poster = entry.optString("poster", "");
                     CG.b(poster);
-                    String posterOrNull = !gd0.G(poster) ? poster : null;
+                    String posterOrNull = !StringsKt.isBlank(poster) ? poster : null;
                     String year = entry.optString("year", "");
                     CG.d(year, "optString(...)");
                     double vote = entry.optDouble("vote", 0.0d);
@@ -205,7 +206,7 @@ public final class ResponseMapper extends UI implements wz {
                     String title = entry.getString("title");
                     String poster = entry.optString("poster", "");
                     CG.b(poster);
-                    String posterOrNull = !gd0.G(poster) ? poster : null;
+                    String posterOrNull = !StringsKt.isBlank(poster) ? poster : null;
                     String year = entry.optString("year", "");
                     CG.d(year, "optString(...)");
                     // Here the timestamp is multiplied by 1000, so a stored 5 becomes 5000.
@@ -250,7 +251,7 @@ public final class ResponseMapper extends UI implements wz {
                     String title = entry.getString("title");
                     String poster = entry.optString("poster", "");
                     CG.b(poster);
-                    String posterOrNull = !gd0.G(poster) ? poster : null;
+                    String posterOrNull = !StringsKt.isBlank(poster) ? poster : null;
                     String year = entry.optString("year", "");
                     CG.d(year, "optString(...)");
                     double vote = entry.optDouble("vote", 0.0d);
@@ -309,9 +310,9 @@ public final class ResponseMapper extends UI implements wz {
             case 26: {
                 String raw = (String) it;
                 CG.e(raw, "raw");
-                String line = gd0.o0(raw, '\r');
+                String line = StringsKt.trimEnd(raw, '\r');
                 // Stream entries without a bandwidth attribute get a default one
-                if (od0.r(line, "#EXT-X-STREAM-INF:", false) && !gd0.t(line, "BANDWIDTH=", true)) {
+                if (od0.r(line, "#EXT-X-STREAM-INF:", false) && !StringsKt.contains(line, "BANDWIDTH=", true)) {
                     // 18 is the length of "#EXT-X-STREAM-INF:", so only the attribute list
                     // remains. For example, "#EXT-X-STREAM-INF:RESOLUTION=1280x720" becomes
                     // "#EXT-X-STREAM-INF:BANDWIDTH=2000000,RESOLUTION=1280x720". HLS expects
@@ -321,7 +322,7 @@ public final class ResponseMapper extends UI implements wz {
                     return "#EXT-X-STREAM-INF:BANDWIDTH=2000000,".concat(attributes);
                 }
                 // Lines that are not stream entries, or that already carry BANDWIDTH=, pass
-                // through unchanged apart from the gd0.o0 step.
+                // through unchanged apart from the StringsKt.trimEnd step.
                 return line;
             }
             case 27: {
@@ -354,7 +355,7 @@ public final class ResponseMapper extends UI implements wz {
             default: {
                 String str = (String) it;
                 CG.e(str, "it");
-                return gd0.m0(str).toString();
+                return StringsKt.trim(str).toString();
             }
         }
     }
