@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -178,7 +179,7 @@ public final class ActionLambda extends UI implements wz {
                     // happens.
                     if (refreshedSource.subIndex >= 0) {
                         ArrayList rowsList = playerActivity.streamSources;
-                        StreamSource currentStream = (StreamSource) ei.L(refreshedSource.sourceIndex, rowsList);
+                        StreamSource currentStream = (StreamSource) CollectionsKt.getOrNull(rowsList, refreshedSource.sourceIndex);
                         if (currentStream != null) {
                             String provName = currentStream.getProvider();
                             if (provName != null) {
@@ -194,7 +195,7 @@ public final class ActionLambda extends UI implements wz {
                     }
                     PlayerActivity mainPlayerInstance = (PlayerActivity) captured2;
                     int currentIndex = refreshedSource.sourceIndex;
-                    StreamSource selectedStream = (StreamSource) ei.L(currentIndex, mainPlayerInstance.streamSources);
+                    StreamSource selectedStream = (StreamSource) CollectionsKt.getOrNull(mainPlayerInstance.streamSources, currentIndex);
                     // Nothing below runs, and no counter changes, when there is no stream at this
                     // index.
                     if (selectedStream != null) {
@@ -256,7 +257,7 @@ public final class ActionLambda extends UI implements wz {
                         }
                         // The stream is looked up again after resetPlayback, and loadSource runs
                         // only if the index still yields one.
-                        StreamSource retryStream = (StreamSource) ei.L(currentIndex, mainPlayerInstance.streamSources);
+                        StreamSource retryStream = (StreamSource) CollectionsKt.getOrNull(mainPlayerInstance.streamSources, currentIndex);
                         if (retryStream != null) {
                             mainPlayerInstance.loadSource(retryStream, true);
                         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -205,12 +206,12 @@ public final class DeferredUiTask implements Runnable {
                                     // The edge tabs link to themselves. With three tabs, tab 0
                                     // goes left to tab 0 and tab 2 goes right to tab 2, so
                                     // sideways focus stays inside the strip.
-                                    View left = (View) ei.L(index - 1, visibleTabs);
+                                    View left = (View) CollectionsKt.getOrNull(visibleTabs, index - 1);
                                     if (left == null) {
                                         left = current;
                                     }
                                     current.setNextFocusLeftId(left.getId());
-                                    View right = (View) ei.L(nextIndex, visibleTabs);
+                                    View right = (View) CollectionsKt.getOrNull(visibleTabs, nextIndex);
                                     if (right == null) {
                                         right = current;
                                     }
@@ -245,7 +246,7 @@ public final class DeferredUiTask implements Runnable {
                     }
                     // Focus is only moved off the list and the pager when a RecyclerView child was
                     // found.
-                    RecyclerView recyclerView = (RecyclerView) ei.K(recyclerViews);
+                    RecyclerView recyclerView = (RecyclerView) CollectionsKt.firstOrNull(recyclerViews);
                     if (recyclerView != null) {
                         recyclerView.setFocusable(false);
                         recyclerView.setFocusableInTouchMode(false);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import java.io.IOException;
 import java.net.URL;
@@ -19,14 +20,14 @@ public abstract class HttpMediaUtils {
         String variantUrl = null;
         MediaInfo2 mediaInfo = null;
         if (playlist != null && StringsKt.contains(playlist, "", false)) {
-            Set languages = ei.h0(parseLanguages(playlist));
+            Set languages = CollectionsKt.toMutableSet(parseLanguages(playlist));
             Double duration = sumExtinfDurations(playlist);
             if (duration == null && StringsKt.contains(playlist, "", false)) {
                 List lines = StringsKt.lines(playlist);
                 int size = lines.size();
                 for (int i = 0; i < size; i++) {
                     if (od0.r((String) lines.get(i), "", false)) {
-                        String nextLine = (String) ei.L(i + 1, lines);
+                        String nextLine = (String) CollectionsKt.getOrNull(lines, i + 1);
                         String candidate;
                         if (nextLine != null) {
                             candidate = StringsKt.trim(nextLine).toString();

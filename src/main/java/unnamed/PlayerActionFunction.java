@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import androidx.lifecycle.LifecycleOwnerKt;
 import android.app.Dialog;
@@ -232,7 +233,7 @@ public final class PlayerActionFunction extends UI implements uz {
                         arrayList2.add(next);
                     }
                 }
-                Iterable distinctCodes = ei.E(arrayList2);
+                Iterable distinctCodes = CollectionsKt.distinct(arrayList2);
                 ArrayList arrayList3 = new ArrayList(gi.t(distinctCodes, 10));
                 Iterator it = distinctCodes.iterator();
                 while (it.hasNext()) {
@@ -271,10 +272,10 @@ public final class PlayerActionFunction extends UI implements uz {
                     }
                 }
                 List allTags = LanguageTags.all;
-                List sortedLanguages = ei.Z(LanguageTags.orderBy(LanguageSortKeys.PRIMARY, LanguageSortKeys.SECONDARY), arrayList5);
+                List sortedLanguages = CollectionsKt.sortedWith(arrayList5, LanguageTags.orderBy(LanguageSortKeys.PRIMARY, LanguageSortKeys.SECONDARY));
                 ArrayList arrayList6 = new ArrayList();
                 String string2 = activity.getString(R.string.settings_lang_system);
-                Iterator it2 = ((Iterable)ei.T(sortedLanguages, fi_2.i(new NV("system", string2)))).iterator();
+                Iterator it2 = ((Iterable)CollectionsKt.plus(sortedLanguages, fi_2.i(new NV("system", string2)))).iterator();
                 while (it2.hasNext()) {
                     NV languageEntry = (NV)it2.next();
                     String tag = (String)languageEntry.k;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -282,7 +283,7 @@ public abstract class RemoteConfigCache
         ctx.getApplicationContext().getSharedPreferences("remote_config_cache", 0).edit()
                 .putBoolean("lock_enabled", config.lockEnabled)
                 .putInt("lock_generation", config.lockGeneration)
-                .putString("lock_pass_hashes", ei.O(config.lockPassHashes, ",", null, null, null, 62))
+                .putString("lock_pass_hashes", CollectionsKt.joinToString(config.lockPassHashes, ",", "", "", -1, "...", null))
                 .putInt("min_version_code", config.minVersionCode)
                 .putString("force_update_message", config.forceUpdateMessage)
                 .putString("force_update_url", config.forceUpdateUrl)
@@ -306,7 +307,7 @@ public abstract class RemoteConfigCache
                 .putString("welcome_btn2_text", config.welcomeBtn2Text)
                 .putString("welcome_btn2_url", config.welcomeBtn2Url)
                 .putString("server_descriptions", new SG(config.serverDescriptions).toString())
-                .putString("server_order", ei.O(config.serverOrder, ",", null, null, null, 62))
+                .putString("server_order", CollectionsKt.joinToString(config.serverOrder, ",", "", "", -1, "...", null))
                 .putString("social_discord_url", config.socialDiscordUrl)
                 .putString("social_telegram_url", config.socialTelegramUrl)
                 .putString("tmdb_api_key", config.tmdbApiKey)
