@@ -36,6 +36,3 @@ suspend fun fetchFromProvider(tmdbId: String, isTv: Boolean, info: MovieInfo, pr
 
 /** fetchStreamSources for a Java caller (ServerEventParser), on the calling thread. */
 fun fetchStreamSourcesBlocking(info: MovieInfo): List<StreamSource> = runBlocking { fetchStreamSources(info) }
-
-/** firstOrNull (kotlin.collections, as ei.K): the first element, or null for none. */
-fun <T> List<T>.K(): T? = firstOrNull()
