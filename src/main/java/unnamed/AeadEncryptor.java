@@ -37,8 +37,8 @@ public final class AeadEncryptor implements AeadCipher {
          throw new GeneralSecurityException("stored output's length does not match input's length");
       }
       byte[][] parts = new byte[2][];
-      // MAC input: associated data, ciphertext and a trailing 8-byte zero block
-      byte[][] macInput = {associatedData, ciphertext, Arrays.copyOf(ByteBuffer.allocate(8).putLong(0L).array(), 8)};
+      // MAC input: associated data, ciphertext and the associated data's length in bits as 8 bytes
+      byte[][] macInput = {associatedData, ciphertext, Arrays.copyOf(ByteBuffer.allocate(8).putLong(8L * associatedData.length).array(), 8)};
       parts[0] = ciphertext;
       byte[] macData = ByteArrays.concat(macInput);
       parts[1] = this.mac.computeMac(macData);

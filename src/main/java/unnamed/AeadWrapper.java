@@ -56,7 +56,7 @@ public final class AeadWrapper implements dG0 {
                 return concat;
             case 1:
                 byte[] randomGcmIv = eR0.a(12);
-                return ((qI0) this.delegate).a(randomGcmIv, plaintext);
+                return ((qI0) this.delegate).a(randomGcmIv, plaintext, aad);
             case 2:
                 ByteBuffer buffer = ByteBuffer.allocate(plaintext.length + 28);
                 byte[] nonce = eR0.a(12);

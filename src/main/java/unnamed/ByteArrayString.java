@@ -6,7 +6,7 @@ public final class ByteArrayString extends ByteSequence {
     public ByteArrayString(byte[] bytes) {
         super(bytes);
         ByteSequence.checkLength(bytes.length);
-        this.size = 47;
+        this.size = bytes.length;
     }
 
     @Override

@@ -167,19 +167,24 @@ class DurationSeekDialogManager(private val activity: PlayerActivity) {
     }
 }
 
-/** The sheet of a DLNA cast: the device, and stopping the cast. */
-class BottomSheetCast(private val device: DeviceInfo, private val onStop: () -> Unit) : BottomSheetDialogFragment() {
+/** The sheet of a DLNA cast: the device, and stopping the cast. Recreated without them (rotation, restore), it closes. */
+class BottomSheetCast(private val device: DeviceInfo? = null, private val onStop: (() -> Unit)? = null) : BottomSheetDialogFragment() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (device == null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val layout = LinearLayout(context)
         layout.orientation = LinearLayout.VERTICAL
         val padding = (16 * context.resources.displayMetrics.density).toInt()
         layout.setPadding(padding, padding, padding, padding)
-        layout.addView(TextView(context).apply { text = getString(R.string.cast_sheet_fmt, device.name) })
+        layout.addView(TextView(context).apply { text = getString(R.string.cast_sheet_fmt, device?.name) })
         layout.addView(Button(context).apply {
             setText(R.string.cast_stop)
             setOnClickListener {
-                onStop()
+                onStop?.invoke()
                 dismiss()
             }
         })

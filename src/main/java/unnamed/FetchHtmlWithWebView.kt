@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
+import org.json.JSONTokener
 
 suspend fun fetchHtmlWithWebView(url: String, timeout: Long): String? {
     // If creating the WebView throws, this returns null instead of failing.
@@ -33,16 +34,10 @@ suspend fun fetchHtmlWithWebView(url: String, timeout: Long): String? {
                         if (finished) return
                         finished = true
                         view.postDelayed({
-                            // evaluateJavascript yields a JSON-encoded string, so surrounding
-                            // quotes and escapes are stripped. A "null" result becomes null.
+                            // evaluateJavascript yields a JSON-encoded string, which is decoded as
+                            // JSON. A "null" result becomes null.
                             view.evaluateJavascript("(function(){return document.documentElement.outerHTML;})();") { value ->
-                                val html = value.takeIf { it != "null" }
-                                    ?.removeSurrounding("\"")
-                                    ?.replace("\\u003C", "<")
-                                    ?.replace("\\\"", "\"")
-                                    ?.replace("\\n", "\n")
-                                    ?.replace("\\/", "/")
-                                    ?.replace("\\\\", "\\")
+                                val html = JSONTokener(value).nextValue() as? String
                                 // isActive prevents a second resume after an error or a timeout
                                 // has already ended the wait.
                                 if (cont.isActive) cont.resume(html)

@@ -47,6 +47,8 @@ public final class HlsProxyServer extends NanoHTTPD {
    public String sourceUrl = "";
    public Map headers = Maps.EMPTY;
    public final ConcurrentHashMap keyCache = new ConcurrentHashMap<>();
+   /** The segment, playlist and key addresses that served playlists name; /seg fetches no other. */
+   public static final Set<String> proxiedUrls = ConcurrentHashMap.newKeySet();
 
    public HlsProxyServer() {
       super(0);
@@ -354,13 +356,16 @@ public final class HlsProxyServer extends NanoHTTPD {
       if (keyUri != null) {
          String keyUrl = resolveUrl(base, basePath, keyUri);
          currentKeyUrl.value = keyUrl;
+         proxiedUrls.add(keyUrl);
          currentKeyBytes.value = server.fetchKey(keyUrl);
       }
    }
 
    public static final String proxiedSegmentUrl(URL base, String basePath, String line) {
       try {
-         return TextHelpers.concat("/seg?url=", URLEncoder.encode(resolveUrl(base, basePath, line), "UTF-8"));
+         String url = resolveUrl(base, basePath, line);
+         proxiedUrls.add(url);
+         return TextHelpers.concat("/seg?url=", URLEncoder.encode(url, "UTF-8"));
       } catch (Throwable undeclared) {
          throw sneakyThrow(undeclared);
       }
@@ -1225,6 +1230,9 @@ public final class HlsProxyServer extends NanoHTTPD {
                      map = parms != null ? parms.get("map") : null;
                   }
                   boolean isInit = Intrinsics.areEqual(map, "1");
+                  if (!proxiedUrls.contains(url) || key != null && !proxiedUrls.contains(key)) {
+                     return errorResponse("Not found");
+                  }
                   response = !StringUtils.contains(url, ".m3u8", false) && !StringUtils.contains(url, "playlist", false)
                         ? isInit ? this.serveInitSegment(url, iv, key) : doDec && iv != null ? this.decryptSegment(url, iv, key) : this.streamDirect(url, rangeHeader)
                         : this.servePlaylist(url, false);

@@ -258,9 +258,9 @@ public final class MultiModeHandler implements ConstructorSupplier, ReleaseConsu
         int[] themeAttrs = DrawerLayout.P;
         DrawerLayout drawerLayout = (DrawerLayout) view;
         WindowInsetsHolder holder = windowInsetsCompat.impl;
-        // The flag is true only when the waterfall inset has a positive top. It is stored on the
-        // layout together with the insets.
-        boolean z = holder.getWaterfallInsets().top > 0;
+        // The flag is true only when the system window inset has a positive top (a status bar). It
+        // is stored on the layout together with the insets.
+        boolean z = windowInsetsCompat.getSystemWindowInsetTop() > 0;
         drawerLayout.J = windowInsetsCompat;
         drawerLayout.K = z;
         // The layout skips drawing unless the flag is set or it has a background.

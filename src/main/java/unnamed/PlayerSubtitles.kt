@@ -252,11 +252,11 @@ fun PlayerActivity.autoPickSubtitle(language: String, fallback: Boolean, announc
     }
 }
 
-/** The provider subtitle named [name] (its release title), downloaded; null when it can't be had. */
+/** The provider subtitle named [name] (its link), downloaded and labelled with its release title; null when it can't be had. */
 fun PlayerActivity.fetchNamedSubtitle(name: String): SubtitleResult? {
-    val entry = loadSubtitleEntries().firstOrNull { it.title == name } ?: return null
+    val entry = loadSubtitleEntries().firstOrNull { it.url == name } ?: return null
     val text = downloadSubtitle(entry.url)?.readText() ?: return null
-    return if (split(text).size > 3) SubtitleResult(text, normalizeLanguage(entry.language), name, rating = entry.rating) else null
+    return if (split(text).size > 3) SubtitleResult(text, normalizeLanguage(entry.language), entry.title, rating = entry.rating) else null
 }
 
 // ---- translation ----
@@ -353,7 +353,7 @@ private fun PlayerActivity.showOnlineSubtitles() {
         }
         AlertDialog.Builder(this@showOnlineSubtitles)
             .setTitle(R.string.subtitle_search_online)
-            .setItems(list.map { "${it.title} (${it.language})" }.toTypedArray()) { _, which -> fetchSubtitleNamed(list[which].title) }
+            .setItems(list.map { "${it.title} (${it.language})" }.toTypedArray()) { _, which -> fetchSubtitleNamed(list[which].url) }
             .show()
     }
 }

@@ -11,8 +11,8 @@ public final class qI0 {
         this.cipher = new InsecureNonceAesGcmJce(key, prependIv);
     }
 
-    /** Encrypts plaintext under iv, with no associated data. */
-    public byte[] a(byte[] iv, byte[] plaintext) throws GeneralSecurityException {
-        return this.cipher.encrypt(iv, plaintext, null);
+    /** Encrypts plaintext under iv, authenticating the associated data. */
+    public byte[] a(byte[] iv, byte[] plaintext, byte[] associatedData) throws GeneralSecurityException {
+        return this.cipher.encrypt(iv, plaintext, associatedData);
     }
 }

@@ -134,6 +134,22 @@ class CastTest {
     }
 
     @Test
+    fun theCastSheetClosesWhenThePlayerIsRecreated() {
+        val tv = DlnaRendererStandIn.start("Study TV").also { renderer = it }
+        System.setProperty("valvanix.ssdp.address", tv.ssdpAddress)
+        val activity = playing()
+        pickDevice(activity, "Study TV")
+        waitFor { activity.castActive }
+        activity.binding.castButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("cast") != null)
+        // Turned or restored, the sheet comes back without its device and closes.
+        controller!!.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, controller!!.get().supportFragmentManager.findFragmentByTag("cast"))
+    }
+
+    @Test
     fun aRendererThatStopsAnsweringFailsTheCast() {
         val tv = DlnaRendererStandIn.start("Bedroom TV").also { renderer = it }
         System.setProperty("valvanix.ssdp.address", tv.ssdpAddress)

@@ -41,6 +41,10 @@ class PlayerSubtitleDialogsTest {
         menu.clickOnItem(menu.items.indexOf(player.getString(org.valvanix.playerz.R.string.subtitle_search_online)))
         BrowseActivityTest.waitFor { shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title == player.getString(org.valvanix.playerz.R.string.subtitle_search_online) }
         assertEquals(listOf("Interstellar.2014.720p.BluRay (en)"), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).items.map { it.toString() })
+        // The German file shares that release title: the tapped English one is the one fetched.
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        BrowseActivityTest.waitFor { player.subtitleCues.isNotEmpty() }
+        assertEquals("Hello, is anyone there?", player.subtitleCues.first().text.toString())
     }
 
     @Test

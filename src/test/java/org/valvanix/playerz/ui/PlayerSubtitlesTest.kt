@@ -123,11 +123,11 @@ class PlayerSubtitlesTest {
     @Test
     fun downloadsAProviderSubtitleByNameAndAppliesIt() {
         val activity = playing()
-        activity.fetchSubtitleNamed("Interstellar.2014.720p.BluRay")
+        activity.fetchSubtitleNamed(subtitleUrl("sintel_en"))
         waitFor { activity.subtitleCues.isNotEmpty() }
         assertEquals(30, activity.subtitleCues.size)
         assertEquals("Hello, is anyone there?", shown(activity, 1_200L))
-        assertEquals("Interstellar.2014.720p.BluRay", prefs.getString(activity.subtitlePrefKey(), null))
+        assertEquals(subtitleUrl("sintel_en"), prefs.getString(activity.subtitlePrefKey(), null))
         assertNull(activity.pendingSubtitleFetch)
         assertTrue(!(activity.loadingDialog as android.app.Dialog).isShowing)
     }
@@ -139,7 +139,7 @@ class PlayerSubtitlesTest {
     @Test
     fun aSubtitleFetchPastItsLimitGivesUp() {
         val activity = playing()
-        activity.fetchSubtitleNamed("Interstellar.2014.720p.BluRay")
+        activity.fetchSubtitleNamed(subtitleUrl("sintel_en"))
         activity.pendingSubtitleFetch!!.cancel()
         val dialog = activity.loadingDialog as android.app.Dialog
         assertTrue(dialog.isShowing)
