@@ -41,9 +41,10 @@ class PlayerSubtitleDialogsTest {
         menu.clickOnItem(menu.items.indexOf(player.getString(org.valvanix.playerz.R.string.subtitle_search_online)))
         BrowseActivityTest.waitFor { shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title == player.getString(org.valvanix.playerz.R.string.subtitle_search_online) }
         assertEquals(listOf("Interstellar.2014.720p.BluRay (en)"), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).items.map { it.toString() })
-        // The German file shares that release title: the tapped English one is the one fetched.
+        // The German file shares that release title: the tapped English one is the one fetched (after the start's own pick).
+        BrowseActivityTest.waitFor { player.subtitleTask?.isActive != true }
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
-        BrowseActivityTest.waitFor { player.subtitleCues.isNotEmpty() }
+        BrowseActivityTest.waitFor { player.subtitleCues.isNotEmpty() && player.pendingSubtitleFetch == null }
         assertEquals("Hello, is anyone there?", player.subtitleCues.first().text.toString())
     }
 
