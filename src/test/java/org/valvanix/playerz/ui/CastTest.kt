@@ -137,7 +137,11 @@ class CastTest {
     fun theCastSheetClosesWhenThePlayerIsRecreated() {
         val tv = DlnaRendererStandIn.start("Study TV").also { renderer = it }
         System.setProperty("valvanix.ssdp.address", tv.ssdpAddress)
-        val activity = playing()
+        BrowseActivityTest.useStandIns()
+        unnamed.TestSources.site
+        // Interstellar, played from its card on Home
+        controller = BrowseActivityTest.openHomeThroughGate().openCard("Interstellar").play()
+        val activity = controller!!.get()
         pickDevice(activity, "Study TV")
         waitFor { activity.castActive }
         activity.binding.castButton.performClick()
